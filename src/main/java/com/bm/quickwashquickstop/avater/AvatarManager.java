@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.ChemiApplication;
 import com.bm.quickwashquickstop.common.ui.ViewHelper;
-import com.bm.quickwashquickstop.graphics.CacheStat;
+import com.bm.quickwashquickstop.utils.CacheStat;
 import com.bm.quickwashquickstop.graphics.ImageOptions;
 
 /**

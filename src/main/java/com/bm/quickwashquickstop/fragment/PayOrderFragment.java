@@ -25,7 +25,7 @@ import com.bm.quickwashquickstop.entity.PayGoodsEntity;
 import com.bm.quickwashquickstop.main.adapter.ShopOrderListAdapter;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.web.OkHttpUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

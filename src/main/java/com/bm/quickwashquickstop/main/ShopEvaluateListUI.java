@@ -17,7 +17,7 @@ import com.bm.quickwashquickstop.main.adapter.CommentInfoAdapter;
 import com.bm.quickwashquickstop.main.model.CommentInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.web.WebRequestManager;
 
 import java.util.List;

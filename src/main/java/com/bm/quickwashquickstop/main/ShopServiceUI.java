@@ -35,7 +35,7 @@ import com.bm.quickwashquickstop.main.model.KindInfo;
 import com.bm.quickwashquickstop.main.model.WashCarInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.web.WebRequestManager;
 
 import java.util.ArrayList;

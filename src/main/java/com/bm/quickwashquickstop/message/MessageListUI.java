@@ -29,7 +29,7 @@ import com.bm.quickwashquickstop.park.ParkAppointmentUI;
 import com.bm.quickwashquickstop.park.model.ParkCarInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.utils.ContentUtils;
 
 import java.util.List;

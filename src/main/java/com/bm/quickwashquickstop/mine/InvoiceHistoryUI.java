@@ -17,7 +17,7 @@ import com.bm.quickwashquickstop.mine.manager.InvoiceManager;
 import com.bm.quickwashquickstop.mine.model.InvoiceDistoryInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 
 import java.util.List;
 

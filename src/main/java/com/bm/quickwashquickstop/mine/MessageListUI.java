@@ -16,7 +16,7 @@ import com.bm.quickwashquickstop.mine.manager.UserManager;
 import com.bm.quickwashquickstop.mine.model.MessageInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;

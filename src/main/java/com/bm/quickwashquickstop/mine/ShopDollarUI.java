@@ -27,7 +27,7 @@ import com.bm.quickwashquickstop.mine.manager.UserManager;
 import com.bm.quickwashquickstop.mine.model.DollarInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.web.WebRequestManager;
 
 import java.util.ArrayList;

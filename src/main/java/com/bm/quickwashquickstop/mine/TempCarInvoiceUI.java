@@ -20,7 +20,7 @@ import com.bm.quickwashquickstop.mine.manager.InvoiceManager;
 import com.bm.quickwashquickstop.mine.model.InvoiceInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.utils.ContentUtils;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.bm.quickwashquickstop.park.manager.AppointManager;
 import com.bm.quickwashquickstop.park.model.AppointRecordInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.bm.quickwashquickstop.park.manager.ParkManager;
 import com.bm.quickwashquickstop.park.model.CardPaymentInfo;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshBase;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
-import com.bm.quickwashquickstop.pulltorefresh.ViewCompat;
+import com.bm.quickwashquickstop.common.widght.ViewCompat;
 import com.bm.quickwashquickstop.statistics.StatManager;
 
 import java.util.ArrayList;

@@ -12,6 +12,7 @@ import com.bm.quickwashquickstop.mine.model.ShareOrderInnerInfo;
 import com.bm.quickwashquickstop.pay.model.CommonPayPageInfo;
 import com.bm.quickwashquickstop.sharePark.ShareParkPayUI;
 import com.bm.quickwashquickstop.sharePark.model.BankInfo;
+import com.bm.quickwashquickstop.sharePark.model.CTimes;
 import com.bm.quickwashquickstop.sharePark.model.PublishShareRecordInfo;
 import com.bm.quickwashquickstop.sharePark.model.ShareApplyParkInfo;
 import com.bm.quickwashquickstop.sharePark.model.ShareBanlanceInfo;
@@ -221,7 +222,7 @@ public class ShareParkManager {
 				Log.i("response", "queryParkList(): state: " + state + "object: " + object + " reUrl: " + reUrl + "  httpResult: " + getHttpResult().toString());
 
 				if (state == 20001 && object!=null){
-					List<SharePayOrderInfo> infoList = new ArrayList<>();
+					List<CTimes> infoList = new ArrayList<>();
 					infoList = object.getCt_arr();
 					MessageProxy.sendMessage(40000112,state,infoList);
 				}else if(state == 20002){

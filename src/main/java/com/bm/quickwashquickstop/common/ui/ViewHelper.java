@@ -1,0 +1,17 @@
+package com.bm.quickwashquickstop.common.ui;
+
+import android.content.Context;
+
+/**
+ * 视图尺寸换算
+ */
+public class ViewHelper {
+
+    /**
+     * dp 转 px，四舍五入。密度 3 时 30dp 为 90px。
+     */
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener: receives a GeoCoder's answers on
+ * the main thread.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

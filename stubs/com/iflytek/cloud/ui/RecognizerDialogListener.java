@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the iFlytek speech SDK's RecognizerDialogListener: gets the recognised words, or
+ * the error, from a RecognizerDialog.
+ */
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+}
