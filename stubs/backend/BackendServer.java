@@ -50,9 +50,10 @@ public final class BackendServer {
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static final Map<String, InetSocketAddress> SOCKETS = new ConcurrentHashMap<>();
     private static final String[] ROUTE_CLASSES = {
-            "backend.AccountRoutes", "backend.HomeRoutes", "backend.ParkRoutes", "backend.PayRoutes",
-            "backend.ShareRoutes", "backend.MineRoutes", "backend.CarRoutes", "backend.InsuranceRoutes",
-            "backend.ShopRoutes", "backend.ServiceRoutes", "backend.PushServer"};
+            "backend.HomeRoutes", "backend.ParkRoutes", "backend.AccountRoutes", "backend.MineRoutes",
+            "backend.PayRoutes", "backend.AppointRoutes", "backend.ShareRoutes", "backend.CarRoutes",
+            "backend.InvoiceRoutes", "backend.InsuranceRoutes", "backend.ShopRoutes", "backend.ServiceRoutes",
+            "backend.PushServer"};
 
     /** Where an SMS that the server sends goes: (phone, text). The host sets it. */
     public static volatile BiConsumer<String, String> smsSink;

@@ -86,6 +86,18 @@ public final class Store {
         return m != null && (id.isEmpty() || id.equals(String.valueOf(m.get("member_id")))) ? m : null;
     }
 
+    /**
+     * A new member with a fresh key, as a first sign-in by SMS code registers one. Columns are the
+     * keys of the app's LoginStateInfo and member info; balance is the car-coin balance.
+     */
+    public static synchronized Map<String, Object> newMember(String phone) {
+        Map<String, Object> m = row("member_id", nextId(), "phone", phone, "key",
+                java.util.UUID.randomUUID().toString().replace("-", ""), "nickname", phone, "avatar", "",
+                "password", "", "pay_password", "", "balance", "0.00");
+        table("members").add(m);
+        return m;
+    }
+
     /** The common answer: {"code": code, "msg": msg, "data": data}. */
     public static Map<String, Object> env(int code, String msg, Object data) {
         return row("code", code, "msg", msg, "data", data);
