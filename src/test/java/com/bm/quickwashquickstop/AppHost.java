@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,9 +17,14 @@ import android.widget.TextView;
 
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +47,50 @@ public final class AppHost {
     public static BackendServer backend() {
         BackendServer server = BackendServer.start();
         Store.reset();
+        BackendServer.smsSink = AppHost::sms;
         return server;
+    }
+
+    /**
+     * The phone's SMS device: a text the backend sends to a phone reaches the app as Android
+     * delivers one, an ordered SMS_RECEIVED broadcast of 3GPP SMS-DELIVER PDUs (UCS-2, split with
+     * a concatenation header when longer than one message).
+     */
+    public static void sms(String phone, String text) {
+        int parts = text.length() <= 70 ? 1 : (text.length() + 66) / 67;
+        Object[] pdus = new Object[parts];
+        for (int i = 0; i < parts; i++) {
+            String piece = parts == 1 ? text : text.substring(i * 67, Math.min(text.length(), i * 67 + 67));
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            b.write(0);                                       // SMSC: the network's default
+            b.write(parts > 1 ? 0x44 : 0x04);                 // SMS-DELIVER, no more messages, UDH if split
+            String from = "1069000000";                       // the service's SMS number
+            b.write(from.length());
+            b.write(0x81);
+            semiOctets(b, from);
+            b.write(0);                                       // PID
+            b.write(0x08);                                    // DCS: UCS-2
+            semiOctets(b, new SimpleDateFormat("yyMMddHHmmss", Locale.ROOT).format(new Date()) + "00");
+            byte[] ud = piece.getBytes(StandardCharsets.UTF_16BE);
+            byte[] udh = parts > 1 ? new byte[] {5, 0, 3, 42, (byte) parts, (byte) (i + 1)} : new byte[0];
+            b.write(udh.length + ud.length);
+            b.write(udh, 0, udh.length);
+            b.write(ud, 0, ud.length);
+            pdus[i] = b.toByteArray();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+            intent.putExtra("pdus", pdus);
+            intent.putExtra("format", "3gpp");
+            RuntimeEnvironment.getApplication().sendOrderedBroadcast(intent, null);
+        });
+    }
+
+    private static void semiOctets(ByteArrayOutputStream b, String digits) {
+        String d = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < d.length(); i += 2) {
+            b.write(Integer.parseInt("" + d.charAt(i + 1) + d.charAt(i), 16));
+        }
     }
 
     /** Signs a member in as the login screen does after the server accepted the SMS code. */

@@ -109,6 +109,8 @@ public class OrderFragment extends TabFragment implements View.OnClickListener {
 						childParam.leftMargin = margin;
 						childView.setLayoutParams(childParam);
 					}
+					// 只排一次：再改 LayoutParams 会触发新一轮布局，监听不移除就会无休止地重排
+					mRadioGroup_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 			}
 		});

@@ -77,9 +77,13 @@ public class AppStartUI extends BaseActivity {
         isJumpPage = false ;
         // 添加To前台服务
         MapAppInfoIntentService.startActionAddForeground(this, "");
-        setContentView(R.layout.activity_app_start);
-        registerMessages(MSG);
-        initUIJump();
+        // The two permission rounds run first, as onStart reruns them; the jump waits for both.
+        CheckoutStoragePer();
+        if(isHasStoragePer && isHasOtherPer){
+            setContentView(R.layout.activity_app_start);
+            registerMessages(MSG);
+            initUIJump();
+        }
     }
 
     @Override

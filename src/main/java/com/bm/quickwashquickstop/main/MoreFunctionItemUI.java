@@ -23,7 +23,7 @@ import com.bm.quickwashquickstop.common.utils.TextHandleUtils;
 import com.bm.quickwashquickstop.common.widght.WrapHeightGridView;
 import com.bm.quickwashquickstop.insurance.activity.CarInsuranceReportUI;
 import com.bm.quickwashquickstop.insurance.entity.ResponsibilityEntity;
-import com.bm.quickwashquickstop.insurance.manager.InsuranceManager;
+import com.bm.quickwashquickstop.newInsurance.manager.InsuranceManager;
 import com.bm.quickwashquickstop.main.adapter.MoreServiceFuncAdapter;
 import com.bm.quickwashquickstop.main.model.ShopInfoModel;
 import com.bm.quickwashquickstop.mine.BalanceUI;

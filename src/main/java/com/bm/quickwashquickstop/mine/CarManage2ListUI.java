@@ -448,7 +448,7 @@ public class CarManage2ListUI extends BaseActivity implements View.OnClickListen
             viewHolder.autoPaySwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                    if (isChecked) {
+                    if (!isChecked) {
                         CloseAutoPayTipUI.startActivity(CarManage2ListUI.this, carListInfo.getLicense_number());
                     } else {
                         LonginManager.setCarAutoPay(1, carListInfo.getLicense_number());

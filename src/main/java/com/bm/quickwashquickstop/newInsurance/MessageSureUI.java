@@ -439,7 +439,7 @@ public class MessageSureUI extends BaseActivity {
                 mChoiceInsurCardInfo.getInsurName() ,
                 mChoiceInsurCardInfo.getInsurCardType() ,
                 mChoiceInsurCardInfo.getInsurCardNum() ,
-                mChoiceInsurCardInfo.getCarCardFrontUrl(),
+                mChoiceInsurCardInfo.getInsurCardFrontUrl(),
                 mChoiceInsurCardInfo.getInsurCardReverseUrl(),
                 mChoiceInsurCardInfo.getCarCardFrontUrl(),
                 mChoiceInsurCardInfo.getCarCardReverseUrl(),

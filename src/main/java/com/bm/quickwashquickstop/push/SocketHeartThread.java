@@ -17,7 +17,8 @@ public class SocketHeartThread extends Thread {
      * @return
      */
     public static synchronized SocketHeartThread instance() {
-        if (s_instance == null || !s_instance.isAlive()) {
+        // 已停止（或正在停止）的线程不能再次 start，换一个新线程
+        if (s_instance == null || !s_instance.isAlive() || s_instance.isStop) {
             s_instance = new SocketHeartThread();
         }
         return s_instance;

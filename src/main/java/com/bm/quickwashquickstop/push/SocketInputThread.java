@@ -27,7 +27,7 @@ public class SocketInputThread extends Thread{
     public static synchronized SocketInputThread instance() {
 		Log.i("hhh", "SocketInputThread: instance:  "+s_instance);
 
-        if (s_instance == null||!s_instance.isAlive()) {
+        if (s_instance == null||!s_instance.isAlive()||!s_instance.isStart) {
             s_instance = new SocketInputThread();
         }
         return s_instance;
@@ -92,8 +92,8 @@ public class SocketInputThread extends Thread{
 
             } catch (IOException e) {
 				Log.i("cch", "readSocket()   e: "+e);
-				//重新连接Socket
-                TCPClient.instance().reConnect();
+				//重新连接Socket（已停止的线程不再重连，关闭的连接保持关闭）
+                if (isStart) TCPClient.instance().reConnect();
             }
         }
     }

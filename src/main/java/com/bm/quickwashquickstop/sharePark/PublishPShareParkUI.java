@@ -308,7 +308,7 @@ public class PublishPShareParkUI extends BaseActivity implements CommonLineBreak
                 Log.e( "asytesy" , "mTextNoContueStartDate---->" + mTextContShareStartDate.toString() );
                 mTextContShareStartDate.setText( time );
             }
-        } , "2010-01-01 00:00" , "2020-01-01 00:00" );
+        } , "2010-01-01 00:00" , "2100-01-01 00:00" );
         mShareStartDatePicker.showSpecificTime( true );
         mShareStartDatePicker.setIsLoop( false );
     }
@@ -324,7 +324,7 @@ public class PublishPShareParkUI extends BaseActivity implements CommonLineBreak
 
                 mTextContShareEndDate.setText( time );
             }
-        } , "2010-01-01 00:00" , "2020-01-01 00:00" );
+        } , "2010-01-01 00:00" , "2100-01-01 00:00" );
         mShareEndDatePicker.showSpecificTime( true );
         mShareEndDatePicker.setIsLoop( false );
     }

@@ -18,7 +18,7 @@ import com.bm.quickwashquickstop.customView.JzTabPagerIndicator;
 import com.bm.quickwashquickstop.insurance.adapter.ResponsibilityPagerAdapter;
 import com.bm.quickwashquickstop.insurance.entity.ResponsibilityEntity;
 import com.bm.quickwashquickstop.insurance.fragment.ResponsibilityFragment;
-import com.bm.quickwashquickstop.insurance.manager.InsuranceManager;
+import com.bm.quickwashquickstop.newInsurance.manager.InsuranceManager;
 import com.bm.quickwashquickstop.web.OkHttpUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -22,7 +22,7 @@ import com.bm.quickwashquickstop.customView.GifAnimView;
 import com.bm.quickwashquickstop.graphics.AsyncTask;
 import com.bm.quickwashquickstop.insurance.adapter.ResponsebilityGridViewAdapter;
 import com.bm.quickwashquickstop.insurance.entity.ResponsibilityEntity;
-import com.bm.quickwashquickstop.insurance.manager.InsuranceManager;
+import com.bm.quickwashquickstop.newInsurance.manager.InsuranceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.utils.TextHandleUtils;
+import com.bm.quickwashquickstop.insurance.entity.ResponsibilityEntity;
 import com.bm.quickwashquickstop.main.model.KindInfo;
 import com.bm.quickwashquickstop.newInsurance.model.BrandModelInfo;
 import com.bm.quickwashquickstop.newInsurance.model.CarInfo;
@@ -820,4 +821,50 @@ public class InsuranceManager {
 	       return true; 
 	}
 
+	//事故责任划分（超车、快处、路段、路口、其他），由 vindex/getAccidentDivision 填充
+	private static List<ResponsibilityEntity> sResponsibyAllList;
+	private static List<ResponsibilityEntity> sResponsibyQuickList;
+	private static List<ResponsibilityEntity> sResponsibyRoadAreaList;
+	private static List<ResponsibilityEntity> sResponsibyRoadExitList;
+	private static List<ResponsibilityEntity> sResponsibyOtherList;
+
+	public static List<ResponsibilityEntity> getResponsibyAllList() {
+		return sResponsibyAllList;
+	}
+
+	public static void setResponsibyAllList(List<ResponsibilityEntity> list) {
+		sResponsibyAllList = list;
+	}
+
+	public static List<ResponsibilityEntity> getResponsibyQuickList() {
+		return sResponsibyQuickList;
+	}
+
+	public static void setResponsibyQuickList(List<ResponsibilityEntity> list) {
+		sResponsibyQuickList = list;
+	}
+
+	public static List<ResponsibilityEntity> getResponsibyRoadAreaList() {
+		return sResponsibyRoadAreaList;
+	}
+
+	public static void setResponsibyRoadAreaList(List<ResponsibilityEntity> list) {
+		sResponsibyRoadAreaList = list;
+	}
+
+	public static List<ResponsibilityEntity> getResponsibyRoadExitList() {
+		return sResponsibyRoadExitList;
+	}
+
+	public static void setResponsibyRoadExitList(List<ResponsibilityEntity> list) {
+		sResponsibyRoadExitList = list;
+	}
+
+	public static List<ResponsibilityEntity> getResponsibyOtherList() {
+		return sResponsibyOtherList;
+	}
+
+	public static void setResponsibyOtherList(List<ResponsibilityEntity> list) {
+		sResponsibyOtherList = list;
+	}
 }

@@ -281,7 +281,7 @@ public class ShareParkManager {
 	 * @param longitude
 	 */
 	public static void getRankShareParkList(double latitude, double longitude) {
-		double distance;
+		long distance;
 		List<ShareParkInfo> list = new ArrayList<ShareParkInfo>();
 		if (sShareParkList != null) {
 			for (ShareParkInfo park : sShareParkList) {

@@ -1,0 +1,111 @@
+package com.bm.quickwashquickstop.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.act.ActionWebActivity;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.fragment.Home2Fragment;
+import com.bm.quickwashquickstop.fragment.Mine2Fragment;
+import com.bm.quickwashquickstop.fragment.NearParkFragment;
+import com.bm.quickwashquickstop.login.AppStartUI;
+import com.bm.quickwashquickstop.login.LoginNewUI;
+import com.bm.quickwashquickstop.mine.GuideUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J02 splash → guide → login or main frame; J03 the main frame's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+    }
+
+    /** J02: the splash asks for its permissions, then the guide leads to login without a key. */
+    @Test
+    public void splashGuideThenLoginWithoutKey() {
+        UserSettings.setAccountKey("");
+        UserSettings.setDisplayGuide(true);
+        Activity splash = AppHost.start(AppStartUI.class);
+        allowPermissions(splash);
+        assertNotNull(ChemiApplication.getDbManager());
+        AppHost.advance(3000);
+        GuideUI guide = AppHost.startNext(GuideUI.class);
+        guide.findViewById(R.id.btn_start).performClick();
+        AppHost.startNext(LoginNewUI.class);
+    }
+
+    /** J02: with an account key the guide leads to the main frame; a second start skips the guide. */
+    @Test
+    public void guideOpensTheMainFrameWithKey() {
+        AppHost.signIn("13800000002");
+        UserSettings.setDisplayGuide(true);
+        allowPermissions(AppHost.start(AppStartUI.class));
+        AppHost.advance(3000);
+        AppHost.startNext(GuideUI.class).findViewById(R.id.btn_start).performClick();
+        AppHost.startNext(FrameworkUI.class);
+
+        allowPermissions(AppHost.start(AppStartUI.class));
+        AppHost.advance(3000);
+        AppHost.startNext(GuideUI.class);
+        AppHost.startNext(FrameworkUI.class);
+    }
+
+    /** J03: Home, Park and Mine show their fragments; the activity-centre tab opens its web page. */
+    @Test
+    public void mainFrameTabs() {
+        AppHost.signIn("13800000003");
+        FrameworkUI frame = AppHost.start(FrameworkUI.class);
+        assertTrue(shown(frame, "1") instanceof Home2Fragment);
+        frame.findViewById(R.id.tab_park_here).performClick();
+        AppHost.idle();
+        assertTrue(shown(frame, "2") instanceof NearParkFragment);
+        frame.findViewById(R.id.tab_main_more).performClick();
+        AppHost.idle();
+        assertTrue(shown(frame, "3") instanceof Mine2Fragment);
+        AppHost.until("activity menu", () -> AppHost.shows(frame, "邀请有礼"));
+        assertTrue(!AppHost.shows(frame, "停车抽奖"));
+        frame.findViewById(R.id.tab_main_shop).performClick();
+        Intent web = AppHost.nextStarted();
+        assertEquals(ActionWebActivity.class.getName(), web.getComponent().getClassName());
+        frame.findViewById(R.id.tab_main_home).performClick();
+        AppHost.idle();
+        assertTrue(shown(frame, "1") instanceof Home2Fragment);
+    }
+
+    private static Fragment shown(FrameworkUI frame, String tag) {
+        Fragment f = frame.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isVisible() ? f : null;
+    }
+
+    /** Answers each permission request the screen makes as a user who allows it. */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest answered = null;
+        ShadowActivity.PermissionsRequest request;
+        while ((request = shadowOf(activity).getLastRequestedPermission()) != null && request != answered) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            AppHost.idle();
+            answered = request;
+        }
+    }
+}

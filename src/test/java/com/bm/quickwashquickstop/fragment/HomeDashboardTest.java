@@ -1,0 +1,96 @@
+package com.bm.quickwashquickstop.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.act.ActionWebActivity;
+import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.mine.BalanceUI;
+import com.bm.quickwashquickstop.park.ParkDetailsNewsUI;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J11: the Home tab shows the running banners, the nearest parks and the recharge promotion. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+    }
+
+    @Test
+    public void homeDashboard() {
+        AppHost.signIn("13800000011");
+        FrameworkUI frame = AppHost.start(FrameworkUI.class);
+        ViewPager banners = find(frame.findViewById(R.id.home_banner_view), ViewPager.class);
+        AppHost.until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+        AppHost.until("nearest parks", () -> AppHost.shows(frame, "市政府地下停车场"));
+        String shortest = ((TextView) frame.findViewById(R.id.tv_map_shortest_distance)).getText().toString();
+        assertTrue(shortest, shortest.matches("最近停车场距您3[0-9][0-9]米"));
+        String texts = AppHost.texts(frame);
+        assertTrue(texts, texts.indexOf("市政府地下停车场") < texts.indexOf("国际会展中心停车场"));
+        assertEquals("多云", UserSettings.getWeather());
+        assertEquals("适宜洗车", UserSettings.getWashIndex());
+        assertEquals("7.95", UserSettings.getE92Price());
+
+        Dialog promotion = ShadowDialog.getLatestDialog();
+        assertTrue(promotion.isShowing());
+        promotion.findViewById(R.id.iv_recharge_activity_bg).performClick();
+        Intent web = AppHost.nextStarted();
+        assertEquals(ActionWebActivity.class.getName(), web.getComponent().getClassName());
+
+        banners.setCurrentItem(1);
+        AppHost.idle();
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            opened.add(AppHost.nextStarted().getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(BalanceUI.class.getName()));
+        assertTrue(opened.toString(), opened.contains(ActionWebActivity.class.getName()));
+
+        RecyclerView parks = frame.findViewById(R.id.rv_stop_car);
+        parks.getChildAt(0).findViewById(R.id.rl_park_info_container).performClick();
+        Intent details = AppHost.nextStarted();
+        assertEquals(ParkDetailsNewsUI.class.getName(), details.getComponent().getClassName());
+        assertEquals("GY0003", details.getStringExtra("car_id"));
+    }
+
+    /** The first view of a type under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        java.util.List<View> todo = new java.util.ArrayList<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,66 @@
+package com.bm.quickwashquickstop.push;
+
+import static org.junit.Assert.assertFalse;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.app.AppManager;
+import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.PushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushSocketJobTest {
+
+    private final List<String> mLines = new ArrayList<>();
+    private final Handler mListener = new Handler(Looper.getMainLooper(), msg -> mLines.add((String) msg.obj));
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        MessageProxy.register(40000042, mListener);
+    }
+
+    @After
+    public void tearDown() {
+        MessageProxy.unregister(40000042, mListener);
+        SocketThreadManager.releaseInstance();
+        TCPClient.instance().closeTCPSocket();
+    }
+
+    /** J53: the main frame of a signed-in member opens the push socket, registers, beats and hears lines. */
+    @Test
+    public void signedInMainFrameRegistersBeatsAndReceivesLines() {
+        String id = String.valueOf(AppHost.signIn("13800005301").get("member_id"));
+        AppHost.start(FrameworkUI.class);
+        AppHost.until("push register", () -> PushServer.isRegistered(id));
+        AppHost.until("heartbeat", () -> PushServer.heartbeats(id) > 0);
+        // the app renews its socket after 6 s without a line, so a line sent meanwhile is sent again
+        long[] sent = {0};
+        AppHost.until("line received", () -> {
+            if (System.currentTimeMillis() - sent[0] > 2000 && PushServer.send(id, "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"车辆已入场\"}}")) {
+                sent[0] = System.currentTimeMillis();
+            }
+            return mLines.stream().anyMatch(l -> l.contains("车辆已入场"));
+        });
+        // logout as the settings screen does it: the session is cleared, then 40000003 closes the socket
+        AppManager.clearLogoutCache();
+        MessageProxy.sendEmptyMessage(40000003);
+        AppHost.until("socket closed", () -> !PushServer.isRegistered(id));
+        SystemClock.sleep(1000);
+        assertFalse(PushServer.isRegistered(id));
+    }
+}
