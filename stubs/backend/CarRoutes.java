@@ -71,7 +71,6 @@ public final class CarRoutes {
     }
 
     private static Object addCar(Req req) {
-        System.out.println("DBGADD " + req.params);
         Map<String, Object> m = Store.member(req);
         if (m == null) {
             return Store.env(10001, "请先登录", null);

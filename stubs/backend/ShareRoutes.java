@@ -761,9 +761,10 @@ public final class ShareRoutes {
 
     private static Map<String, Object> applyView(Map<String, Object> space) {
         Map<String, Object> park = park(space);
+        String parkName = park == null ? "" : str(park.get("stoping_name"));
         return Store.row("space_id", space.get("space_id"), "space_identity", space.get("space_identity"), "carpost_name",
-                space.get("carpost_name"), "stoping_name", park == null ? "" : park.get("stoping_name"), "desc",
-                park == null ? "" : park.get("stoping_address"));
+                space.get("carpost_name"), "stoping_name", parkName, "desc", parkName + " " + space.get("carpost_name")
+                        + " " + space.get("space_identity"));
     }
 
     private static List<Map<String, Object>> delayPrices() {

@@ -94,11 +94,11 @@ public class Mine2Fragment extends TabFragment implements OverScrollView.OverScr
     private ImageOptions mAvatarOpts;
     private MineMenuAdapter menuAdapter;
     private Bitmap mBitmap;
-    private int[] icon = {R.mipmap.icon_mine_menu_cars, R.mipmap.icon_mine_menu_messages,
+    private int[] icon = {R.mipmap.icon_mine_menu_cars, R.drawable.invoice_apply_icon, R.mipmap.icon_mine_menu_messages,
             R.mipmap.icon_mine_menu_proxy, R.mipmap.icon_mine_menu_service, R.mipmap.icon_mine_menu_setting,
             R.mipmap.icon_recommend_friend, R.drawable.recommend};
     // 菜单名称
-    private String[] iconName = {"车辆管理", "消息", "代理商", "客服中心", "设置", "推荐好友", "推广"};
+    private String[] iconName = {"车辆管理", "发票", "消息", "代理商", "客服中心", "设置", "推荐好友", "推广"};
 
     private String  shopUrl;
 
@@ -286,7 +286,7 @@ public class Mine2Fragment extends TabFragment implements OverScrollView.OverScr
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e(TAG, "postion=" + position);
-                // Positions index data_list, which holds six or seven fixed entries and then any
+                // Positions index data_list, which holds seven or eight fixed entries and then any
                 // activity entries appended by invalidateMenu, so a position's meaning depends on
                 // how many fixed entries getData produced.
                 switch (position) {
@@ -450,7 +450,7 @@ public class Mine2Fragment extends TabFragment implements OverScrollView.OverScr
         for (int i = 0; i < icon.length; i++) {
             item = null;
             // The last fixed entry is only added while the recharge activity info exists and its
-            // state is 1, so the fixed part holds 6 or 7 items.
+            // state is 1, so the fixed part holds 7 or 8 items.
             if (i == icon.length - 1) {
                 if (HomeManager.getQueryRechargeActivityInfo() != null && HomeManager.getQueryRechargeActivityInfo().getState() == 1) {
                     item = new MineMenuItem(iconName[i], icon[i]);

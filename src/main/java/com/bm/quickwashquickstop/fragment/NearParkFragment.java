@@ -642,7 +642,8 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
      * not listed here never reaches the switch.
      */
     @Event(value = {R.id.search_layout, R.id.park_main_search_edit, R.id.park_map_vedio_but, R.id.map_goto_orl_location, R.id.park_look_more_park,
-            R.id.search_header_back, R.id.park_map_zoom_large, R.id.park_map_zoom_small, R.id.park_map_road_state})
+            R.id.search_header_back, R.id.park_map_zoom_large, R.id.park_map_zoom_small, R.id.park_map_road_state,
+            R.id.choose_park_navigation, R.id.choose_park_appoint})
     private void onClick(View view) {
         switch (view.getId()) {
             // 实时路况
@@ -704,6 +705,13 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
             case R.id.park_map_zoom_small:
                 MapStatusUpdate tMapStatusUpdate = MapStatusUpdateFactory.zoomOut();
                 mBaiduMap.setMapStatus(tMapStatusUpdate);
+                break;
+            // 选中停车场的导航、预约
+            case R.id.choose_park_navigation:
+                navigation();
+                break;
+            case R.id.choose_park_appoint:
+                appointment();
                 break;
         }
     }
@@ -791,8 +799,6 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
     private void navigation() {
         List<ChannelInfo> channelInfoList = mChooseParkInfo.getChannelList();
         if (channelInfoList != null && channelInfoList.size() > 0) {
-
-        } else if (channelInfoList != null && channelInfoList.size() > 0) {
             List<ParkDetailsInfo.ChannelBean> channelBeanList = new ArrayList<>();
             for (ChannelInfo channelInfo : channelInfoList) {
                 ParkDetailsInfo.ChannelBean channelBean = new ParkDetailsInfo.ChannelBean();

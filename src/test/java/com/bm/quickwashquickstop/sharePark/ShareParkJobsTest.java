@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +55,7 @@ public class ShareParkJobsTest {
     public void setUp() {
         AppHost.backend();
         mMember = signIn("13800000025");
+        ShareParkManager.setShareParkList(new ArrayList<ShareParkInfo>());
     }
 
     static Map<String, Object> signIn(String phone) {
@@ -106,10 +109,15 @@ public class ShareParkJobsTest {
         return null;
     }
 
-    /** A row of a list as its adapter makes it. */
+    /** A row of a list as its adapter makes it, once the adapter holds it. */
     static View row(ListView list, int index) {
-        AppHost.until("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + index);
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+        AppHost.until("rows", () -> items(list) != null && items(list).getCount() > index);
+        return items(list).getView(index, null, list);
+    }
+
+    static ListAdapter items(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** Waits for the app to start the next screen, then starts it as Android would. */
@@ -172,7 +180,7 @@ public class ShareParkJobsTest {
         car.setLicense_number("贵A12345");
         shadowOf(details).receiveResult(AppHost.nextStarted(), 3, new Intent().putExtra("car_info", car));
         tap(details, R.id.snap_up_button);
-        ShareParkPayUI pay = AppHost.startNext(ShareParkPayUI.class);
+        ShareParkPayUI pay = awaitNext(ShareParkPayUI.class);
         assertTrue(AppHost.texts(pay), AppHost.shows(pay, "贵A12345") && AppHost.shows(pay, "(2天）"));
         Map<String, Object> order = Store.find("orders", "kind", "share");
         assertEquals("20.00", order.get("amount"));
@@ -262,7 +270,7 @@ public class ShareParkJobsTest {
         });
         PublishPShareParkUI publish = AppHost.startNext(PublishPShareParkUI.class);
         ListView spaces = publish.findViewById(R.id.publish_share_park_listview);
-        assertTrue(find(row(spaces, 0), "A-001") != null);
+        assertTrue(find(row(spaces, 0), "世纪城停车场 A区 A-001") != null);
         spaces.performItemClick(null, 0, 0);
         ((TextView) publish.findViewById(R.id.publish_set_share_price)).setText("15");
         tap(publish, R.id.publish_dur_start_date_layout);
@@ -290,5 +298,200 @@ public class ShareParkJobsTest {
         assertTrue(find(record, "状态：已发布") != null);
         tap(record, "取消发布");
         AppHost.until("cancelled", () -> "4".equals(Store.find("shares", "space_id", "S101").get("state")));
+    }
+
+    /** The caller's space S101, authenticated by its code and published for a year from next year at a price. */
+    static void publishMySpace(String price) {
+        ShareParkManager.commitShareCode("JH81520931");
+        AppHost.until("authenticated", () -> "2".equals(Store.find("share_spaces", "space_id", "S101").get("state")));
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        ShareParkManager.commitPublishInfo(null, "S101", price, "3", "", "1", "1.5", "", "", (year + 1) + "-03-01 08:00",
+                (year + 1) + "-03-01 18:00", "");
+        AppHost.until("published", () -> Store.find("shares", "space_id", "S101") != null);
+    }
+
+    /** J28: income from a paid share, its record, converting part to car coin, withdrawing (not below 50). */
+    @Test
+    public void shareIncome() {
+        publishMySpace("80");
+        signIn("13800000028");
+        ShareParkManager.createShareOrderInfo(Store.find("shares", "space_id", "S101").get("infor_code") + "-1", "贵A28028", "1");
+        AppHost.until("booked", () -> Store.find("orders", "license_number", "贵A28028") != null);
+        Orders.markPaid(Store.find("orders", "license_number", "贵A28028"), "1");
+        signIn("13800000025");
+        Store.table("bank_cards").add(Store.row("member_id", mMember.get("member_id"), "bank", "中国工商银行",
+                "cardid", "6222020200112233446", "logo", "", "cardholder", "张三"));
+
+        tap(AppHost.start(com.bm.quickwashquickstop.mine.WalletMainUI.class), R.id.wallet_share_layout);
+        ShareIncomeMainUI income = AppHost.startNext(ShareIncomeMainUI.class);
+        AppHost.until("balance", () -> AppHost.shows(income, "累计收益：80.00元"));
+        tap(income.getWindow().getDecorView(), "明细");
+        ShareIncomeRecordUI records = AppHost.startNext(ShareIncomeRecordUI.class);
+        ListView list = records.findViewById(R.id.share_income_record_zListView);
+        assertTrue(find(row(list, 0), "共享收益") != null);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ShareIncomeDetailUI detail = AppHost.startNext(ShareIncomeDetailUI.class);
+        AppHost.until("detail", () -> AppHost.shows(detail, "共享价格：80.00元"));
+
+        tap(income, R.id.share_income_convert_carcoin);
+        ShareIncomeCovertCoinUI convert = AppHost.startNext(ShareIncomeCovertCoinUI.class);
+        ((TextView) convert.findViewById(R.id.share_convert_amount)).setText("20");
+        tap(convert, R.id.share_income_convert_carcoin_but);
+        typePassword("123456");
+        awaitToast("转入成功");
+        assertEquals("120.00", mMember.get("balance"));
+        assertEquals(com.bm.quickwashquickstop.app.FrameworkUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        ShareIncomeMainUI again = AppHost.start(ShareIncomeMainUI.class);
+        AppHost.until("balance", () -> AppHost.shows(again, "60.00"));
+        tap(again, R.id.share_income_deposit);
+        ShareIncomeDepositUI deposit = AppHost.startNext(ShareIncomeDepositUI.class);
+        TextView amount = deposit.findViewById(R.id.share_deposit_amount);
+        amount.setText("30");
+        tap(deposit, R.id.share_income_despoit_but);
+        assertEquals("提现最小金额为50元", ShadowToast.getTextOfLatestToast());
+        amount.setText("50");
+        tap(deposit, R.id.share_income_despoit_but);
+        typePassword("123456");
+        awaitNext(ShareParkAlertDlgUI.class);
+        ShareIncomeMainUI after = AppHost.start(ShareIncomeMainUI.class);
+        AppHost.until("balance", () -> AppHost.shows(after, "10.00"));
+    }
+
+    /** J28: the real-name check before withdrawing, then a bank card added with the SMS code, listed, and removed. */
+    @Test
+    public void realNameAndBankCards() {
+        String[] sms = new String[1];
+        backend.BackendServer.smsSink = (phone, text) -> sms[0] = text.replaceAll("^\\D*(\\d+).*$", "$1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        UserSettings.setAuthentStatus("1");
+        ShareIncomeMainUI income = AppHost.start(ShareIncomeMainUI.class);
+        tap(income, R.id.share_income_deposit);
+        com.bm.quickwashquickstop.mine.RealNameAuthentUI real = AppHost.startNext(com.bm.quickwashquickstop.mine.RealNameAuthentUI.class);
+        ((TextView) real.findViewById(R.id.authen_user_name)).setText("张三");
+        ((TextView) real.findViewById(R.id.authen_user_card_num)).setText("520101199001011233");
+        ((TextView) real.findViewById(R.id.authen_bank_cardid)).setText("6222020200112233446");
+        ((TextView) real.findViewById(R.id.authen_bank_phone)).setText("13800000025");
+        tap(real, R.id.authen_real_name_but);
+        awaitToast("认证成功");
+        assertEquals("张三", Store.find("real_names", "member_id", mMember.get("member_id")).get("realname"));
+
+        UserSettings.setAuthentStatus("2");
+        tap(income, R.id.share_income_deposit);
+        ShareAddBankUI add = AppHost.startNext(ShareAddBankUI.class);
+        ((TextView) add.findViewById(R.id.add_bank_user_name)).setText("张三");
+        ((TextView) add.findViewById(R.id.add_bank_carid)).setText("6217001234567890122");
+        tap(add, R.id.share_add_bank_but);
+        ShareAddBankNextUI next = awaitNext(ShareAddBankNextUI.class);
+        assertTrue(AppHost.shows(next, "中国建设银行"));
+        tap(next, R.id.add_bank_get_vode);
+        AppHost.until("sms", () -> sms[0] != null);
+        ((TextView) next.findViewById(R.id.add_bank_verf_code)).setText(sms[0]);
+        tap(next, R.id.share_add_bank_next_but);
+        awaitToast("绑定成功");
+
+        ShareBankListUI.startActivityForResult(income);
+        ShareBankListUI banks = AppHost.startNext(ShareBankListUI.class);
+        ListView list = banks.findViewById(R.id.share_bank_listview);
+        assertTrue(find(row(list, 0), "6217001234567890122") != null);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        awaitToast("解绑成功");
+        assertTrue(Store.all("bank_cards", "member_id", mMember.get("member_id")).isEmpty());
+    }
+
+    /** A member's share that another member booked leaves the list, and its details refuse the next one. */
+    @Test
+    public void aBookedShareCannotBeBookedByOthers() {
+        publishMySpace("15");
+        String week = Store.find("shares", "space_id", "S101").get("infor_code") + "-1";
+        signIn("13800000032");
+        ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
+        ListView list = main.findViewById(R.id.share_park_zListView);
+        AppHost.until("both shares", () -> items(list).getCount() == 2);
+
+        signIn("13800000031");
+        ShareParkManager.createShareOrderInfo(week, "贵A31031", "1");
+        AppHost.until("booked", () -> "0".equals(Store.find("share_weeks", "week_code", week).get("stock")));
+
+        signIn("13800000032");
+        int mine = find(row(list, 0), "A-001") != null ? 0 : 1;
+        list.performItemClick(null, list.getHeaderViewsCount() + mine, 0);
+        ShareParkNewDetailsUI details = AppHost.startNext(ShareParkNewDetailsUI.class);
+        awaitToast("该时段已抢完");
+        AppHost.until("closed", details::isFinishing);
+        ShareParkManager.queryShareParkList("", "26.64", "106.63", 1, true);
+        AppHost.until("list without it", () -> ShareParkManager.getShareParkList().size() == 1);
+    }
+
+    /** Cancelling from the order card: an unpaid booking costs nothing; a paid one keeps the fine for the publisher. */
+    @Test
+    public void cancellingAppliesTheFineOnlyToPaidBookings() {
+        publishMySpace("15");
+        String week = Store.find("shares", "space_id", "S101").get("infor_code") + "-1";
+        Map<String, Object> booker = signIn("13800000033");
+        for (int paid = 0; paid < 2; paid++) {
+            String plate = "贵A3303" + paid;
+            ShareParkManager.createShareOrderInfo(week, plate, "1");
+            AppHost.until("booked", () -> Store.find("orders", "license_number", plate) != null);
+            Map<String, Object> order = Store.find("orders", "license_number", plate);
+            if (paid == 1) {
+                Orders.addBalance(booker, -15);
+                Orders.markPaid(order, "1");
+            }
+            Map<String, Object> child = Store.find("share_children", "share_order", order.get("order_sn"));
+            ShareCancelOrderDialogUI.startActivity(RuntimeEnvironment.getApplication(), (String) order.get("order_sn"),
+                    (String) child.get("child_order"), "取消订单");
+            tap(AppHost.startNext(ShareCancelOrderDialogUI.class), R.id.share_but);
+            AppHost.until("cancelled", () -> "5".equals(child.get("order_state")));
+            assertEquals("1", Store.find("share_weeks", "week_code", week).get("stock"));
+        }
+        assertEquals("97.00", booker.get("balance"));
+        List<Map<String, Object>> income = Store.all("share_profits", "member_id", mMember.get("member_id"));
+        assertEquals(2, income.size());
+        assertEquals(3.0, Store.num(income.get(0), "amount") + Store.num(income.get(1), "amount"), 0.001);
+    }
+
+    /** J27's other ways in: activation codes that are wrong or used, and a space filled in by hand for review. */
+    @Test
+    public void activationCodesAndManualAuthentication() {
+        Store.find("share_spaces", "space_id", "S102").put("member_id", "900");
+        ShareAuthentMainUI auth = AppHost.start(ShareAuthentMainUI.class);
+        TextView code = auth.findViewById(R.id.share_jh_auth_code);
+        code.setText("JH00000000");
+        tap(auth, R.id.share_jh_commit_but);
+        awaitToast("无效激活码");
+        code.setText("JH81520932");
+        tap(auth, R.id.share_jh_commit_but);
+        awaitToast("该激活码已使用，不能重复使用");
+
+        ShareAuthentMainUI manual = AppHost.start(ShareAuthentMainUI.class);
+        tap(manual, R.id.share_auth_park_name_layout);
+        Intent parkIntent = AppHost.nextStarted();
+        ShareSearchParkUI parks = (ShareSearchParkUI) AppHost.start(parkIntent);
+        ((TextView) parks.findViewById(R.id.share_park_search_edit)).setText("世纪城");
+        ListView parkList = parks.findViewById(R.id.share_search_listview);
+        assertTrue(find(row(parkList, 0), "世纪城停车场") != null);
+        parkList.performItemClick(null, 0, 0);
+        shadowOf(manual).receiveResult(parkIntent, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
+        AppHost.until("areas", () -> ShareParkManager.getShareParkAreaList() != null && ShareParkManager.getShareParkAreaList().size() == 2);
+        tap(manual, R.id.share_auth_park_area_layout);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_confirm));
+        tap(manual, R.id.share_auth_park_code_layout);
+        Intent codeIntent = AppHost.nextStarted();
+        ShareSearchParkUI spaces = (ShareSearchParkUI) AppHost.start(codeIntent);
+        ListView spaceList = spaces.findViewById(R.id.share_search_listview);
+        assertTrue(find(row(spaceList, 0), "A-001") != null);
+        spaceList.performItemClick(null, 0, 0);
+        shadowOf(manual).receiveResult(codeIntent, shadowOf(spaces).getResultCode(), shadowOf(spaces).getResultIntent());
+        ((TextView) manual.findViewById(R.id.share_auth_name)).setText("张三");
+        ((TextView) manual.findViewById(R.id.share_auth_phone)).setText("13800000025");
+        ((TextView) manual.findViewById(R.id.share_auth_shengfengz)).setText("520101199001011233");
+        ((TextView) manual.findViewById(R.id.share_auth_home_address)).setText("世纪城1栋");
+        tap(manual, R.id.share_auth_commit_but);
+        assertTrue(AppHost.shows(awaitNext(com.bm.quickwashquickstop.park.ParkAutoPaySuccessDialogUI.class), "提交成功"));
+        assertEquals("1", Store.find("share_spaces", "space_id", "S101").get("state"));
+        tap(manual, R.id.share_auth_commit_but);
+        assertTrue(AppHost.shows(awaitNext(ShareParkAlertDlgUI.class), "您的车位信息正在审核中，请耐心等待"));
     }
 }

@@ -160,5 +160,15 @@ public class PermissionsDlgUI extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // 缺少权限时申请，已全部授予则直接返回结果；拒绝后的那次 onResume 不再检查
+        if (isRequireCheck && permissionsList != null) {
+            if (CheckPermissionManager.lacksPermissions(permissionsList)) {
+                requestPermissions(permissionsList);
+            } else {
+                allPermissionsGranted();
+            }
+        } else {
+            isRequireCheck = true;
+        }
     }
 }

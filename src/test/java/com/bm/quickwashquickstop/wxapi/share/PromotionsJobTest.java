@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
@@ -69,8 +70,11 @@ public class PromotionsJobTest {
         AppHost.until("registered", register::isFinishing);
 
         RecommendedCourtesyUI courtesy = AppHost.start(RecommendedCourtesyUI.class);
-        AppHost.until("friend listed", () -> AppHost.shows(courtesy, "139****5903"));
-        assertTrue(AppHost.shows(courtesy, "2张停车券") && AppHost.shows(courtesy, "好友注册"));
+        ListView friends = courtesy.findViewById(R.id.lv_recommended);
+        AppHost.until("friends", () -> friends.getAdapter() != null);
+        AppHost.advance(100); // 下一帧画出列表
+        assertTrue(AppHost.texts(courtesy), AppHost.shows(courtesy, "139****5903"));
+        assertTrue(AppHost.shows(courtesy, "2张停车券") && AppHost.shows(courtesy, "邀请好友"));
         courtesy.findViewById(R.id.tv_recommended_rules).performClick();
         RecommendedRulesDialogUI rules = AppHost.startNext(RecommendedRulesDialogUI.class);
         assertTrue(AppHost.shows(rules, "停车券7天内有效"));

@@ -1,0 +1,260 @@
+package com.bm.quickwashquickstop.main.shop;
+
+import static com.bm.quickwashquickstop.pay.CheckoutTest.payer;
+import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
+import static com.bm.quickwashquickstop.pay.CheckoutTest.typePassword;
+import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.fragment.ShopOrderActivity;
+import com.bm.quickwashquickstop.main.CarNewsUI;
+import com.bm.quickwashquickstop.main.LocationCityChoiceUI;
+import com.bm.quickwashquickstop.main.OrderEvaluationActivity;
+import com.bm.quickwashquickstop.main.OrderGoodDetailsUI;
+import com.bm.quickwashquickstop.main.OrderPaySuccessUI;
+import com.bm.quickwashquickstop.main.OrderReimburseActivity;
+import com.bm.quickwashquickstop.main.OrderReimburseDetailActivity;
+import com.bm.quickwashquickstop.main.ShopEvaluateListUI;
+import com.bm.quickwashquickstop.main.ShopGoodPayUI;
+import com.bm.quickwashquickstop.main.ShopServiceUI;
+import com.bm.quickwashquickstop.main.manager.CarInfoManager;
+import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
+import com.bm.quickwashquickstop.service.ServiceDetailsUI;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.entity.CarDetail;
+import com.bm.quickwashquickstop.utils.SharedPreferenceUtils;
+
+import java.util.Map;
+
+import backend.Orders;
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J44 merchant services, J45 service orders, and the news and city screens of J60. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
+public class ShopJobsTest {
+
+    private Map<String, Object> member;
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        member = payer("13800000044", "500.00");
+        Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
+                "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
+        // the car list as the main frame loads it (CarDetail's date format field keeps Gson from
+        // reading it on this JVM without --add-opens java.base/java.text)
+        CarDetail car = new CarDetail();
+        car.setCar_id("4401");
+        car.setLicense_number("贵A12345");
+        car.setIs_default("1");
+        CarInfoManager.setCarInfoList(new java.util.ArrayList<>(java.util.Collections.singletonList(car)));
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+                + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView<?>) v).getCount() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        return type.cast(AppHost.start(waitStarted(type)));
+    }
+
+    /** J44: the merchants of the city by area, one merchant's goods and reviews, and buying a service. */
+    @Test
+    public void merchantsByAreaThenGoodsReviewsAndBuying() {
+        System.out.println("DBG start " + System.currentTimeMillis());
+        ShopServiceUI list = (ShopServiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShopServiceUI.class)
+                .putExtra("extra_from_title", "洗车美容").putExtra("extra_from_type", 11));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 50; i++) { AppHost.advance(200); AppHost.idle(); }
+        dump(list.getWindow().getDecorView(), "");
+        AppHost.until("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        assertFalse(AppHost.shows(list, "红花岗快修(遵义)"));
+        tap(list, "全城");
+        System.out.println("DBG tap " + System.currentTimeMillis());
+        tap(list, "南明区");
+        System.out.println("DBG tapped " + System.currentTimeMillis());
+        AppHost.until("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        assertTrue(AppHost.shows(list, "小拇指汽车维修(南明店)"));
+
+        tap(list, "小拇指汽车维修(南明店)");
+        ServiceDetailsUI shop = next(ServiceDetailsUI.class);
+        AppHost.until("goods", () -> AppHost.shows(shop, "小保养套餐"));
+        tap(shop, "评价");
+        ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
+        AppHost.until("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
+
+        tap(shop, "购买");
+        ShopGoodPayUI pay = next(ShopGoodPayUI.class);
+        assertTrue(AppHost.shows(pay, "贵A12345"));
+        tap(pay, "立即支付");
+        waitStarted(CommonPayDialogUI.class);
+        Map<String, Object> order = Store.find("orders", "kind", "shop");
+        assertEquals("268.00", order.get("amount"));
+        assertEquals("10", order.get("order_state"));
+        assertEquals("贵A12345", order.get("license_number"));
+    }
+
+    /** J45: a service paid at checkout shows its code; its refund is asked for and settled. */
+    @Test
+    public void paidServiceShowsItsCodeAndIsRefunded() {
+        Map<String, Object> goods = Store.find("goods", "goods_id", "101");
+        ShopGoodPayUI pay = (ShopGoodPayUI) AppHost.start(goodsPay(goods));
+        tap(pay, "立即支付");
+        CommonPayDialogUI checkout = next(CommonPayDialogUI.class);
+        AppHost.until("pay channels", () -> AppHost.shows(checkout, "车币支付"));
+        tap(checkout, "车币支付");
+        tap(checkout, "确认支付");
+        typePassword("123456");
+        OrderPaySuccessUI done = next(OrderPaySuccessUI.class);
+        Map<String, Object> order = Store.find("orders", "kind", "shop");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 30; i++) { AppHost.advance(200); AppHost.idle(); }
+        dump(done.getWindow().getDecorView(), ""); System.out.println("CODE " + order);
+        AppHost.until("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
+        assertEquals("20", order.get("order_state"));
+        assertEquals("475.00", member.get("balance"));
+
+        done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShopOrderActivity orders = next(ShopOrderActivity.class);
+        AppHost.until("order listed", () -> AppHost.shows(orders, "查看卷码"));
+        tap(orders, "查看卷码");
+        OrderGoodDetailsUI details = next(OrderGoodDetailsUI.class);
+        AppHost.until("details", () -> AppHost.shows(details, "申请退款"));
+        tap(details, "申请退款");
+        OrderReimburseActivity refund = next(OrderReimburseActivity.class);
+        tap(refund, "计划有变，没时间消费");
+        tap(refund, "申请退款");
+        OrderReimburseDetailActivity progress = next(OrderReimburseDetailActivity.class);
+        assertEquals("申请已提交，请稍后...", ShadowToast.getTextOfLatestToast());
+        AppHost.until("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
+        assertEquals("50", order.get("order_state"));
+
+        ShopOrderActivity again = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ShopOrderActivity.class).putExtra("extra_tag", 4));
+        AppHost.until("refunded", () -> AppHost.shows(again, "已退款"));
+        assertEquals("500.00", member.get("balance"));
+        assertEquals("3", order.get("state"));
+    }
+
+    /** Only an unpaid order is cancelled, only a used one reviewed, and a refund is asked for once. */
+    @Test
+    public void orderStatesGateCancelReviewAndRefund() {
+        Map<String, Object> unpaid = shopOrder("10");
+        Map<String, Object> used = shopOrder("30");
+        ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ShopOrderActivity.class).putExtra("extra_tag", 0));
+        AppHost.until("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
+        tap(orders, "取消订单");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.until("cancelled", () -> "0".equals(unpaid.get("order_state")));
+        assertEquals("2", unpaid.get("state"));
+
+        tap(orders, "去评价");
+        OrderEvaluationActivity review = next(OrderEvaluationActivity.class);
+        ((android.widget.EditText) review.findViewById(com.bm.quickwashquickstop.R.id.order_evaluation_content)).setText("洗得干净");
+        tap(review, "确认");
+        AppHost.until("reviewed", () -> "40".equals(used.get("order_state")));
+        Map<String, Object> comment = Store.find("shop_comments", "order_id", used.get("order_id"));
+        assertEquals("洗得干净", comment.get("comment_content"));
+
+        // a second review, a refund of a used order and a cancel of a closed one are refused
+        assertEquals(400, post("member_order/order_comment", "order_id", used.get("order_id"), "store_id", "1", "score", "5"));
+        assertEquals("40", used.get("order_state"));
+        assertEquals("0", unpaid.get("order_state"));
+    }
+
+    private int post(String route, Object... params) {
+        // the legacy act/op form, as the app posts it
+        StringBuilder body = new StringBuilder("act=" + route.split("/")[0] + "&op=" + route.split("/")[1]
+                + "&key=" + member.get("key"));
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            body.append('&').append(params[i]).append('=').append(params[i + 1]);
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://api.example/mobile/mobile/index.php/").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            String text = new String(readAll(c.getInputStream()), "UTF-8");
+            return new org.json.JSONObject(text).optInt("status");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** A service order of the member in a state, as the order routes keep it. */
+    private Map<String, Object> shopOrder(String state) {
+        Map<String, Object> o = Orders.create("shop", member, 25, "order_id", Store.nextId(), "order_state", state,
+                "order_amount", "25.00", "pay_amount", "25.00", "store_id", "1", "store_name", "车美仕洗车(观山湖店)",
+                "goods_id", "101", "goods_name", "标准洗车(五座)", "license_number", "贵A12345", "verifycode", "");
+        if (!"10".equals(state)) {
+            o.put("state", "1");
+        }
+        return o;
+    }
+
+    private static Intent goodsPay(Map<String, Object> goods) {
+        com.bm.quickwashquickstop.entity.PayGoodsEntity e = new com.bm.quickwashquickstop.entity.PayGoodsEntity();
+        e.setGoods_id(String.valueOf(goods.get("goods_id")));
+        e.setStore_id(String.valueOf(goods.get("store_id")));
+        e.setGoods_name(String.valueOf(goods.get("goods_name")));
+        e.setOrder_amount(String.valueOf(goods.get("goods_price")));
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("good_pay.ser", e);
+        return new Intent(RuntimeEnvironment.getApplication(), ShopGoodPayUI.class).putExtras(b).putExtra("extra_from", 0);
+    }
+
+    /** J60: the car news pages and a web detail. */
+    @Test
+    public void carNewsListsTheLatestFirst() {
+        CarNewsUI news = AppHost.start(CarNewsUI.class);
+        AppHost.until("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
+        assertTrue(AppHost.shows(news, "车险续保前需要了解的五件事"));
+    }
+
+    /** J60: the city list by pinyin; a pick becomes the chosen city and is remembered. */
+    @Test
+    public void cityChoiceSetsTheChosenCity() {
+        LocationCityChoiceUI cities = AppHost.start(LocationCityChoiceUI.class);
+        AppHost.until("cities", () -> AppHost.shows(cities, "遵义市"));
+        assertFalse(AppHost.shows(cities, "南明区"));
+        tap(cities, "遵义市");
+        assertTrue(cities.isFinishing());
+        assertEquals("遵义市", UserSettings.getChooseCityName());
+        assertTrue(SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "history_city_info", "")
+                .contains("遵义市"));
+    }
+}

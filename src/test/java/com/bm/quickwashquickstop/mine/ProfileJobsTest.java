@@ -1,0 +1,136 @@
+package com.bm.quickwashquickstop.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.app.AppManager;
+import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.avater.StorageManager;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.ui.GalleryUI;
+import com.bm.quickwashquickstop.common.utils.MD5Util;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J09 profile (avatar, nickname, QR code) and J10 pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private Map<String, Object> mMember;
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppManager.clearLogoutCache();
+        mMember = AppHost.signIn("13900001234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Mine tab, "编辑": the profile screen. */
+    private static ProfileUI openProfile() {
+        FrameworkUI main = AppHost.start(FrameworkUI.class);
+        main.findViewById(R.id.tab_main_more).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_mine_edit).performClick();
+        return AppHost.startNext(ProfileUI.class);
+    }
+
+    /** Hands an activity's result back to the screen that asked for it, as Android does. */
+    private static void answer(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppHost.idle();
+    }
+
+    @Test
+    public void avatarFromGalleryAndNicknameComeBackInMemberInfo() throws Exception {
+        ProfileUI profile = openProfile();
+        profile.findViewById(R.id.setting_person_avater).performClick();
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);                   // 从相册选择
+        AppHost.idle();
+        GalleryUI gallery = AppHost.startNext(GalleryUI.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // the system gallery hands back the picked picture
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        answer(profile, gallery);
+        // the crop screen (android-crop) writes the square picture where it was told, then answers 6709
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra("output");
+        assertEquals(StorageManager.getAvatarUploadPath(), output.getPath());
+        Files.copy(picture.toPath(), new File(output.getPath()).toPath());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppHost.until("avatar uploaded", () -> !String.valueOf(mMember.get("avatar")).isEmpty());
+        Map<String, Object> stored = Store.find("pictures", "member_id", mMember.get("member_id"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), (byte[]) stored.get("bytes"));
+
+        profile.findViewById(R.id.profile_setting_name).performClick();
+        ModifyEditUI edit = AppHost.startNext(ModifyEditUI.class);
+        ((EditText) edit.findViewById(R.id.content)).setText("停车小王");
+        edit.findViewById(R.id.common_header_right_text_btn).performClick();
+        AppHost.until("saved", edit::isFinishing);
+        answer(profile, edit);
+        assertEquals("停车小王", mMember.get("nickname"));
+        // the profile asks for the member info again: both come back from the server
+        AppHost.until("member info", () -> "停车小王".equals(UserSettings.getAccountName()));
+        assertEquals(mMember.get("avatar"), UserSettings.getAccountAvaterUrl());
+        assertTrue(AppHost.shows(profile, "停车小王"));
+
+        profile.findViewById(R.id.profile_my_QRscan).performClick();
+        MyQRCodeUI qr = AppHost.startNext(MyQRCodeUI.class);
+        assertNotNull(((ImageView) qr.findViewById(R.id.qrcode_imageview)).getDrawable());
+    }
+
+    @Test
+    public void payPasswordIsSetWithTheTextedCode() {
+        ProfileUI profile = openProfile();
+        TextView state = profile.findViewById(R.id.profile_setting_pay_password);
+        assertEquals("未设置", state.getText().toString());
+        profile.findViewById(R.id.profile_setting_pay_password_layout).performClick();
+        SettingPayPasswordUI pay = AppHost.startNext(SettingPayPasswordUI.class);
+        EditText code = pay.findViewById(R.id.setting_password_message_code);
+        ((EditText) pay.findViewById(R.id.setting_password)).setText("123456");
+        code.setText("0000");
+        pay.findViewById(R.id.setting_password_but).performClick();
+        AppHost.until("refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+
+        pay.findViewById(R.id.setting_password_send_phone).performClick();
+        AppHost.until("code from the SMS", () -> code.getText().length() == 4 && !"0000".equals(code.getText().toString()));
+        pay.findViewById(R.id.setting_password_but).performClick();
+        AppHost.until("set", pay::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MD5Util.getMD5("123456"), mMember.get("pay_password"));
+        AppHost.until("profile shows it", () -> "修改密码".equals(state.getText().toString()));
+    }
+}

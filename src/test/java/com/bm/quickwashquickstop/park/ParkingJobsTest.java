@@ -1,0 +1,369 @@
+package com.bm.quickwashquickstop.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.app.StartFlowTest;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.ui.CameraUI;
+import com.bm.quickwashquickstop.common.utils.MD5Util;
+import com.bm.quickwashquickstop.login.AppStartUI;
+import com.bm.quickwashquickstop.mine.StopCarRecordUI;
+import com.bm.quickwashquickstop.park.manager.ParkManager;
+import com.bm.quickwashquickstop.park.model.ParkCarInfo;
+import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Orders;
+import backend.ParkRoutes;
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14–J21: finding, searching, details, navigation, the orders card, paying, the photo and the records. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingJobsTest {
+
+    static final String PLATE = "贵A12345";
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+    }
+
+    /** J14: the Park tab lists parks nearest first; a marker's card leads to its entrances, a booking and the details. */
+    @Test
+    public void findParkingOnTheMapAndList() {
+        FrameworkUI frame = AppHost.start(FrameworkUI.class);
+        frame.findViewById(R.id.tab_park_here).performClick();
+        AppHost.idle();
+        ListView list = frame.findViewById(R.id.park_near_list_view);
+        AppHost.until("park list", () -> ParkManager.getNearParkInfoList() != null
+                && ParkManager.getNearParkInfoList().size() == 10 && list.getAdapter().getCount() > 10);
+        assertEquals("市政府地下停车场", ((ParkCarInfo) list.getAdapter().getItem(0)).getParkName());
+        BaiduMap map = ((TextureMapView) frame.findViewById(R.id.park_near_mapview)).getMap();
+        AppHost.until("markers", () -> map.getMarkers().size() > 0);
+        map.performMarkerClick(marker(map, "世纪城停车场"));
+        AppHost.idle();
+        assertEquals("320", text(frame.getWindow().getDecorView(), R.id.choose_park_residue_park));
+        frame.findViewById(R.id.choose_park_navigation).performClick();
+        MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
+        AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
+        frame.findViewById(R.id.choose_park_appoint).performClick();
+        assertEquals(ParkAppointmentUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        frame.findViewById(R.id.rl_marker_park).performClick();
+        ParkDetailsNewsUI details = AppHost.startNext(ParkDetailsNewsUI.class);
+        AppHost.until("details", () -> AppHost.shows(details, "观山湖区金阳南路世纪城"));
+    }
+
+    /** J15: a place found by text moves the map's parks there; the pick is kept as history; voice fills the search. */
+    @Test
+    public void searchAPlaceByTextAndVoice() {
+        StartFlowTest.allowPermissions(AppHost.start(AppStartUI.class));
+        FrameworkUI frame = AppHost.start(FrameworkUI.class);
+        frame.findViewById(R.id.tab_park_here).performClick();
+        AppHost.idle();
+        frame.findViewById(R.id.park_main_search_edit).performClick();
+        Intent asked = shadowOf(frame).getNextStartedActivityForResult().intent;
+        AppHost.nextStarted();
+        MapSearchUI search = (MapSearchUI) AppHost.start(asked);
+        ((EditText) search.findViewById(R.id.search_key)).setText("花果园");
+        ListView results = search.findViewById(R.id.search_listview);
+        AppHost.until("places", () -> results.getAdapter().getCount() > 0);
+        results.performItemClick(results, 0, 0);
+        AppHost.idle();
+        assertTrue(search.isFinishing());
+        shadowOf(frame).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        BaiduMap map = ((TextureMapView) frame.findViewById(R.id.park_near_mapview)).getMap();
+        AppHost.until("parks near the place", () -> hasMarker(map, "花果园停车场"));
+        assertFalse(hasMarker(map, "世纪城停车场"));
+
+        MapSearchUI again = (MapSearchUI) AppHost.start(asked);
+        assertTrue(AppHost.texts(again), AppHost.shows(again, "花果园"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        frame.findViewById(R.id.park_map_vedio_but).performClick();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        ((EditText) voice.findViewById(android.R.id.input)).setText("世纪城");
+        voice.findViewById(android.R.id.button1).performClick();
+        AppHost.idle();
+        Intent spoken = shadowOf(frame).getNextStartedActivityForResult().intent;
+        assertEquals("世纪城", spoken.getStringExtra("extra_search"));
+    }
+
+    /** J16: the details show the free spaces, the rate and what stays cost; a lot without reservations says so. */
+    @Test
+    public void parkDetails() {
+        Map<String, Object> member = AppHost.signIn("13800000016");
+        enter(member, "GY0003", 60);
+        ParkDetailsNewsUI details = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParkDetailsNewsUI.class).putExtra("car_id", "GY0003").putExtra("from_me", "338"));
+        AppHost.until("details", () -> AppHost.shows(details, "市政府地下停车场"));
+        String texts = AppHost.texts(details);
+        assertTrue(texts, texts.contains("259"));
+        assertTrue(texts, texts.contains("首15分钟免费，2元/半小时，每日封顶25元"));
+        assertTrue(texts, texts.contains("8.00元"));
+        assertTrue(texts, texts.contains("25.00元"));
+
+        ParkDetailsNewsUI noBooking = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParkDetailsNewsUI.class).putExtra("car_id", "GY0002"));
+        AppHost.until("details", () -> AppHost.shows(noBooking, "观山湖公园停车场"));
+        noBooking.findViewById(R.id.appointment_btn).performClick();
+        assertEquals("该停车场暂不支持预约", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J17: navigating picks an entrance; with no map app the web map opens, with one the app chooser does. */
+    @Test
+    public void navigateToAPark() {
+        ParkDetailsNewsUI details = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParkDetailsNewsUI.class).putExtra("car_id", "GY0001"));
+        AppHost.until("details", () -> AppHost.shows(details, "世纪城停车场"));
+        details.findViewById(R.id.btn_navigation).performClick();
+        MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
+        AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
+        mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
+        Intent web = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString(), web.getDataString().startsWith("http") && web.getDataString().contains("26.6388"));
+
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        gaode.applicationInfo = new ApplicationInfo();
+        gaode.applicationInfo.packageName = gaode.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        details.findViewById(R.id.btn_navigation).performClick();
+        MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
+        AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
+        AppHost.until("the app chooser", () -> {
+            mapOf(route2).performMarkerClick(channel(mapOf(route2), "西门出口"));
+            Intent next = AppHost.nextStarted();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(ChooseRouteMapUI.class.getName());
+        });
+    }
+
+    /** J18: a car that entered a lot shows on Home and on the card that opens itself, with the fee so far. */
+    @Test
+    public void currentParkingOrdersCard() {
+        Map<String, Object> member = AppHost.signIn("13800000018");
+        enter(member, "GY0001", 125);
+        FrameworkUI frame = AppHost.start(FrameworkUI.class);
+        frame.findViewById(R.id.tab_main_home).performClick();
+        AppHost.until("parking strip", () -> frame.findViewById(R.id.home_open_park_info_layout).isShown());
+        HomeParkCardUI card = AppHost.startNext(HomeParkCardUI.class);
+        AppHost.until("card", () -> AppHost.shows(card, PLATE));
+        String texts = AppHost.texts(card);
+        assertTrue(texts, texts.contains("世纪城停车场"));
+        assertTrue(texts, texts.contains("9.00元"));
+        assertTrue(texts, texts.contains("充值"));
+    }
+
+    /** J19: after the car leaves, the card's pay button pays the fee with car coin and the order is paid. */
+    @Test
+    public void payAParkingFee() {
+        Map<String, Object> member = AppHost.signIn("13800000019");
+        member.put("pay_password", MD5Util.getMD5("123456"));
+        member.put("balance", "50.00");
+        UserSettings.setPayPasswordState(true);
+        Map<String, Object> stay = enter(member, "GY0004", 150);
+        synchronized (Store.class) {
+            ParkRoutes.leave("GY0004", PLATE);
+        }
+        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
+        AppHost.until("card", () -> AppHost.shows(card, "缴费"));
+        tap(card.getWindow().getDecorView(), "缴费");
+        ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
+        AppHost.until("order", () -> AppHost.shows(payOrder, "国际会展中心停车场"));
+        assertTrue(AppHost.texts(payOrder), AppHost.shows(payOrder, "12.00"));
+        payOrder.findViewById(R.id.park_pay_confire_pay_but).performClick();
+        Intent asked = shadowOf(payOrder).getNextStartedActivityForResult().intent;
+        AppHost.nextStarted();
+        CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(asked);
+        AppHost.until("channels", () -> AppHost.shows(pay, "车币支付"));
+        tap(pay.getWindow().getDecorView(), "车币支付");
+        tap(pay.getWindow().getDecorView(), "确认支付");
+        Dialog password = ShadowDialog.getLatestDialog();
+        for (char c : "123456".toCharArray()) {
+            tap(password.getWindow().getDecorView(), String.valueOf(c));
+        }
+        Map<String, Object> order = Orders.find(String.valueOf(stay.get("order_sn")));
+        AppHost.until("paid", () -> "1".equals(order.get("state")));
+        assertEquals("38.00", member.get("balance"));
+        AppHost.until("paid page", () -> {
+            Intent next = AppHost.nextStarted();
+            return next != null && next.getComponent().getClassName().equals(ParkPaySuccessUI.class.getName())
+                    && AppHost.shows(AppHost.start(next), "12.00元");
+        });
+    }
+
+    /** J20: the card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */
+    @Test
+    public void rememberWhereIParked() throws Exception {
+        Map<String, Object> member = AppHost.signIn("13800000020");
+        enter(member, "GY0001", 30);
+        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
+        AppHost.until("card", () -> AppHost.shows(card, "记录停车位"));
+        tap(card.getWindow().getDecorView(), "记录停车位");
+        ParkFindCarPosUI spot = AppHost.startNext(ParkFindCarPosUI.class);
+        Intent camera = shadowOf(spot).getNextStartedActivityForResult().intent;
+        AppHost.nextStarted();
+        assertEquals(CameraUI.class.getName(), camera.getComponent().getClassName());
+        String path = camera.getStringExtra("path");
+        try (FileOutputStream out = new FileOutputStream(new File(path))) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        shadowOf(spot).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", path));
+        assertEquals("重新拍照", text(spot.getWindow().getDecorView(), R.id.retake_photo));
+        spot.findViewById(R.id.store_photo).performClick();
+        assertEquals(path, UserSettings.getParkImageSignKey(PLATE));
+        AppHost.until("card shows the photo", () -> AppHost.shows(card, "查看停车位"));
+    }
+
+    /** J21: the records list the stays, newest first; the fee detail and the delete work. */
+    @Test
+    public void parkingRecordHistory() {
+        Map<String, Object> member = AppHost.signIn("13800000021");
+        enter(member, "GY0003", 200);
+        synchronized (Store.class) {
+            ParkRoutes.leave("GY0003", PLATE);
+        }
+        enter(member, "GY0001", 10);
+        StopCarRecordUI records = AppHost.start(StopCarRecordUI.class);
+        AppHost.until("records", () -> ParkManager.getStopRecordList().size() == 2);
+        assertEquals("世纪城停车场", ParkManager.getStopRecordList().get(0).getParkName());
+        ListView list = (ListView) all(records.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof ListView).findFirst().get();
+        View old = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("停车费用：14.00元", text(old, R.id.stop_record_total_price));
+        assertEquals("出口：北出口", text(old, R.id.stop_record_out_exit));
+        old.findViewById(R.id.tips).performClick();
+        AppHost.until("fee detail", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog()).contains("14.00元"));
+        ShadowDialog.getLatestDialog().dismiss();
+        old.findViewById(R.id.delete_button).performClick();
+        AppHost.idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.until("deleted", () -> ParkManager.getStopRecordList().size() == 1);
+        assertEquals("世纪城停车场", ParkManager.getStopRecordList().get(0).getParkName());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A car of the member enters a lot at the gate, so many minutes ago. */
+    static Map<String, Object> enter(Map<String, Object> member, String parkCode, int minutesAgo) {
+        synchronized (Store.class) {
+            if (Store.find("cars", "license_number", PLATE) == null) {
+                Store.table("cars").add(Store.row("car_id", Store.nextId(), "member_id", member.get("member_id"),
+                        "license_number", PLATE, "license_number_type", "1", "is_default", "1"));
+            }
+            return ParkRoutes.enter(parkCode, PLATE, System.currentTimeMillis() / 1000 - minutesAgo * 60L);
+        }
+    }
+
+    static String text(View view, int id) {
+        return String.valueOf(((TextView) view.findViewById(id)).getText());
+    }
+
+    static String texts(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        for (View v : all(dialog.getWindow().getDecorView())) {
+            if (v instanceof TextView) {
+                out.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    static BaiduMap mapOf(MapDisplayRouteUI route) {
+        return ((TextureMapView) route.findViewById(R.id.map_search_mapview)).getMap();
+    }
+
+    static Marker marker(BaiduMap map, String parkName) {
+        for (Marker m : map.getMarkers()) {
+            Object info = m.getExtraInfo() == null ? null : m.getExtraInfo().get("info");
+            if (info instanceof ParkCarInfo && parkName.equals(((ParkCarInfo) info).getParkName())) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker for " + parkName);
+    }
+
+    static Marker channel(BaiduMap map, String name) {
+        for (Marker m : map.getMarkers()) {
+            Object info = m.getExtraInfo() == null ? null : m.getExtraInfo().get("info");
+            if (info instanceof com.bm.quickwashquickstop.park.model.parkdetails.ParkDetailsInfo.ChannelBean
+                    && name.equals(((com.bm.quickwashquickstop.park.model.parkdetails.ParkDetailsInfo.ChannelBean) info)
+                    .getChannel_name())) {
+                return m;
+            }
+        }
+        throw new AssertionError("no entrance " + name);
+    }
+
+    static boolean hasMarker(BaiduMap map, String parkName) {
+        try {
+            marker(map, parkName);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the view showing the text, or its nearest parent that takes taps. */
+    static void tap(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()) && v.isShown()) {
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+}
