@@ -7,8 +7,9 @@
  * "ids", the order numbers it covers: an order is invoiced once a request covers it), addresses
  * (legacy keys: address_id, member_id, true_name, mob_phone, province_id, city_id, area_id,
  * area_info, address, is_default), areas (data file: provinces, cities and counties by parent id).
- * Orders are read through the shared orders table: park_id and license_number come from the
- * columns the order's kind adds, the park's name from parks.
+ * Orders are read through the shared orders table with the columns their kinds add: a parking
+ * order's park_code and license_number, a month-card payment's card_id (its month card gives the
+ * park and the plate).
  */
 package backend;
 
@@ -52,7 +53,7 @@ public final class InvoiceRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : Store.all("orders", "member_id", m.get("member_id"))) {
             if (kind.equals(o.get("kind")) && "1".equals(o.get("state")) && invoiceOf(o) == null
-                    && (parkId == null || parkId.equals(String.valueOf(o.get("park_id"))))) {
+                    && (parkId == null || parkId.equals(String.valueOf(park(o).get("id"))))) {
                 out.add(o);
             }
         }
@@ -68,10 +69,10 @@ public final class InvoiceRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : openOrders(m, kind, parkId)) {
             String paid = String.valueOf(o.get("pay_time"));
-            rows.add(Store.row("id", o.get("order_sn"), "stoping_name", parkName(o.get("park_id")),
-                    "license_number", o.get("license_number"), "money", o.get("amount"), "amount", o.get("amount"),
-                    "outpark_time", chinese(o.containsKey("out_time") ? String.valueOf(o.get("out_time")) : paid),
-                    "add_time", paid));
+            Map<String, Object> card = Store.find("month_cards", "card_id", o.get("card_id"));
+            rows.add(Store.row("id", o.get("order_sn"), "stoping_name", park(o).get("stoping_name"),
+                    "license_number", card != null ? card.get("license_number") : o.get("license_number"),
+                    "money", o.get("amount"), "amount", o.get("amount"), "outpark_time", chinese(paid), "add_time", paid));
         }
         return rows;
     }
@@ -100,6 +101,14 @@ public final class InvoiceRoutes {
         return null;
     }
 
+    /** The park of an order: by its park code, or its month card's; an empty row when none. */
+    private static Map<String, Object> park(Map<String, Object> order) {
+        Map<String, Object> card = Store.find("month_cards", "card_id", order.get("card_id"));
+        Map<String, Object> park = Store.find("parks", "park_code", card != null ? card.get("park_code")
+                : order.get("park_code"));
+        return park != null ? park : Store.row("id", "", "stoping_name", "");
+    }
+
     private static String parkName(Object parkId) {
         Map<String, Object> park = Store.find("parks", "id", parkId);
         return park == null ? "" : String.valueOf(park.get("stoping_name"));
@@ -122,7 +131,8 @@ public final class InvoiceRoutes {
         }
         Map<Object, Map<String, Object>> parks = new LinkedHashMap<>();
         for (Map<String, Object> o : openOrders(m, "monthcard", null)) {
-            parks.put(o.get("park_id"), Store.row("id", o.get("park_id"), "stoping_name", parkName(o.get("park_id"))));
+            Map<String, Object> park = park(o);
+            parks.put(park.get("id"), Store.row("id", park.get("id"), "stoping_name", park.get("stoping_name")));
         }
         return Store.env(OK, "", Store.row("list", new ArrayList<>(parks.values())));
     }

@@ -28,6 +28,8 @@ public final class ShareRoutes {
     private static final double FINE_RATE = 0.2;
     /** The smallest amount that can be withdrawn. */
     private static final double MIN_CASH = 50;
+    private static final String FINE_TEXT = "取消已付款的订单将扣除该时段价格的" + Math.round(FINE_RATE * 100)
+            + "%作为资源占用费，其余退回车币；未付款的订单取消不收费";
     /** Overtime multipliers a publisher can choose (value, name). */
     private static final String[][] DELAY_PRICES = {{"1", "1倍"}, {"1.5", "1.5倍"}, {"2", "2倍"}};
 
@@ -36,13 +38,13 @@ public final class ShareRoutes {
 
     public static void register() {
         Orders.onPaid("share", ShareRoutes::paid);
+        ParkRoutes.addCardSource(ShareRoutes::cards);
         // 浏览与预约
         BackendServer.route(API + "getShareList", ShareRoutes::shareList);
         BackendServer.route(API + "getShareDetail", ShareRoutes::shareDetail);
         BackendServer.route(API + "createShareOrder", ShareRoutes::createOrder);
         // 共享订单
-        BackendServer.route(API + "getCancelFine", req -> ok(Store.row("info", "取消已付款的订单将扣除该时段价格的"
-                + Math.round(FINE_RATE * 100) + "%作为资源占用费，其余退回车币；未付款的订单取消不收费")));
+        BackendServer.route(API + "getCancelFine", req -> ok(Store.row("info", FINE_TEXT)));
         BackendServer.route(API + "cancelShareOrder", ShareRoutes::cancelOrder);
         BackendServer.route(API + "getShareOrderList", ShareRoutes::orderList);
         BackendServer.route(API + "getShareOrderDetail", ShareRoutes::orderDetail);
@@ -176,6 +178,38 @@ public final class ShareRoutes {
     }
 
     // ---- share orders ----
+
+    /** The member's share orders still running, as the current-orders card reads them (list_code 3, reserved). */
+    private static List<Map<String, Object>> cards(Map<String, Object> m) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> order : Store.all("orders", "member_id", m.get("member_id"))) {
+            if (!"share".equals(order.get("kind")) || !"1".equals(order.get("order_state")) && !"3".equals(order.get("order_state"))) {
+                continue;
+            }
+            Map<String, Object> share = Store.find("shares", "infor_code", order.get("infor_code"));
+            Map<String, Object> park = park(share);
+            String children = "";
+            String times = "";
+            long begin = 0;
+            for (Map<String, Object> child : Store.all("share_children", "share_order", order.get("order_sn"))) {
+                Map<String, Object> week = Store.find("share_weeks", "week_code", child.get("week_code"));
+                if (cancellable(child)) {
+                    children += (children.isEmpty() ? "" : ",") + child.get("child_order");
+                    times += (times.isEmpty() ? "" : "，") + week.get("timeinterval");
+                    begin = begin == 0 ? (long) Store.num(week, "share_begin_time") : begin;
+                }
+            }
+            rows.add(Store.row("list_code", "3", "order_code", "0", "order_sn", order.get("order_sn"), "share_order",
+                    order.get("order_sn"), "child_order", children, "cancel_code", children.isEmpty() ? "0" : "1",
+                    "cancel_msg", FINE_TEXT, "license_number", order.get("license_number"), "stop_id", park.get("id"),
+                    "park_code", park.get("park_code"), "stoping_name", park.get("stoping_name"), "stoping_address",
+                    park.get("stoping_address"), "stoping_latitude", park.get("stoping_latitude"), "stoping_longitude",
+                    park.get("stoping_longitude"), "share_period", times, "space_identity", share.get("space_identity"),
+                    "type", share.get("type"), "infor_code", share.get("infor_code"), "order_res_time",
+                    String.valueOf(Math.max(0, begin - System.currentTimeMillis() / 1000))));
+        }
+        return rows;
+    }
 
     /**
      * Cancels the listed periods of an order (all when none are listed). An unpaid period is let

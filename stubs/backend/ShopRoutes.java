@@ -134,7 +134,6 @@ public final class ShopRoutes {
 
     /** A city (its name as the areas table has it, with or without 市) and its districts. */
     private static Object cityAreas(Req req) {
-        System.out.println("DBG areas " + System.currentTimeMillis());
         String name = req.p("city_name").trim();
         Map<String, Object> city = null;
         for (Map<String, Object> a : Store.table("areas")) {
@@ -156,7 +155,6 @@ public final class ShopRoutes {
 
     /** Merchants of a city (and district) that sell the class asked for (0: all), nearest first. */
     private static Object stores(Req req) {
-        System.out.println("DBG stores " + System.currentTimeMillis() + " " + req.params);
         String gc = req.p("gc_id");
         double lat = req.d("latitude", 0);
         double lng = req.d("longitude", 0);

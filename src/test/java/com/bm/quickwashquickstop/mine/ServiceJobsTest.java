@@ -85,7 +85,10 @@ public class ServiceJobsTest {
 
         tap(faq.findViewById(R.id.problem_botom_layout));
         UserbackMessageListUI bot = AppHost.startNext(UserbackMessageListUI.class);
-        ((EditText) bot.findViewById(R.id.problem_answer_edit)).setText("车币怎么充值");
+        EditText ask = bot.findViewById(R.id.problem_answer_edit);
+        ask.requestFocus();
+        shadowOf(bot).setCurrentFocus(ask);                                 // the user is typing in it
+        ask.setText("车币怎么充值");
         tap(bot.findViewById(R.id.problem_send_but));
         AppHost.until("bot answer", () -> AppHost.shows(bot, "车币即时到账"));
         // the talk is kept in SQLite t_problem_msg: the question and the answer

@@ -165,12 +165,19 @@ public class ParkingJobsTest {
         details.findViewById(R.id.btn_navigation).performClick();
         MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
+        Intent[] chooser = new Intent[1];
         AppHost.until("the app chooser", () -> {
             mapOf(route2).performMarkerClick(channel(mapOf(route2), "西门出口"));
-            Intent next = AppHost.nextStarted();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(ChooseRouteMapUI.class.getName());
+            chooser[0] = AppHost.nextStarted();
+            return chooser[0] != null && chooser[0].getComponent() != null
+                    && chooser[0].getComponent().getClassName().equals(ChooseRouteMapUI.class.getName());
         });
+        ChooseRouteMapUI apps = (ChooseRouteMapUI) AppHost.start(chooser[0]);
+        ListView list = apps.findViewById(R.id.map_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent gaodeRoute = AppHost.nextStarted();
+        assertTrue(gaodeRoute.getDataString(), gaodeRoute.getDataString().startsWith("androidamap://"));
     }
 
     /** J18: a car that entered a lot shows on Home and on the card that opens itself, with the fee so far. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
@@ -23,6 +25,7 @@ import com.bm.quickwashquickstop.customView.dialog.ShareParkAlertDlgUI;
 import com.bm.quickwashquickstop.entity.CarDetail;
 import com.bm.quickwashquickstop.mine.RecordDetailsUI;
 import com.bm.quickwashquickstop.mine.TransactionRecordUI;
+import com.bm.quickwashquickstop.park.HomeParkCardUI;
 import com.bm.quickwashquickstop.park.MapDisplayRouteUI;
 import com.bm.quickwashquickstop.park.ShareParkRateDlgUI;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
@@ -40,14 +43,29 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared parking spaces (J25-J28) from their screens, with the backend stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShareParkJobsTest.NullTextToast.class)
 public class ShareParkJobsTest {
+
+    /** Android's Toast.makeText takes null text (the auth fragments set it afterwards); Robolectric's does not. */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
 
     private Map<String, Object> mMember;
 
@@ -230,6 +248,13 @@ public class ShareParkJobsTest {
         ShareParkRateDlgUI.startActivity(detail, (String) order.get("order_sn"));
         ShareParkRateDlgUI rate = awaitNext(ShareParkRateDlgUI.class);
         AppHost.until("price", () -> AppHost.shows(rate, "10.00"));
+
+        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
+        AppHost.until("order card", () -> AppHost.shows(card, "共享车") && AppHost.shows(card, "取消订单"));
+        tap(card.getWindow().getDecorView(), "取消订单");
+        tap(awaitNext(ShareCancelOrderDialogUI.class), R.id.share_but);
+        AppHost.until("order cancelled", () -> "5".equals(order.get("order_state")));
+        assertEquals("96.00", mMember.get("balance"));
     }
 
     /** Picks a date on the open date picker with its year wheel moved on by years, as a user scrolls it. */
@@ -440,7 +465,7 @@ public class ShareParkJobsTest {
                 Orders.markPaid(order, "1");
             }
             Map<String, Object> child = Store.find("share_children", "share_order", order.get("order_sn"));
-            ShareCancelOrderDialogUI.startActivity(RuntimeEnvironment.getApplication(), (String) order.get("order_sn"),
+            ShareCancelOrderDialogUI.startActivity(AppHost.start(ShareIncomeMainUI.class), (String) order.get("order_sn"),
                     (String) child.get("child_order"), "取消订单");
             tap(AppHost.startNext(ShareCancelOrderDialogUI.class), R.id.share_but);
             AppHost.until("cancelled", () -> "5".equals(child.get("order_state")));
@@ -456,7 +481,8 @@ public class ShareParkJobsTest {
     @Test
     public void activationCodesAndManualAuthentication() {
         Store.find("share_spaces", "space_id", "S102").put("member_id", "900");
-        ShareAuthentMainUI auth = AppHost.start(ShareAuthentMainUI.class);
+        ActivityController<ShareAuthentMainUI> first = Robolectric.buildActivity(ShareAuthentMainUI.class).setup();
+        ShareAuthentMainUI auth = first.get();
         TextView code = auth.findViewById(R.id.share_jh_auth_code);
         code.setText("JH00000000");
         tap(auth, R.id.share_jh_commit_but);
@@ -464,16 +490,19 @@ public class ShareParkJobsTest {
         code.setText("JH81520932");
         tap(auth, R.id.share_jh_commit_but);
         awaitToast("该激活码已使用，不能重复使用");
+        first.pause().stop().destroy();
 
         ShareAuthentMainUI manual = AppHost.start(ShareAuthentMainUI.class);
         tap(manual, R.id.share_auth_park_name_layout);
         Intent parkIntent = AppHost.nextStarted();
-        ShareSearchParkUI parks = (ShareSearchParkUI) AppHost.start(parkIntent);
+        ActivityController<ShareSearchParkUI> parkSearch = Robolectric.buildActivity(ShareSearchParkUI.class, parkIntent).setup();
+        ShareSearchParkUI parks = parkSearch.get();
         ((TextView) parks.findViewById(R.id.share_park_search_edit)).setText("世纪城");
         ListView parkList = parks.findViewById(R.id.share_search_listview);
         assertTrue(find(row(parkList, 0), "世纪城停车场") != null);
         parkList.performItemClick(null, 0, 0);
         shadowOf(manual).receiveResult(parkIntent, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
+        parkSearch.pause().stop().destroy();
         AppHost.until("areas", () -> ShareParkManager.getShareParkAreaList() != null && ShareParkManager.getShareParkAreaList().size() == 2);
         tap(manual, R.id.share_auth_park_area_layout);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_confirm));

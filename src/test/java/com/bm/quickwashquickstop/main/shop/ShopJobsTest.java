@@ -3,10 +3,10 @@ package com.bm.quickwashquickstop.main.shop;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.payer;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.typePassword;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +32,7 @@ import com.bm.quickwashquickstop.entity.CarDetail;
 import com.bm.quickwashquickstop.utils.SharedPreferenceUtils;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.Orders;
 import backend.Store;
@@ -55,6 +56,7 @@ public class ShopJobsTest {
     @Before
     public void setUp() {
         AppHost.backend();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         member = payer("13800000044", "500.00");
         Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
                 "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
@@ -78,40 +80,56 @@ public class ShopJobsTest {
         }
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
-        return type.cast(AppHost.start(waitStarted(type)));
+    /** Like AppHost.until, with room for a busy machine. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            AppHost.idle();
+        }
+    }
+
+    /** Waits until the app asks to start the activity, and starts it as Android would. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] seen = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            for (Intent i = AppHost.nextStarted(); i != null; i = AppHost.nextStarted()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    seen[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(AppHost.start(seen[0]));
     }
 
     /** J44: the merchants of the city by area, one merchant's goods and reviews, and buying a service. */
     @Test
     public void merchantsByAreaThenGoodsReviewsAndBuying() {
-        System.out.println("DBG start " + System.currentTimeMillis());
         ShopServiceUI list = (ShopServiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShopServiceUI.class)
                 .putExtra("extra_from_title", "洗车美容").putExtra("extra_from_type", 11));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 50; i++) { AppHost.advance(200); AppHost.idle(); }
-        dump(list.getWindow().getDecorView(), "");
-        AppHost.until("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        waitFor("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertFalse(AppHost.shows(list, "红花岗快修(遵义)"));
         tap(list, "全城");
-        System.out.println("DBG tap " + System.currentTimeMillis());
-        tap(list, "南明区");
-        System.out.println("DBG tapped " + System.currentTimeMillis());
-        AppHost.until("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        tap(list.findViewById(com.bm.quickwashquickstop.R.id.service_area_kind_list), "南明区");
+        waitFor("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertTrue(AppHost.shows(list, "小拇指汽车维修(南明店)"));
 
         tap(list, "小拇指汽车维修(南明店)");
         ServiceDetailsUI shop = next(ServiceDetailsUI.class);
-        AppHost.until("goods", () -> AppHost.shows(shop, "小保养套餐"));
+        waitFor("goods", () -> AppHost.shows(shop, "小保养套餐"));
         tap(shop, "评价");
         ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
-        AppHost.until("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
+        waitFor("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
 
         tap(shop, "购买");
         ShopGoodPayUI pay = next(ShopGoodPayUI.class);
         assertTrue(AppHost.shows(pay, "贵A12345"));
         tap(pay, "立即支付");
-        waitStarted(CommonPayDialogUI.class);
+        next(CommonPayDialogUI.class);
         Map<String, Object> order = Store.find("orders", "kind", "shop");
         assertEquals("268.00", order.get("amount"));
         assertEquals("10", order.get("order_state"));
@@ -125,37 +143,35 @@ public class ShopJobsTest {
         ShopGoodPayUI pay = (ShopGoodPayUI) AppHost.start(goodsPay(goods));
         tap(pay, "立即支付");
         CommonPayDialogUI checkout = next(CommonPayDialogUI.class);
-        AppHost.until("pay channels", () -> AppHost.shows(checkout, "车币支付"));
+        waitFor("pay channels", () -> AppHost.shows(checkout, "车币支付"));
         tap(checkout, "车币支付");
         tap(checkout, "确认支付");
         typePassword("123456");
         OrderPaySuccessUI done = next(OrderPaySuccessUI.class);
         Map<String, Object> order = Store.find("orders", "kind", "shop");
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 30; i++) { AppHost.advance(200); AppHost.idle(); }
-        dump(done.getWindow().getDecorView(), ""); System.out.println("CODE " + order);
-        AppHost.until("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
+        waitFor("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
         assertEquals("20", order.get("order_state"));
         assertEquals("475.00", member.get("balance"));
 
         done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShopOrderActivity orders = next(ShopOrderActivity.class);
-        AppHost.until("order listed", () -> AppHost.shows(orders, "查看卷码"));
+        waitFor("order listed", () -> AppHost.shows(orders, "查看卷码"));
         tap(orders, "查看卷码");
         OrderGoodDetailsUI details = next(OrderGoodDetailsUI.class);
-        AppHost.until("details", () -> AppHost.shows(details, "申请退款"));
+        waitFor("details", () -> AppHost.shows(details, "申请退款"));
         tap(details, "申请退款");
         OrderReimburseActivity refund = next(OrderReimburseActivity.class);
         tap(refund, "计划有变，没时间消费");
         tap(refund, "申请退款");
         OrderReimburseDetailActivity progress = next(OrderReimburseDetailActivity.class);
         assertEquals("申请已提交，请稍后...", ShadowToast.getTextOfLatestToast());
-        AppHost.until("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
+        waitFor("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
         assertEquals("50", order.get("order_state"));
 
         ShopOrderActivity again = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShopOrderActivity.class).putExtra("extra_tag", 4));
-        AppHost.until("refunded", () -> AppHost.shows(again, "已退款"));
+        waitFor("refunded", () -> AppHost.shows(again, "已退款"));
         assertEquals("500.00", member.get("balance"));
         assertEquals("3", order.get("state"));
     }
@@ -167,17 +183,17 @@ public class ShopJobsTest {
         Map<String, Object> used = shopOrder("30");
         ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShopOrderActivity.class).putExtra("extra_tag", 0));
-        AppHost.until("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
+        waitFor("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
         tap(orders, "取消订单");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppHost.until("cancelled", () -> "0".equals(unpaid.get("order_state")));
+        waitFor("cancelled", () -> "0".equals(unpaid.get("order_state")));
         assertEquals("2", unpaid.get("state"));
 
         tap(orders, "去评价");
         OrderEvaluationActivity review = next(OrderEvaluationActivity.class);
         ((android.widget.EditText) review.findViewById(com.bm.quickwashquickstop.R.id.order_evaluation_content)).setText("洗得干净");
         tap(review, "确认");
-        AppHost.until("reviewed", () -> "40".equals(used.get("order_state")));
+        waitFor("reviewed", () -> "40".equals(used.get("order_state")));
         Map<String, Object> comment = Store.find("shop_comments", "order_id", used.get("order_id"));
         assertEquals("洗得干净", comment.get("comment_content"));
 
@@ -241,7 +257,7 @@ public class ShopJobsTest {
     @Test
     public void carNewsListsTheLatestFirst() {
         CarNewsUI news = AppHost.start(CarNewsUI.class);
-        AppHost.until("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
+        waitFor("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
         assertTrue(AppHost.shows(news, "车险续保前需要了解的五件事"));
     }
 
@@ -249,7 +265,7 @@ public class ShopJobsTest {
     @Test
     public void cityChoiceSetsTheChosenCity() {
         LocationCityChoiceUI cities = AppHost.start(LocationCityChoiceUI.class);
-        AppHost.until("cities", () -> AppHost.shows(cities, "遵义市"));
+        waitFor("cities", () -> AppHost.shows(cities, "遵义市"));
         assertFalse(AppHost.shows(cities, "南明区"));
         tap(cities, "遵义市");
         assertTrue(cities.isFinishing());
