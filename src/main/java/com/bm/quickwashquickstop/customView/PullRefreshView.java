@@ -52,7 +52,7 @@ public class PullRefreshView extends ContentListView {
     }
 
     /**
-     * 展开头部并立即回调刷新，正在刷新时不重复
+     * 展开头部，在下一轮消息里回调刷新（调用方可在同一段代码里先把数据准备好），正在刷新时不重复
      */
     public void startPullRefresh() {
         if (mState == STATE_REFRESHING) {
@@ -61,9 +61,14 @@ public class PullRefreshView extends ContentListView {
         setState(STATE_REFRESHING);
         setHeaderHeight(mRefreshHeight);
         setSelection(0);
-        if (mPullRefreshListener != null) {
-            mPullRefreshListener.onPullDownRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mPullRefreshListener != null) {
+                    mPullRefreshListener.onPullDownRefresh(PullRefreshView.this);
+                }
+            }
+        });
     }
 
     public void startPullRefresh(long delayMillis) {

@@ -68,4 +68,18 @@ public class MessageJobsTest {
         assertEquals(0, Store.all("notices", "member_id", me.get("member_id")).size());
         assertEquals(1, Store.all("notices", "member_id", other.get("member_id")).size());
     }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() {
+        Map<String, Object> me = AppHost.signIn("13900001234");
+        for (int i = 1; i <= 12; i++) {
+            MineRoutes.notice(me, 6, "余额更新", "第" + i + "条", null);
+        }
+        MessageListUI messages = AppHost.start(MessageListUI.class);
+        PullToRefreshListView pull = messages.findViewById(R.id.message_pullrefreshview);
+        ListView list = pull.getRefreshableView();
+        AppHost.until("first page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        messages.onPullUpToRefresh(pull);                                  // the user pulls up at the end
+        AppHost.until("second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+    }
 }

@@ -54,7 +54,7 @@ public class MessageManager {
                         if (sMessageList == null) {
                             sMessageList = new ArrayList<MessageInfo>();
                         }
-                        sMessageList.addAll(object.getList());
+                        sMessageList.addAll(object.getMessageList());
 
                     }
                     // This is the total page count, not the number of items.

@@ -1,12 +1,13 @@
 package com.bm.quickwashquickstop.main.shop;
 
 import static com.bm.quickwashquickstop.pay.CheckoutTest.payer;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
+import static com.bm.quickwashquickstop.main.shop.Screens.next;
+import static com.bm.quickwashquickstop.main.shop.Screens.tap;
+import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import com.bm.quickwashquickstop.entity.CarDetail;
 import com.bm.quickwashquickstop.utils.SharedPreferenceUtils;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Orders;
 import backend.Store;
@@ -56,7 +56,7 @@ public class ShopJobsTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Screens.trustBackend();
         member = payer("13800000044", "500.00");
         Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
                 "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
@@ -69,42 +69,6 @@ public class ShopJobsTest {
         CarInfoManager.setCarInfoList(new java.util.ArrayList<>(java.util.Collections.singletonList(car)));
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-                + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView<?>) v).getCount() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
-    }
-
-    /** Like AppHost.until, with room for a busy machine. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            AppHost.idle();
-        }
-    }
-
-    /** Waits until the app asks to start the activity, and starts it as Android would. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] seen = new Intent[1];
-        waitFor(type.getSimpleName() + " started", () -> {
-            for (Intent i = AppHost.nextStarted(); i != null; i = AppHost.nextStarted()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    seen[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return type.cast(AppHost.start(seen[0]));
-    }
 
     /** J44: the merchants of the city by area, one merchant's goods and reviews, and buying a service. */
     @Test
@@ -121,7 +85,7 @@ public class ShopJobsTest {
         tap(list, "小拇指汽车维修(南明店)");
         ServiceDetailsUI shop = next(ServiceDetailsUI.class);
         waitFor("goods", () -> AppHost.shows(shop, "小保养套餐"));
-        tap(shop, "评价");
+        shop.findViewById(com.bm.quickwashquickstop.R.id.shop_evaluate_layout).performClick();
         ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
         waitFor("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
 
@@ -149,7 +113,6 @@ public class ShopJobsTest {
         typePassword("123456");
         OrderPaySuccessUI done = next(OrderPaySuccessUI.class);
         Map<String, Object> order = Store.find("orders", "kind", "shop");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         waitFor("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
         assertEquals("20", order.get("order_state"));
         assertEquals("475.00", member.get("balance"));

@@ -1,0 +1,129 @@
+package com.bm.quickwashquickstop.main.shop;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.webinterface.core.HttpProxy;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/** What the shop and insurance job tests do on a screen: wait, tap a text, follow to the next screen. */
+public final class Screens {
+
+    private static long sLastTap;
+
+    private Screens() {
+    }
+
+    /** Like AppHost.until, with room for a busy machine. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            AppHost.idle();
+        }
+    }
+
+    /** Waits until the app asks to start the activity, and starts it as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] seen = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            for (Intent i = AppHost.nextStarted(); i != null; i = AppHost.nextStarted()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    seen[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(AppHost.start(seen[0]));
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps what shows the text: the view or the parent that takes taps, or the list row it sits in. */
+    public static void tap(View root, String text) {
+        long wait = sLastTap + 320 - System.currentTimeMillis();
+        if (wait > 0) {
+            // the app's single-click guards drop a tap that follows another too closely
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        sLastTap = System.currentTimeMillis();
+        View v = find(root, text);
+        if (v == null) {
+            fail("no view shows " + text);
+        }
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.hasOnClickListeners() || p instanceof CompoundButton) {
+                p.performClick();
+                AppHost.idle();
+                return;
+            }
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                AppHost.idle();
+                return;
+            }
+        }
+        fail("nothing to tap shows " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the app's okhttp client trust the backend stand-in's key, as a device would once its
+     * certificate is installed (the Conscrypt trust manager here does not read the trust store
+     * that the stand-in names in javax.net.ssl.trustStore).
+     */
+    public static void trustBackend() {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+                ks.load(in, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+            }
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(null, tmf.getTrustManagers(), null);
+            HttpProxy.getOkHttpClient().setSslSocketFactory(ctx.getSocketFactory());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
