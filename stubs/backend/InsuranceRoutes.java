@@ -55,6 +55,8 @@ public final class InsuranceRoutes {
         BackendServer.route(API + "orderOne", InsuranceRoutes::orderOne);
         BackendServer.route(API + "refundInsurance", InsuranceRoutes::refund);
         Orders.onPaid("insurance", InsuranceRoutes::paid);
+        servePictures("insurers", "image");
+        servePictures("accidents", "pic", "gif");
     }
 
     // ---- 车险报案、责任划分、行驶证扫描 ----
@@ -695,6 +697,24 @@ public final class InsuranceRoutes {
     static boolean isImage(byte[] b) {
         return b != null && b.length > 8 && ((b[0] & 255) == 0xFF && (b[1] & 255) == 0xD8
                 || (b[0] & 255) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
+    }
+
+    /** A picture of one pixel (a BMP whose bytes are all ASCII, so it travels as the text of an answer). */
+    private static final String PIXEL = new String(new char[] {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0,
+        1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0x13, 0x0B, 0, 0, 0x13, 0x0B, 0, 0, 0, 0, 0, 0, 0, 0,
+        0, 0, 0x70, 0x50, 0x30, 0});
+
+    /** Serves the pictures that a data file names (http URLs, "|" between several) as plain one-pixel pictures. */
+    static void servePictures(String table, String... columns) {
+        for (Map<String, Object> row : Store.table(table)) {
+            for (String column : columns) {
+                for (String url : String.valueOf(row.get(column)).split("\\|")) {
+                    if (url.startsWith("http")) {
+                        BackendServer.route(java.net.URI.create(url).getPath().substring(1), req -> PIXEL);
+                    }
+                }
+            }
+        }
     }
 
     /** The answer of the legacy act/op paths. */

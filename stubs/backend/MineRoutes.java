@@ -14,6 +14,8 @@
  */
 package backend;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -281,10 +283,22 @@ public final class MineRoutes {
         return b.toString();
     }
 
-    /** Card count, days left and end date of the member's month cards, as memberInfo gives them. */
+    /**
+     * Card count, days left and end date of the member's month cards (AppointRoutes' month_cards of
+     * the member's plates), as memberInfo gives them: the card that lapses next, else the last lapsed.
+     */
     static void monthCards(Map<String, Object> m, Map<String, Object> info) {
-        info.put("card_num", "0");
-        info.put("card_residue_day", "0");
-        info.put("card_end_time", "");
+        List<Map<String, Object>> cards = AppointRoutes.cardsOf(m);
+        LocalDate today = LocalDate.now();
+        LocalDate shown = null;
+        for (Map<String, Object> card : cards) {
+            LocalDate end = LocalDate.parse(String.valueOf(card.get("end_date")));
+            boolean better = shown == null || (end.isBefore(today) ? shown.isBefore(end) && shown.isBefore(today)
+                    : shown.isBefore(today) || end.isBefore(shown));
+            shown = better ? end : shown;
+        }
+        info.put("card_num", String.valueOf(cards.size()));
+        info.put("card_residue_day", shown == null ? "0" : String.valueOf(ChronoUnit.DAYS.between(today, shown)));
+        info.put("card_end_time", shown == null ? "" : shown.toString());
     }
 }

@@ -191,14 +191,17 @@ public final class ShareRoutes {
             String children = "";
             String times = "";
             long begin = 0;
+            int days = 0;
             for (Map<String, Object> child : Store.all("share_children", "share_order", order.get("order_sn"))) {
                 Map<String, Object> week = Store.find("share_weeks", "week_code", child.get("week_code"));
                 if (cancellable(child)) {
                     children += (children.isEmpty() ? "" : ",") + child.get("child_order");
-                    times += (times.isEmpty() ? "" : "，") + week.get("timeinterval");
+                    times = times.isEmpty() ? str(week.get("timeinterval")) : times;
                     begin = begin == 0 ? (long) Store.num(week, "share_begin_time") : begin;
+                    days++;
                 }
             }
+            times += days > 1 ? "(共" + days + "天)" : "";
             rows.add(Store.row("list_code", "3", "order_code", "0", "order_sn", order.get("order_sn"), "share_order",
                     order.get("order_sn"), "child_order", children, "cancel_code", children.isEmpty() ? "0" : "1",
                     "cancel_msg", FINE_TEXT, "license_number", order.get("license_number"), "stop_id", park.get("id"),
@@ -698,8 +701,8 @@ public final class ShareRoutes {
                 day.add(Calendar.DATE, 1);
                 String d = date.format(day.getTime());
                 Map<String, Object> week = Store.row("week_code", share.get("infor_code") + "-" + d.replace("-", ""),
-                        "infor_code", share.get("infor_code"), "timeinterval", d + " " + share.get("start_hour") + "-"
-                                + share.get("end_hour"), "price", share.get("price"), "share_begin_time",
+                        "infor_code", share.get("infor_code"), "timeinterval", d.substring(5) + " " + share.get("start_hour")
+                                + "-" + share.get("end_hour"), "price", share.get("price"), "share_begin_time",
                         time(d + " " + share.get("start_hour")), "share_end_time", time(d + " " + share.get("end_hour")),
                         "stock", share.get("stock_val"));
                 Store.table("share_weeks").add(week);

@@ -54,6 +54,9 @@ public final class ShopRoutes {
         BackendServer.route("index/getAreaList", ShopRoutes::cities);
         Orders.onPaid("shop", ShopRoutes::shopPaid);
         Orders.onPaid("oil", ShopRoutes::oilPaid);
+        InsuranceRoutes.servePictures("shops", "store_avatar", "store_banner");
+        InsuranceRoutes.servePictures("goods", "goods_image");
+        InsuranceRoutes.servePictures("news", "cover_img");
     }
 
     // ---- 加油站、油卡 ----

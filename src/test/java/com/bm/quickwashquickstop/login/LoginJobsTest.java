@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.main.AddNewCarUI;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Store;
@@ -30,8 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.backend();
+        // a fresh app process: no screen left by an earlier test still listens to the app's messages
+        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         UserSettings.setAccountPhone("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
@@ -41,13 +48,23 @@ public class LoginJobsTest {
     /** On the login screen: types the number and taps "下一步". */
     static void enterPhone(LoginNewUI login, String phone) {
         ((EditText) login.findViewById(R.id.user_phone)).setText(phone);
-        login.findViewById(R.id.account_login_but).performClick();
+        tap(login.findViewById(R.id.account_login_but));
         AppHost.idle();
     }
 
     /** Waits for a toast with the text. */
     static void toast(String text) {
         AppHost.until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     @Test
@@ -90,15 +107,15 @@ public class LoginJobsTest {
         AppHost.until("password screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         LoginPwdUI pwd = AppHost.startNext(LoginPwdUI.class);
         ((EditText) pwd.findViewById(R.id.user_phone)).setText("abc999");
-        pwd.findViewById(R.id.next_step_but).performClick();
+        tap(pwd.findViewById(R.id.next_step_but));
         toast("密码错误");
 
-        pwd.findViewById(R.id.forget_text).performClick();
+        tap(pwd.findViewById(R.id.forget_text));
         LoginVerificationCodeUI code = AppHost.startNext(LoginVerificationCodeUI.class);
         AppHost.until("code sign-in", () -> shadowOf(code).peekNextStartedActivity() != null);
         SettingsPwdUI set = AppHost.startNext(SettingsPwdUI.class);
         ((EditText) set.findViewById(R.id.user_phone)).setText("new456");
-        set.findViewById(R.id.next_step_but).performClick();
+        tap(set.findViewById(R.id.next_step_but));
         AppHost.until("password set", set::isFinishing);
 
         UserSettings.setAccountKey("");
@@ -106,7 +123,7 @@ public class LoginJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPwdUI.class);
         LoginPwdUI again = (LoginPwdUI) AppHost.start(intent.putExtra(LoginPwdUI.EXTRA_USERPHONE, "13900001234"));
         ((EditText) again.findViewById(R.id.user_phone)).setText("new456");
-        again.findViewById(R.id.next_step_but).performClick();
+        tap(again.findViewById(R.id.next_step_but));
         AppHost.until("signed in", () -> !UserSettings.getAccountKey().isEmpty());
         assertEquals(Store.find("members", "phone", "13900001234").get("key"), UserSettings.getAccountKey());
         assertEquals(AddNewCarUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.GridView;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -19,6 +20,7 @@ import com.bm.quickwashquickstop.mine.LoginTipDialogUI;
 import com.bm.quickwashquickstop.mine.manager.UserManager;
 import com.bm.quickwashquickstop.mine.setting.SettingsUI;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +38,12 @@ public class SessionJobsTest {
     private final List<Integer> mChecks = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.backend();
+        // a fresh app process: no screen left by an earlier test still listens to the app's messages
+        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         UserSettings.setAccountPhone("");
         // what UserManager.checkAccountValid answers (the screens that care listen the same way)
@@ -47,6 +53,16 @@ public class SessionJobsTest {
                 mChecks.add(msg.arg1);
             }
         });
+    }
+
+    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     @Test
@@ -71,7 +87,7 @@ public class SessionJobsTest {
         assertEquals(10000, (int) mChecks.get(0));
 
         SettingsUI settings = AppHost.start(SettingsUI.class);
-        settings.findViewById(R.id.signout_button).performClick();
+        tap(settings.findViewById(R.id.signout_button));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_right_btn).performClick();
         AppHost.until("login screen", settings::isFinishing);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,12 +21,14 @@ import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.avater.StorageManager;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -48,8 +51,12 @@ public class ProfileJobsTest {
     private Map<String, Object> mMember;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.backend();
+        // a fresh app process: no screen left by an earlier test still listens to the app's messages
+        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         mMember = AppHost.signIn("13900001234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
@@ -61,7 +68,7 @@ public class ProfileJobsTest {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         main.findViewById(R.id.tab_main_more).performClick();
         AppHost.idle();
-        main.findViewById(R.id.tv_mine_edit).performClick();
+        tap(main.findViewById(R.id.tv_mine_edit));
         return AppHost.startNext(ProfileUI.class);
     }
 
@@ -71,10 +78,20 @@ public class ProfileJobsTest {
         AppHost.idle();
     }
 
+    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     @Test
     public void avatarFromGalleryAndNicknameComeBackInMemberInfo() throws Exception {
         ProfileUI profile = openProfile();
-        profile.findViewById(R.id.setting_person_avater).performClick();
+        tap(profile.findViewById(R.id.setting_person_avater));
         ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
         items.performItemClick(items.getChildAt(1), 1, 1);                   // 从相册选择
         AppHost.idle();
@@ -95,7 +112,7 @@ public class ProfileJobsTest {
         Map<String, Object> stored = Store.find("pictures", "member_id", mMember.get("member_id"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), (byte[]) stored.get("bytes"));
 
-        profile.findViewById(R.id.profile_setting_name).performClick();
+        tap(profile.findViewById(R.id.profile_setting_name));
         ModifyEditUI edit = AppHost.startNext(ModifyEditUI.class);
         ((EditText) edit.findViewById(R.id.content)).setText("停车小王");
         edit.findViewById(R.id.common_header_right_text_btn).performClick();
@@ -107,7 +124,7 @@ public class ProfileJobsTest {
         assertEquals(mMember.get("avatar"), UserSettings.getAccountAvaterUrl());
         assertTrue(AppHost.shows(profile, "停车小王"));
 
-        profile.findViewById(R.id.profile_my_QRscan).performClick();
+        tap(profile.findViewById(R.id.profile_my_QRscan));
         MyQRCodeUI qr = AppHost.startNext(MyQRCodeUI.class);
         assertNotNull(((ImageView) qr.findViewById(R.id.qrcode_imageview)).getDrawable());
     }
@@ -117,7 +134,7 @@ public class ProfileJobsTest {
         ProfileUI profile = openProfile();
         TextView state = profile.findViewById(R.id.profile_setting_pay_password);
         assertEquals("未设置", state.getText().toString());
-        profile.findViewById(R.id.profile_setting_pay_password_layout).performClick();
+        tap(profile.findViewById(R.id.profile_setting_pay_password_layout));
         SettingPayPasswordUI pay = AppHost.startNext(SettingPayPasswordUI.class);
         EditText code = pay.findViewById(R.id.setting_password_message_code);
         ((EditText) pay.findViewById(R.id.setting_password)).setText("123456");

@@ -17,11 +17,13 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.db.DBManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -45,8 +47,12 @@ public class ServiceJobsTest {
     private Map<String, Object> mMember;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.backend();
+        // a fresh app process: no screen left by an earlier test still listens to the app's messages
+        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         mMember = AppHost.signIn("13900001234");
     }
@@ -66,8 +72,12 @@ public class ServiceJobsTest {
     }
 
     /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
     }
 

@@ -61,8 +61,12 @@ public class SettingsJobsTest {
     }
 
     /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
     }
 

@@ -148,6 +148,7 @@ public class PeccancyJobsTest {
     @Test
     public void queriesTrafficViolationsFromMore() throws Exception {
         FrameworkUI home = AppHost.start(FrameworkUI.class);
+        home.findViewById(R.id.tab_main_home).performClick();
         home.findViewById(R.id.home_item_more).performClick();
         MoreFunctionItemUI more = AppHost.startNext(MoreFunctionItemUI.class);
         GridView grid = (GridView) more.findViewById(R.id.service_item_gridview);

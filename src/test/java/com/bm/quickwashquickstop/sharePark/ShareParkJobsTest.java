@@ -146,6 +146,16 @@ public class ShareParkJobsTest {
         return type.cast(AppHost.start(next[0]));
     }
 
+    /**
+     * Starts a screen keeping its controller, for screens that must be destroyed once they finish
+     * (the static fragments of ShareAuthentMainUI, the message handlers of ShareSearchParkUI).
+     */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        AppHost.idle();
+        return screen;
+    }
+
     static void awaitToast(String text) {
         AppHost.until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -178,6 +188,11 @@ public class ShareParkJobsTest {
         ShareParkMainUI main = AppHost.startNext(ShareParkMainUI.class);
         ListView list = main.findViewById(R.id.share_park_zListView);
         assertTrue(find(row(list, 0), "观山湖公园停车场") != null);
+        ((TextView) main.findViewById(R.id.share_map_search_layout)).setText("观山湖公园");
+        ListView places = main.findViewById(R.id.share_search_listview);
+        assertTrue(find(row(places, 0), "观山湖公园停车场") != null);
+        places.performItemClick(null, 0, 0);
+        AppHost.until("shares near the place", () -> places.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         ShareParkNewDetailsUI details = AppHost.startNext(ShareParkNewDetailsUI.class);
         AppHost.until("details", () -> AppHost.shows(details, "观山湖公园停车场") && AppHost.shows(details, "10.00元/天"));
@@ -282,11 +297,13 @@ public class ShareParkJobsTest {
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
         tap(main, R.id.share_publish_but);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
-        ShareAuthentMainUI auth = AppHost.startNext(ShareAuthentMainUI.class);
+        ActivityController<ShareAuthentMainUI> authScreen = open(ShareAuthentMainUI.class, AppHost.nextStarted());
+        ShareAuthentMainUI auth = authScreen.get();
         ((TextView) auth.findViewById(R.id.share_jh_auth_code)).setText("JH81520931");
         tap(auth, R.id.share_jh_commit_but);
         awaitNext(ShareParkAlertDlgUI.class);
         assertTrue(auth.isFinishing());
+        authScreen.pause().stop().destroy();
         assertEquals(mMember.get("member_id"), Store.find("share_spaces", "space_id", "S101").get("member_id"));
 
         AppHost.until("may publish", () -> {
@@ -325,10 +342,9 @@ public class ShareParkJobsTest {
         AppHost.until("cancelled", () -> "4".equals(Store.find("shares", "space_id", "S101").get("state")));
     }
 
-    /** The caller's space S101, authenticated by its code and published for a year from next year at a price. */
+    /** The caller's space S101 (authenticated) published through the app's manager for a day next year at a price. */
     static void publishMySpace(String price) {
-        ShareParkManager.commitShareCode("JH81520931");
-        AppHost.until("authenticated", () -> "2".equals(Store.find("share_spaces", "space_id", "S101").get("state")));
+        Store.find("share_spaces", "space_id", "S101").putAll(Store.row("member_id", UserSettings.getMemberId(), "state", "2"));
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         ShareParkManager.commitPublishInfo(null, "S101", price, "3", "", "1", "1.5", "", "", (year + 1) + "-03-01 08:00",
                 (year + 1) + "-03-01 18:00", "");
@@ -481,7 +497,7 @@ public class ShareParkJobsTest {
     @Test
     public void activationCodesAndManualAuthentication() {
         Store.find("share_spaces", "space_id", "S102").put("member_id", "900");
-        ActivityController<ShareAuthentMainUI> first = Robolectric.buildActivity(ShareAuthentMainUI.class).setup();
+        ActivityController<ShareAuthentMainUI> first = open(ShareAuthentMainUI.class, null);
         ShareAuthentMainUI auth = first.get();
         TextView code = auth.findViewById(R.id.share_jh_auth_code);
         code.setText("JH00000000");
@@ -492,10 +508,11 @@ public class ShareParkJobsTest {
         awaitToast("该激活码已使用，不能重复使用");
         first.pause().stop().destroy();
 
-        ShareAuthentMainUI manual = AppHost.start(ShareAuthentMainUI.class);
+        ActivityController<ShareAuthentMainUI> second = open(ShareAuthentMainUI.class, null);
+        ShareAuthentMainUI manual = second.get();
         tap(manual, R.id.share_auth_park_name_layout);
         Intent parkIntent = AppHost.nextStarted();
-        ActivityController<ShareSearchParkUI> parkSearch = Robolectric.buildActivity(ShareSearchParkUI.class, parkIntent).setup();
+        ActivityController<ShareSearchParkUI> parkSearch = open(ShareSearchParkUI.class, parkIntent);
         ShareSearchParkUI parks = parkSearch.get();
         ((TextView) parks.findViewById(R.id.share_park_search_edit)).setText("世纪城");
         ListView parkList = parks.findViewById(R.id.share_search_listview);
@@ -522,5 +539,6 @@ public class ShareParkJobsTest {
         assertEquals("1", Store.find("share_spaces", "space_id", "S101").get("state"));
         tap(manual, R.id.share_auth_commit_but);
         assertTrue(AppHost.shows(awaitNext(ShareParkAlertDlgUI.class), "您的车位信息正在审核中，请耐心等待"));
+        second.pause().stop().destroy();
     }
 }

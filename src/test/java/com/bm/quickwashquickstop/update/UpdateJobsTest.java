@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.mine.setting.SettingsUI;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import backend.Store;
 
@@ -36,8 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.backend();
+        // a fresh app process: no screen left by an earlier test still listens to the app's messages
+        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         // the phone's storage has room for a download
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -52,10 +60,20 @@ public class UpdateJobsTest {
         return dialog == null ? null : dialog.findViewById(id);
     }
 
+    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     @Test
     public void equalVersionIsUpToDate() {
         SettingsUI settings = AppHost.start(SettingsUI.class);
-        settings.findViewById(R.id.setting_version_layout).performClick();
+        tap(settings.findViewById(R.id.setting_version_layout));
         AppHost.until("checked", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -63,7 +81,7 @@ public class UpdateJobsTest {
     public void newerVersionIsDownloadedFromTheServerAndInstalled() throws Exception {
         release("81", "3.4.3", "0");
         SettingsUI settings = AppHost.start(SettingsUI.class);
-        settings.findViewById(R.id.setting_version_layout).performClick();
+        tap(settings.findViewById(R.id.setting_version_layout));
         AppHost.until("prompt", () -> text(ShadowDialog.getLatestDialog(), R.id.positiveButton) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(text(prompt, R.id.message).getText().toString().contains("3.4.3"));

@@ -11,14 +11,19 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.utils.MD5Util;
 import com.bm.quickwashquickstop.webinterface.core.HttpProxy;
 
 import java.io.FileInputStream;
 import java.security.KeyStore;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the shop and insurance job tests do on a screen: wait, tap a text, follow to the next screen. */
 public final class Screens {
@@ -104,6 +109,23 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** A signed-in member with pay password 123456 and a car-coin balance. */
+    public static Map<String, Object> payer(String phone, String balance) {
+        Map<String, Object> m = AppHost.signIn(phone);
+        m.put("pay_password", MD5Util.getMD5("123456"));
+        m.put("balance", balance);
+        UserSettings.setPayPasswordState(true);
+        UserSettings.setAccountCarCoin(balance);
+        return m;
+    }
+
+    /** Types digits on the pay password keyboard of the latest dialog. */
+    public static void typePassword(String digits) {
+        for (char c : digits.toCharArray()) {
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), String.valueOf(c));
+        }
     }
 
     /**

@@ -1,20 +1,24 @@
 package com.bm.quickwashquickstop.main.shop;
 
-import static com.bm.quickwashquickstop.pay.CheckoutTest.payer;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
+import static com.bm.quickwashquickstop.main.shop.Screens.payer;
 import static com.bm.quickwashquickstop.main.shop.Screens.tap;
+import static com.bm.quickwashquickstop.main.shop.Screens.typePassword;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.fragment.ShopOrderActivity;
+import com.bm.quickwashquickstop.main.AlbumLargePictureUI;
 import com.bm.quickwashquickstop.main.CarNewsUI;
 import com.bm.quickwashquickstop.main.LocationCityChoiceUI;
 import com.bm.quickwashquickstop.main.OrderEvaluationActivity;
@@ -24,6 +28,7 @@ import com.bm.quickwashquickstop.main.OrderReimburseActivity;
 import com.bm.quickwashquickstop.main.OrderReimburseDetailActivity;
 import com.bm.quickwashquickstop.main.ShopEvaluateListUI;
 import com.bm.quickwashquickstop.main.ShopGoodPayUI;
+import com.bm.quickwashquickstop.main.ShopSearchUI;
 import com.bm.quickwashquickstop.main.ShopServiceUI;
 import com.bm.quickwashquickstop.main.manager.CarInfoManager;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
@@ -57,6 +62,7 @@ public class ShopJobsTest {
     public void setUp() {
         AppHost.backend();
         Screens.trustBackend();
+        UserSettings.setChooseCityName("贵阳市");
         member = payer("13800000044", "500.00");
         Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
                 "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
@@ -70,24 +76,35 @@ public class ShopJobsTest {
     }
 
 
-    /** J44: the merchants of the city by area, one merchant's goods and reviews, and buying a service. */
+    /** J44: the merchants of the city by area, search, a merchant's goods, reviews and pictures, and buying a service. */
     @Test
-    public void merchantsByAreaThenGoodsReviewsAndBuying() {
+    public void merchantsByAreaSearchGoodsReviewsAndBuying() {
         ShopServiceUI list = (ShopServiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShopServiceUI.class)
                 .putExtra("extra_from_title", "洗车美容").putExtra("extra_from_type", 11));
         waitFor("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertFalse(AppHost.shows(list, "红花岗快修(遵义)"));
         tap(list, "全城");
-        tap(list.findViewById(com.bm.quickwashquickstop.R.id.service_area_kind_list), "南明区");
+        tap(list.findViewById(R.id.service_area_kind_list), "南明区");
         waitFor("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertTrue(AppHost.shows(list, "小拇指汽车维修(南明店)"));
+
+        list.findViewById(R.id.common_header_right_icon_btn).performClick();
+        ShopSearchUI search = next(ShopSearchUI.class);
+        ((EditText) search.findViewById(R.id.park_list_search_edit)).setText("轮胎");
+        waitFor("found", () -> AppHost.shows(search, "米其林轮胎服务中心(延安西路)"));
+        assertFalse(AppHost.shows(search, "车美仕洗车(观山湖店)"));
+        tap(search, "驰加汽车服务(云岩店)");
+        waitFor("details", () -> AppHost.shows(next(ServiceDetailsUI.class), "四轮定位"));
 
         tap(list, "小拇指汽车维修(南明店)");
         ServiceDetailsUI shop = next(ServiceDetailsUI.class);
         waitFor("goods", () -> AppHost.shows(shop, "小保养套餐"));
-        shop.findViewById(com.bm.quickwashquickstop.R.id.shop_evaluate_layout).performClick();
+        shop.findViewById(R.id.shop_evaluate_layout).performClick();
         ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
         waitFor("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
+        ((ViewPager) shop.findViewById(R.id.car_shop_img)).getChildAt(0).findViewById(R.id.shop_detail_banner).performClick();
+        AlbumLargePictureUI pictures = next(AlbumLargePictureUI.class);
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.album_show_large_picture)).getAdapter().getCount());
 
         tap(shop, "购买");
         ShopGoodPayUI pay = next(ShopGoodPayUI.class);
@@ -126,7 +143,7 @@ public class ShopJobsTest {
         tap(details, "申请退款");
         OrderReimburseActivity refund = next(OrderReimburseActivity.class);
         tap(refund, "计划有变，没时间消费");
-        tap(refund, "申请退款");
+        refund.findViewById(R.id.id_reimburse).performClick();
         OrderReimburseDetailActivity progress = next(OrderReimburseDetailActivity.class);
         assertEquals("申请已提交，请稍后...", ShadowToast.getTextOfLatestToast());
         waitFor("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
@@ -154,7 +171,7 @@ public class ShopJobsTest {
 
         tap(orders, "去评价");
         OrderEvaluationActivity review = next(OrderEvaluationActivity.class);
-        ((android.widget.EditText) review.findViewById(com.bm.quickwashquickstop.R.id.order_evaluation_content)).setText("洗得干净");
+        ((android.widget.EditText) review.findViewById(R.id.order_evaluation_content)).setText("洗得干净");
         tap(review, "确认");
         waitFor("reviewed", () -> "40".equals(used.get("order_state")));
         Map<String, Object> comment = Store.find("shop_comments", "order_id", used.get("order_id"));

@@ -94,9 +94,10 @@ public class CarJobsTest {
     @Test
     public void addsACarFromTheHomeTile() throws Exception {
         FrameworkUI home = AppHost.start(FrameworkUI.class);
-        View tile = home.findViewById(R.id.sll_add_car_container);
-        AppHost.until("the add-car tile", tile::isShown);
-        tile.performClick();
+        home.findViewById(R.id.tab_main_home).performClick();
+        AppHost.until("the add-car tile", () -> home.findViewById(R.id.sll_add_car_container) != null
+                && home.findViewById(R.id.sll_add_car_container).isShown());
+        tap(home.findViewById(R.id.sll_add_car_container));
         AddNewCarUI add = AppHost.startNext(AddNewCarUI.class);
 
         type(add, "贵A12345");
@@ -141,7 +142,7 @@ public class CarJobsTest {
         type(add, "贵A8N2Q7");
         add.findViewById(R.id.btn_verification_car).performClick();
         AppHost.until("the bound dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
         AppHost.startNext(CarAuthorizationUI.class);
 
@@ -184,7 +185,7 @@ public class CarJobsTest {
         AppHost.until("the list again", () -> ((SwitchButton) cars.getChildAt(1).findViewById(R.id.btn_auto_pay)).isChecked());
         cars.getChildAt(1).findViewById(R.id.btn_auto_pay).performClick();
         CloseAutoPayTipUI tip = AppHost.startNext(CloseAutoPayTipUI.class);
-        tip.findViewById(R.id.balance_enter_park_mode).performClick();
+        tap(tip.findViewById(R.id.balance_enter_park_mode));
         AppHost.until("auto pay closed", tip::isFinishing);
         assertEquals("0", second.get("auto_pay"));
 

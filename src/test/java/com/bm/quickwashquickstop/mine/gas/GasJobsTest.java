@@ -1,0 +1,117 @@
+package com.bm.quickwashquickstop.mine.gas;
+
+import static com.bm.quickwashquickstop.main.shop.Screens.next;
+import static com.bm.quickwashquickstop.main.shop.Screens.payer;
+import static com.bm.quickwashquickstop.main.shop.Screens.tap;
+import static com.bm.quickwashquickstop.main.shop.Screens.typePassword;
+import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bm.quickwashquickstop.AppHost;
+import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.common.CommonSuccessDlgUI;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.main.ChooseGasTypeDialogUI;
+import com.bm.quickwashquickstop.main.MoreFunctionItemUI;
+import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
+import com.bm.quickwashquickstop.mine.GasRechargeUI;
+import com.bm.quickwashquickstop.mine.GasStationDetailsUI;
+import com.bm.quickwashquickstop.mine.GasSuggestDialogUI;
+import com.bm.quickwashquickstop.park.GasStationPOIUI;
+import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42 gas stations near the user, J43 recharging a fuel card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
+public class GasJobsTest {
+
+    private Map<String, Object> member;
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        member = payer("13800000042", "1000.00");
+    }
+
+    /** J42: More → 加油站 → fuel type → nearby stations → details → a correction. */
+    @Test
+    public void nearbyStationsDetailsAndACorrection() {
+        MoreFunctionItemUI more = AppHost.start(MoreFunctionItemUI.class);
+        tap(more, "加油站");
+        ChooseGasTypeDialogUI type = next(ChooseGasTypeDialogUI.class);
+        tap(type, "95#");
+        assertEquals(2, UserSettings.getChooseGasType());
+        GasStationPOIUI map = next(GasStationPOIUI.class);
+        waitFor("stations", () -> map.mMapView.getMap().getMarkers().size() > 0);
+        tap(map, "列表");
+        assertTrue(AppHost.shows(map, "中国石化长岭北路加油站"));
+        assertFalse(AppHost.shows(map, "世纪城停车场"));
+        assertTrue(AppHost.shows(map, "95#："));
+
+        tap(map, "中国石化长岭北路加油站");
+        GasStationDetailsUI details = next(GasStationDetailsUI.class);
+        assertTrue(AppHost.shows(details, "观山湖区长岭北路"));
+        tap(details, "纠错");
+        GasSuggestDialogUI suggest = next(GasSuggestDialogUI.class);
+        tap(suggest, "价格不符");
+        tap(suggest, "提交");
+        waitFor("sent", () -> !Store.table("gas_feedback").isEmpty());
+        Map<String, Object> row = Store.table("gas_feedback").get(0);
+        assertEquals("中国石化长岭北路加油站", row.get("gas_station"));
+        assertTrue(String.valueOf(row.get("content")).contains("价格不符"));
+        waitFor("closed", suggest::isFinishing);
+    }
+
+    /** J43: the card's amounts, a recharge order paid at checkout, the card credited with the gift. */
+    @Test
+    public void fuelCardRechargedThroughCheckout() {
+        GasRechargeUI recharge = AppHost.start(GasRechargeUI.class);
+        waitFor("amounts", () -> AppHost.shows(recharge, "送15元"));
+        tap(recharge, "1000元");
+        ((EditText) recharge.findViewById(R.id.recharge_input_money)).setText("1000113200001234567");
+        ((EditText) recharge.findViewById(R.id.gas_card_prople_phone)).setText("13800000042");
+        tap(recharge, "立即充值");
+        CommonPayDialogUI pay = next(CommonPayDialogUI.class);
+        waitFor("channels", () -> AppHost.shows(pay, "车币支付"));
+        tap(pay, "车币支付");
+        tap(pay, "确认支付");
+        typePassword("123456");
+        next(CommonSuccessDlgUI.class);
+        Map<String, Object> card = Store.find("oil_cards", "card_number", "1000113200001234567");
+        assertEquals("1015.00", card.get("balance"));
+        assertEquals("0.00", member.get("balance"));
+    }
+
+    /** A card number that is not the supplier's makes no order. */
+    @Test
+    public void wrongCardOrAmountMakesNoOrder() {
+        GasRechargeUI recharge = AppHost.start(GasRechargeUI.class);
+        waitFor("amounts", () -> AppHost.shows(recharge, "100元"));
+        tap(recharge, "中石油");
+        ((EditText) recharge.findViewById(R.id.recharge_input_money)).setText("1000113200001234567");
+        ((EditText) recharge.findViewById(R.id.gas_card_prople_phone)).setText("13800000042");
+        tap(recharge, "立即充值");
+        waitFor("refused", () -> "油卡卡号有误".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> oil = Store.all("orders", "kind", "oil");
+        assertTrue(oil.isEmpty());
+        assertNull(Store.find("oil_cards", "supplier", "cnpc"));
+    }
+}
