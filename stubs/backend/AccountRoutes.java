@@ -2,8 +2,9 @@
  * Backend stand-in routes for sign-in and the account (Mobileapi/getAccountState, getCode,
  * loginByCode, loginByPassword, postMemberPassword, checkKey, memberInfo; legacy
  * logout/index and member_index/upload, update_member_info, modifyPayPassword).
- * Tables: members (one row a member, see Store.newMember; this area adds freeze_cb, member_grade,
- * point, auth_status, is_auto as memberInfo reads them, absent meaning the default), sms_codes
+ * Tables: members (one row a member, see Store.newMember; data file: one registered member with a
+ * login password; this area adds freeze_cb, member_grade, point, auth_status, is_auto as memberInfo
+ * reads them, absent meaning the default; month cards come from AppointRoutes), sms_codes
  * (phone, action, code, time, used: each code the server texts through BackendServer.smsSink),
  * pictures (member_id, path, bytes: uploaded avatars and feedback photos, served under their path).
  * A first sign-in by SMS code registers the phone; logout clears the member's key, so checkKey

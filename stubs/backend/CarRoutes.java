@@ -48,12 +48,12 @@ public final class CarRoutes {
     }
 
     /** Whether a plate is well formed for its type ("normal" or "energy"). */
-    public static boolean validPlate(String plate, String type) {
+    private static boolean validPlate(String plate, String type) {
         return ("energy".equals(type) ? ENERGY : NORMAL).matcher(plate).matches();
     }
 
     /** The member's cars, in the order they were added. */
-    public static List<Map<String, Object>> carsOf(Map<String, Object> member) {
+    private static List<Map<String, Object>> carsOf(Map<String, Object> member) {
         return Store.all("cars", "member_id", member.get("member_id"));
     }
 

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +39,7 @@ public final class ShareRoutes {
 
     public static void register() {
         Orders.onPaid("share", ShareRoutes::paid);
-        ParkRoutes.addCardSource(ShareRoutes::cards);
+        ParkRoutes.addCardSource(ShareRoutes::orderCards);
         // 浏览与预约
         BackendServer.route(API + "getShareList", ShareRoutes::shareList);
         BackendServer.route(API + "getShareDetail", ShareRoutes::shareDetail);
@@ -71,7 +72,7 @@ public final class ShareRoutes {
         BackendServer.route(API + "accountPresentation", req -> spend(req, true));
         BackendServer.route(API + "bankCardCheck", ShareRoutes::cardCheck);
         BackendServer.route(API + "bindingBankCard", ShareRoutes::bindCard);
-        BackendServer.route(API + "getBankCard", ShareRoutes::cards);
+        BackendServer.route(API + "getBankCard", ShareRoutes::bankCards);
         BackendServer.route(API + "unbundlingBank", ShareRoutes::unbindCard);
         BackendServer.route("Api/Index/memberAuthentication", ShareRoutes::realName);
     }
@@ -180,7 +181,7 @@ public final class ShareRoutes {
     // ---- share orders ----
 
     /** The member's share orders still running, as the current-orders card reads them (list_code 3, reserved). */
-    private static List<Map<String, Object>> cards(Map<String, Object> m) {
+    private static List<Map<String, Object>> orderCards(Map<String, Object> m) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> order : Store.all("orders", "member_id", m.get("member_id"))) {
             if (!"share".equals(order.get("kind")) || !"1".equals(order.get("order_state")) && !"3".equals(order.get("order_state"))) {
@@ -531,7 +532,7 @@ public final class ShareRoutes {
         Map<String, Object> m = member(req);
         List<Map<String, Object>> list = new ArrayList<>(m == null ? new ArrayList<Map<String, Object>>()
                 : Store.all("share_profits", "member_id", m.get("member_id")));
-        java.util.Collections.reverse(list);
+        Collections.reverse(list);
         return ok(page(list, req, "list"));
     }
 
@@ -559,7 +560,7 @@ public final class ShareRoutes {
         if (m == null) {
             return fail(40001, "请先登录");
         }
-        if (str(m.get("pay_password")).isEmpty() || !m.get("pay_password").equals(req.p("paypwd"))) {
+        if (str(m.get("pay_password")).isEmpty() || !str(m.get("pay_password")).equalsIgnoreCase(req.p("paypwd"))) {
             return fail(20001, "支付密码错误");
         }
         if (amount <= 0 || amount > balanceOf(m) + 0.001) {
@@ -613,7 +614,7 @@ public final class ShareRoutes {
         return ok(null);
     }
 
-    private static Object cards(Req req) {
+    private static Object bankCards(Req req) {
         Map<String, Object> m = member(req);
         return m == null ? fail(40001, "请先登录")
                 : ok(Store.row("info", Store.all("bank_cards", "member_id", m.get("member_id"))));

@@ -36,6 +36,8 @@ public class HomeDashboardTest {
     public void setUp() {
         AppHost.backend();
         FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+        UserSettings.setLocationLatitude("26.647");
+        UserSettings.setLocationLongitude("106.630");
     }
 
     @Test

@@ -34,6 +34,8 @@ public class ParkRulesTest {
     public void setUp() {
         AppHost.backend();
         FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+        UserSettings.setLocationLatitude("26.647");
+        UserSettings.setLocationLongitude("106.630");
     }
 
     /** 世纪城 (15 free minutes, 3 yuan an hour, 30 a day at most): free, started hours, capped days; a free stay settles at the gate. */

@@ -60,6 +60,8 @@ public class ParkingJobsTest {
     public void setUp() {
         AppHost.backend();
         FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+        UserSettings.setLocationLatitude("26.647");
+        UserSettings.setLocationLongitude("106.630");
     }
 
     /** J14: the Park tab lists parks nearest first; a marker's card leads to its entrances, a booking and the details. */
@@ -81,7 +83,9 @@ public class ParkingJobsTest {
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
         frame.findViewById(R.id.choose_park_appoint).performClick();
-        assertEquals(ParkAppointmentUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        Intent booking = AppHost.nextStarted();
+        assertTrue(ShadowToast.getTextOfLatestToast(), booking != null);
+        assertEquals(ParkAppointmentUI.class.getName(), booking.getComponent().getClassName());
         frame.findViewById(R.id.rl_marker_park).performClick();
         ParkDetailsNewsUI details = AppHost.startNext(ParkDetailsNewsUI.class);
         AppHost.until("details", () -> AppHost.shows(details, "观山湖区金阳南路世纪城"));

@@ -42,6 +42,36 @@ public class PingAnCardTest {
         CheckoutTest.forgetScreens();
         AppHost.backend();
         BackendServer.smsSink = (phone, text) -> sms[0] = phone + ":" + text;
+        Thread dog = new Thread(() -> {
+            try {
+                Thread.sleep(90000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            System.out.println("DOG tree");
+            dumpReq(sPay.getWindow().getDecorView(), "");
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("DOG " + t.getKey().getName());
+                for (StackTraceElement e : t.getValue()) {
+                    System.out.println("DOG    " + e);
+                }
+            }
+        });
+        dog.setDaemon(true);
+        dog.start();
+    }
+
+    static CommonPayDialogUI sPay;
+
+    static void dumpReq(android.view.View v, String ind) {
+        System.out.println("DOGR " + ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
+                + " req=" + v.isLayoutRequested() + " vis=" + v.getVisibility() + " h=" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dumpReq(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
     }
 
     @After
@@ -68,8 +98,10 @@ public class PingAnCardTest {
         Map<String, Object> member = CheckoutTest.payer("13800000030", "0.00");
         Map<String, Object> order = Orders.create("park", member, 25);
         CommonPayDialogUI pay = checkout(order, CommonPayDialogUI.FROM_PARK, false, false);
+        sPay = pay;
         tap(pay, "银行卡快捷支付");
         AppHost.until("card list", () -> AppHost.shows(pay, "添加银行卡"));
+        dumpReq(pay.getWindow().getDecorView(), "");
         tap(pay, "添加银行卡");
         Intent page = waitStarted(ActionWebActivity.class);
         ActionWebActivity web = (ActionWebActivity) AppHost.start(page);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.login.AppStartUI;
 import com.bm.quickwashquickstop.main.manager.ChooseMapInfoManager;
 
@@ -33,6 +34,8 @@ public class MapAppInfoIntentServiceTest {
     public void setUp() {
         AppHost.backend();
         FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
+        UserSettings.setLocationLatitude("26.647");
+        UserSettings.setLocationLongitude("106.630");
     }
 
     @Test

@@ -181,8 +181,9 @@ public class CarJobsTest {
         // 免密支付：打开直接生效，关闭先确认
         ListView cars = (ListView) list.findViewById(R.id.id_car_list);
         cars.getChildAt(1).findViewById(R.id.btn_auto_pay).performClick();
-        AppHost.until("auto pay opened", () -> "1".equals(second.get("auto_pay")));
-        AppHost.until("the list again", () -> ((SwitchButton) cars.getChildAt(1).findViewById(R.id.btn_auto_pay)).isChecked());
+        AppHost.until("auto pay opened and listed", () -> "1".equals(CarInfoManager.getCarInfoList().get(1).getAutoPay()));
+        assertEquals("1", second.get("auto_pay"));
+        assertTrue(((SwitchButton) cars.getChildAt(1).findViewById(R.id.btn_auto_pay)).isChecked());
         cars.getChildAt(1).findViewById(R.id.btn_auto_pay).performClick();
         CloseAutoPayTipUI tip = AppHost.startNext(CloseAutoPayTipUI.class);
         tap(tip.findViewById(R.id.balance_enter_park_mode));

@@ -3,7 +3,6 @@ package com.bm.quickwashquickstop.mine.gas;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
 import static com.bm.quickwashquickstop.main.shop.Screens.payer;
 import static com.bm.quickwashquickstop.main.shop.Screens.tap;
-import static com.bm.quickwashquickstop.main.shop.Screens.typePassword;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.common.CommonSuccessDlgUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.main.ChooseGasTypeDialogUI;
 import com.bm.quickwashquickstop.main.MoreFunctionItemUI;
+import com.bm.quickwashquickstop.main.manager.LocationManager;
 import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
 import com.bm.quickwashquickstop.mine.GasRechargeUI;
 import com.bm.quickwashquickstop.mine.GasStationDetailsUI;
@@ -43,12 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
 public class GasJobsTest {
 
-    private Map<String, Object> member;
-
     @Before
     public void setUp() {
         AppHost.backend();
-        member = payer("13800000042", "1000.00");
+        payer("13800000042", "0.00");
+        LocationManager.startLocation(false);
+        waitFor("location", () -> !UserSettings.getLocationLatitude().isEmpty());
     }
 
     /** J42: More → 加油站 → fuel type → nearby stations → details → a correction. */
@@ -69,6 +70,10 @@ public class GasJobsTest {
         tap(map, "中国石化长岭北路加油站");
         GasStationDetailsUI details = next(GasStationDetailsUI.class);
         assertTrue(AppHost.shows(details, "观山湖区长岭北路"));
+        tap(details, "导航");
+        Intent route = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:26.655,106.633"));
         tap(details, "纠错");
         GasSuggestDialogUI suggest = next(GasSuggestDialogUI.class);
         tap(suggest, "价格不符");
@@ -90,14 +95,18 @@ public class GasJobsTest {
         ((EditText) recharge.findViewById(R.id.gas_card_prople_phone)).setText("13800000042");
         tap(recharge, "立即充值");
         CommonPayDialogUI pay = next(CommonPayDialogUI.class);
-        waitFor("channels", () -> AppHost.shows(pay, "车币支付"));
-        tap(pay, "车币支付");
-        tap(pay, "确认支付");
-        typePassword("123456");
-        next(CommonSuccessDlgUI.class);
+        waitFor("channels", () -> AppHost.shows(pay, "支付宝支付"));
+        PayTask.setPaidForTest(true);
+        try {
+            tap(pay, "支付宝支付");
+            tap(pay, "确认支付");
+            next(CommonSuccessDlgUI.class);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
         Map<String, Object> card = Store.find("oil_cards", "card_number", "1000113200001234567");
         assertEquals("1015.00", card.get("balance"));
-        assertEquals("0.00", member.get("balance"));
+        assertEquals("1", Store.find("orders", "kind", "oil").get("state"));
     }
 
     /** A card number that is not the supplier's makes no order. */
