@@ -193,6 +193,7 @@ public final class BackendServer {
         int status = 200;
         String contentType = "application/json;charset=utf-8";
         String text;
+        byte[] raw = null;
         Handler handler = ROUTES.get(req.route());
         try {
             if (handler != null) {
@@ -200,7 +201,12 @@ public final class BackendServer {
                 synchronized (Store.class) {
                     result = handler.handle(req);
                 }
-                text = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof byte[]) {
+                    // a file, such as an uploaded picture or the apk
+                    raw = (byte[]) result;
+                    contentType = "application/octet-stream";
+                }
+                text = result instanceof String ? (String) result : raw != null ? "" : GSON.toJson(result);
                 if (text.startsWith("<")) {
                     contentType = "text/html;charset=utf-8";
                 }
@@ -220,7 +226,7 @@ public final class BackendServer {
             text = String.valueOf(e);
             e.printStackTrace();
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : text.getBytes(StandardCharsets.UTF_8);
         out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + contentType
                 + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n")
                 .getBytes(StandardCharsets.US_ASCII));

@@ -38,6 +38,7 @@ public class HomeDashboardTest {
         FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
         UserSettings.setLocationLatitude("26.647");
         UserSettings.setLocationLongitude("106.630");
+        UserSettings.setLocationCityName("贵阳市");
     }
 
     @Test

@@ -82,10 +82,9 @@ public class ParkingJobsTest {
         frame.findViewById(R.id.choose_park_navigation).performClick();
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
+        pause();
         frame.findViewById(R.id.choose_park_appoint).performClick();
-        Intent booking = AppHost.nextStarted();
-        assertTrue(ShadowToast.getTextOfLatestToast(), booking != null);
-        assertEquals(ParkAppointmentUI.class.getName(), booking.getComponent().getClassName());
+        assertEquals(ParkAppointmentUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         frame.findViewById(R.id.rl_marker_park).performClick();
         ParkDetailsNewsUI details = AppHost.startNext(ParkDetailsNewsUI.class);
         AppHost.until("details", () -> AppHost.shows(details, "观山湖区金阳南路世纪城"));
@@ -117,6 +116,7 @@ public class ParkingJobsTest {
         assertTrue(AppHost.texts(again), AppHost.shows(again, "花果园"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        pause();
         frame.findViewById(R.id.park_map_vedio_but).performClick();
         Dialog voice = ShadowDialog.getLatestDialog();
         ((EditText) voice.findViewById(android.R.id.input)).setText("世纪城");
@@ -166,6 +166,7 @@ public class ParkingJobsTest {
         gaode.applicationInfo = new ApplicationInfo();
         gaode.applicationInfo.packageName = gaode.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        pause();
         details.findViewById(R.id.btn_navigation).performClick();
         MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
@@ -231,11 +232,11 @@ public class ParkingJobsTest {
         Map<String, Object> order = Orders.find(String.valueOf(stay.get("order_sn")));
         AppHost.until("paid", () -> "1".equals(order.get("state")));
         assertEquals("38.00", member.get("balance"));
-        AppHost.until("paid page", () -> {
-            Intent next = AppHost.nextStarted();
-            return next != null && next.getComponent().getClassName().equals(ParkPaySuccessUI.class.getName())
-                    && AppHost.shows(AppHost.start(next), "12.00元");
-        });
+        Intent[] next = new Intent[1];
+        AppHost.until("paid page", () -> (next[0] = AppHost.nextStarted()) != null
+                && next[0].getComponent().getClassName().equals(ParkPaySuccessUI.class.getName()));
+        Activity done = AppHost.start(next[0]);
+        AppHost.until("paid amounts", () -> AppHost.shows(done, "12.00元"));
     }
 
     /** J20: the card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */
@@ -300,6 +301,15 @@ public class ParkingJobsTest {
                         "license_number", PLATE, "license_number_type", "1", "is_default", "1"));
             }
             return ParkRoutes.enter(parkCode, PLATE, System.currentTimeMillis() / 1000 - minutesAgo * 60L);
+        }
+    }
+
+    /** A user's next tap comes a moment later (xUtils drops a second click within 300 ms). */
+    static void pause() {
+        try {
+            Thread.sleep(400);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -44,16 +44,36 @@ public class PingAnCardTest {
         BackendServer.smsSink = (phone, text) -> sms[0] = phone + ":" + text;
         Thread dog = new Thread(() -> {
             try {
-                Thread.sleep(90000);
+                Thread.sleep(60000);
             } catch (InterruptedException e) {
                 return;
             }
-            System.out.println("DOG tree");
-            dumpReq(sPay.getWindow().getDecorView(), "");
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("DOG " + t.getKey().getName());
-                for (StackTraceElement e : t.getValue()) {
-                    System.out.println("DOG    " + e);
+            Thread main = null;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().contains("Main Thread")) {
+                    main = t;
+                }
+            }
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (int n = 0; n < 3000; n++) {
+                StackTraceElement[] st = main.getStackTrace();
+                StringBuilder b = new StringBuilder();
+                boolean inLayout = false;
+                for (StackTraceElement e : st) {
+                    String x = e.toString();
+                    if (x.contains("java.lang.invoke") || x.contains("$$robo$$")) {
+                        continue;
+                    }
+                    if (x.contains("requestLayout") || x.contains("quickwash") || x.contains("onMeasure") || x.contains("onLayout")
+                            || x.contains("setLayoutParams") || x.contains("performTraversals") || x.contains("support")) {
+                        b.append(x).append(" <- ");
+                    }
+                    if (x.contains("performTraversals")) {
+                        inLayout = true;
+                    }
+                }
+                if (inLayout && b.toString().contains("requestLayout") && seen.add(b.toString())) {
+                    System.out.println("DOGS " + b);
                 }
             }
         });
