@@ -120,6 +120,7 @@ public final class InsuranceRoutes {
         }
         String id = Store.nextId();
         String url = "http://api.example/static/upload/" + id + ".jpg";
+        BackendServer.route(java.net.URI.create(url).getPath().substring(1), r -> PIXEL);
         Store.table("images").add(Store.row("id", id, "member_id", m.get("member_id"), "size", file.length, "url", url));
         String name = req.p("url_param_name").isEmpty() ? "url" : req.p("url_param_name");
         List<Map<String, Object>> list = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -15,11 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bm.quickwashquickstop.app.FrameworkUI;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -33,6 +37,7 @@ import backend.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part for tests and the start command: the backend stand-in, the main looper that
@@ -47,6 +52,7 @@ public final class AppHost {
     public static BackendServer backend() {
         BackendServer server = BackendServer.start();
         Store.reset();
+        freshProcess();
         BackendServer.smsSink = AppHost::sms;
         return server;
     }
@@ -91,6 +97,57 @@ public final class AppHost {
         for (int i = 0; i < d.length(); i += 2) {
             b.write(Integer.parseInt("" + d.charAt(i + 1) + d.charAt(i), 16));
         }
+    }
+
+    /**
+     * Robolectric keeps the app's classes, and so their static fields, from one test to the next in
+     * the same JVM; a new process starts without them: no screens listening for messages, settings
+     * read again from the new app's preferences, the main frame on its first tab.
+     */
+    private static void freshProcess() {
+        try {
+            Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
+            handlers.setAccessible(true);
+            synchronized (handlers.get(null)) {
+                ((java.util.Map<?, ?>) handlers.get(null)).clear();
+            }
+            Field settings = UserSettings.class.getDeclaredField("sSettings");
+            settings.setAccessible(true);
+            settings.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        FrameworkUI.mCurrentTab = 1;
+    }
+
+    /** Allows every permission the screen asks for, as a user who taps "allow". */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest answered = null;
+        ShadowActivity.PermissionsRequest request;
+        while ((request = shadowOf(activity).getLastRequestedPermission()) != null && request != answered) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            idle();
+            answered = request;
+        }
+    }
+
+    private static long sLastTap;
+
+    /**
+     * Taps a view as a user does. xUtils' @Event drops a click that comes within 300 ms (of real
+     * time) of the one before, as a double tap, so taps are spaced by that much.
+     */
+    public static void tap(View view) {
+        long wait = sLastTap + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            SystemClock.sleep(wait);
+        }
+        view.performClick();
+        sLastTap = System.currentTimeMillis();
+        idle();
     }
 
     /** Signs a member in as the login screen does after the server accepted the SMS code. */

@@ -16,8 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher activity from the manifest, then every activity the app asks for, running the main
  * looper and its clock so that the splash moves on by itself. For each screen reached it prints
  * the visible texts and writes target/screens/NN-Name.png. Where a screen waits for the user it
- * makes the one tap a first-time user makes (the guide's start button; on the login screen, the
- * button that goes on to browse the app). Run: mvn test -Dtest=AppStart
+ * makes the taps a first-time user makes (allows the permissions the app asks for; the guide's
+ * start button; on the login screen, the button that goes on to browse the app). Run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +37,16 @@ public class AppStart {
         int n = 0;
         while (intent != null && n < 10) {
             Activity screen = AppHost.start(intent);
+            AppHost.allowPermissions(screen);
             AppHost.advance(3500);
             AppHost.idle();
             String name = String.format("%02d-%s", ++n, screen.getClass().getSimpleName());
             System.out.println("=== " + name + "\n" + AppHost.texts(screen) + "--> " + AppHost.png(screen, name));
             intent = AppHost.nextStarted();
+            while (intent != null && intent.getComponent() == null) {
+                // a system screen, such as the permission request already answered
+                intent = AppHost.nextStarted();
+            }
             if (intent == null) {
                 intent = tap(screen);
             }

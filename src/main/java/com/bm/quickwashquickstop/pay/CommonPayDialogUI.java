@@ -860,13 +860,17 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                                 int keyboardHeight = getWindow().getDecorView().getRootView().getHeight() -
                                         visibleFrame.bottom;
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPayItemCodePay.getLayoutParams();
+                                int oldMargin = params.bottomMargin;
                                 if (keyboardHeight > 0) {
                                     //有键盘
                                     params.setMargins(0, 0, 0, keyboardHeight);
                                 } else {
                                     params.setMargins(0, 0, 0, 0);
                                 }
-                                mPayItemCodePay.setLayoutParams(params);
+                                // 边距不变时不再重新布局，否则每次布局都会触发下一次布局
+                                if (params.bottomMargin != oldMargin) {
+                                    mPayItemCodePay.setLayoutParams(params);
+                                }
                             }
                         });
                     }

@@ -3,11 +3,9 @@ package com.bm.quickwashquickstop.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -25,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J02 splash → guide → login or main frame; J03 the main frame's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +40,7 @@ public class StartFlowTest {
         UserSettings.setAccountKey("");
         UserSettings.setDisplayGuide(true);
         Activity splash = AppHost.start(AppStartUI.class);
-        allowPermissions(splash);
+        AppHost.allowPermissions(splash);
         assertNotNull(ChemiApplication.getDbManager());
         AppHost.advance(3000);
         GuideUI guide = AppHost.startNext(GuideUI.class);
@@ -57,12 +53,12 @@ public class StartFlowTest {
     public void guideOpensTheMainFrameWithKey() {
         AppHost.signIn("13800000002");
         UserSettings.setDisplayGuide(true);
-        allowPermissions(AppHost.start(AppStartUI.class));
+        AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         AppHost.advance(3000);
         AppHost.startNext(GuideUI.class).findViewById(R.id.btn_start).performClick();
         AppHost.startNext(FrameworkUI.class);
 
-        allowPermissions(AppHost.start(AppStartUI.class));
+        AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         AppHost.advance(3000);
         AppHost.startNext(GuideUI.class);
         AppHost.startNext(FrameworkUI.class);
@@ -95,17 +91,4 @@ public class StartFlowTest {
         return f != null && f.isVisible() ? f : null;
     }
 
-    /** Answers each permission request the screen makes as a user who allows it. */
-    public static void allowPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest answered = null;
-        ShadowActivity.PermissionsRequest request;
-        while ((request = shadowOf(activity).getLastRequestedPermission()) != null && request != answered) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            AppHost.idle();
-            answered = request;
-        }
-    }
 }

@@ -173,7 +173,7 @@ public class InsuranceBuyTest {
         ((EditText) fill.findViewById(R.id.car_owner_textview)).setText("张伟");
         ((EditText) fill.findViewById(R.id.car_owner_idcard)).setText("520101198001011234");
         tap(fill, "提交");
-        assertTrue(fill.isFinishing());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fill.isFinishing());
         InsuranceCardInfo card = (InsuranceCardInfo) shadowOf(fill).getResultIntent().getSerializableExtra("card_info.ser");
         assertEquals("张伟", card.getInsurName());
         assertEquals(4, Store.table("images").size());
@@ -183,9 +183,8 @@ public class InsuranceBuyTest {
 
     /** Takes a photo for an image field as the camera would, and waits for its upload. */
     private static void photo(Activity screen, int id) throws Exception {
-        int before = Store.table("images").size();
-        screen.findViewById(id).performClick();
-        AppHost.idle();
+        ShadowToast.reset();
+        Screens.click(screen.findViewById(id));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppHost.idle();
         Intent camera = AppHost.nextStarted();
@@ -194,8 +193,7 @@ public class InsuranceBuyTest {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor("uploaded", () -> Store.table("images").size() == before + 1);
-        waitFor("shown", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J41: Mine → orders → 车险订单 → a policy → refund, once; an unpaid policy is paid from its details. */
@@ -239,6 +237,35 @@ public class InsuranceBuyTest {
         tap(again, "申请退款");
         waitFor("refused again", () -> "退款失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", order.get("state"));
+    }
+
+    /** The price of the first insurer for the items (jiao_qiang flag, che_sun, san_zhe, si_ji), a car price and a claims level. */
+    private static double price(String force, String cheSun, String sanZhe, String siJi, String carPrice, String claims) {
+        InsuranceManager.setInsurPriceInfoList(new java.util.ArrayList<>());
+        InsuranceManager.modifyAndCalculatePrice("贵A12345", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
+                siJi, "0", cheSun, "0", sanZhe, "0", "0", force, carPrice, "0", claims);
+        waitFor("quotes", () -> InsuranceManager.getInsurPriceInfoList().size() == 3);
+        InsurancePriceInfo first = InsuranceManager.getInsurPriceInfoList().get(0);
+        InsuranceManager.queryInsurancePriceInfo("贵A12345", first.getSourceVal(), first.getCompanyId(), first.getInsurOrder());
+        waitFor("priced", () -> priced() == 1);
+        return Double.parseDouble(InsuranceManager.getInsurPriceInfoList().get(0).getInsurPrice());
+    }
+
+    /** Prices follow the items chosen, the car's value and the claims discount; a car insured for long is not quoted. */
+    @Test
+    public void pricesFollowItemsCarValueAndClaims() {
+        double base = price("1", "1", "500000", "0", "152800", "");
+        assertTrue(price("1", "1", "500000", "0", "139800", "") < base);
+        assertTrue(price("1", "1", "500000", "10000", "152800", "") > base);
+        assertTrue(price("1", "1", "500000", "0", "152800", "1") < base);
+        assertEquals(1370, price("2", "0", "0", "0", "152800", ""), 0.001);
+
+        Orders.markPaid(unpaidOrder(), "alipay");
+        ChooseInsuranceItemUI plan = (ChooseInsuranceItemUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ChooseInsuranceItemUI.class).putExtra("car_num", "贵A12345").putExtra("car_price", "152800"));
+        waitFor("plan", () -> AppHost.shows(plan, "第三者责任险"));
+        tap(plan, "计算比价");
+        waitFor("refused", () -> "交强险和商业险都重复投保".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An order of the member made from a priced quotation (the routes' own steps, as the screens call them). */

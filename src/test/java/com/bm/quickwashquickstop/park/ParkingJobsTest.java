@@ -93,7 +93,7 @@ public class ParkingJobsTest {
     /** J15: a place found by text moves the map's parks there; the pick is kept as history; voice fills the search. */
     @Test
     public void searchAPlaceByTextAndVoice() {
-        StartFlowTest.allowPermissions(AppHost.start(AppStartUI.class));
+        AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         frame.findViewById(R.id.tab_park_here).performClick();
         AppHost.idle();

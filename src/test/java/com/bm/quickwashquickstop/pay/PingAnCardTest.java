@@ -42,56 +42,6 @@ public class PingAnCardTest {
         CheckoutTest.forgetScreens();
         AppHost.backend();
         BackendServer.smsSink = (phone, text) -> sms[0] = phone + ":" + text;
-        Thread dog = new Thread(() -> {
-            try {
-                Thread.sleep(60000);
-            } catch (InterruptedException e) {
-                return;
-            }
-            Thread main = null;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().contains("Main Thread")) {
-                    main = t;
-                }
-            }
-            java.util.Set<String> seen = new java.util.HashSet<>();
-            for (int n = 0; n < 3000; n++) {
-                StackTraceElement[] st = main.getStackTrace();
-                StringBuilder b = new StringBuilder();
-                boolean inLayout = false;
-                for (StackTraceElement e : st) {
-                    String x = e.toString();
-                    if (x.contains("java.lang.invoke") || x.contains("$$robo$$")) {
-                        continue;
-                    }
-                    if (x.contains("requestLayout") || x.contains("quickwash") || x.contains("onMeasure") || x.contains("onLayout")
-                            || x.contains("setLayoutParams") || x.contains("performTraversals") || x.contains("support")) {
-                        b.append(x).append(" <- ");
-                    }
-                    if (x.contains("performTraversals")) {
-                        inLayout = true;
-                    }
-                }
-                if (inLayout && b.toString().contains("requestLayout") && seen.add(b.toString())) {
-                    System.out.println("DOGS " + b);
-                }
-            }
-        });
-        dog.setDaemon(true);
-        dog.start();
-    }
-
-    static CommonPayDialogUI sPay;
-
-    static void dumpReq(android.view.View v, String ind) {
-        System.out.println("DOGR " + ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
-                + " req=" + v.isLayoutRequested() + " vis=" + v.getVisibility() + " h=" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dumpReq(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
     }
 
     @After
@@ -118,10 +68,8 @@ public class PingAnCardTest {
         Map<String, Object> member = CheckoutTest.payer("13800000030", "0.00");
         Map<String, Object> order = Orders.create("park", member, 25);
         CommonPayDialogUI pay = checkout(order, CommonPayDialogUI.FROM_PARK, false, false);
-        sPay = pay;
         tap(pay, "银行卡快捷支付");
         AppHost.until("card list", () -> AppHost.shows(pay, "添加银行卡"));
-        dumpReq(pay.getWindow().getDecorView(), "");
         tap(pay, "添加银行卡");
         Intent page = waitStarted(ActionWebActivity.class);
         ActionWebActivity web = (ActionWebActivity) AppHost.start(page);
@@ -133,7 +81,7 @@ public class PingAnCardTest {
         tap(pay, "平安银行  (2233)");
         tap(pay, "平安银行");
         tap(pay, "确认支付");
-        AppHost.until("sms code", () -> sms[0] != null && AppHost.shows(pay, "25.00"));
+        AppHost.until("sms code", () -> sms[0] != null && AppHost.shows(pay, "验证码已发送至手机13900001111"));
         Matcher code = Pattern.compile("验证码(\\d{6})").matcher(sms[0]);
         code.find();
         assertEquals("13900001111", sms[0].substring(0, 11));

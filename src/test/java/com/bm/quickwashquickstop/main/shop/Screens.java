@@ -63,8 +63,14 @@ public final class Screens {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps what shows the text: the view or the parent that takes taps, or the list row it sits in. */
-    public static void tap(View root, String text) {
+    /** Clicks a view, no sooner after the last tap than the app's single-click guards allow. */
+    public static void click(View v) {
+        pause();
+        v.performClick();
+        AppHost.idle();
+    }
+
+    private static void pause() {
         long wait = sLastTap + 320 - System.currentTimeMillis();
         if (wait > 0) {
             // the app's single-click guards drop a tap that follows another too closely
@@ -75,6 +81,11 @@ public final class Screens {
             }
         }
         sLastTap = System.currentTimeMillis();
+    }
+
+    /** Taps what shows the text: the view or the parent that takes taps, or the list row it sits in. */
+    public static void tap(View root, String text) {
+        pause();
         View v = find(root, text);
         if (v == null) {
             fail("no view shows " + text);
