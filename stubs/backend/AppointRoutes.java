@@ -41,6 +41,7 @@ public final class AppointRoutes {
     public static void register() {
         Orders.onPaid("appoint", AppointRoutes::appointPaid);
         Orders.onPaid("monthcard", AppointRoutes::cardPaid);
+        ParkRoutes.addCardSource(AppointRoutes::activeAppointments);
         BackendServer.route("Api/Mobileapi/getParkAppointmentPayInfo", AppointRoutes::slots);
         BackendServer.route("Api/Mobileapi/appointmentCount", AppointRoutes::count);
         BackendServer.route("Api/Mobileapi/appointmentPut", req -> reserve(req, req.p("stop_id"), req.p("interval_long"),
@@ -64,9 +65,10 @@ public final class AppointRoutes {
         return p != null ? p : Store.find("parks", "park_code", idOrCode);
     }
 
-    /** The price of reserving a park for some minutes: its hourly rate times the hours. */
+    /** The price of reserving a park for some minutes: its rate (unit_type "1" per half hour, else per hour) times the time. */
     static double price(Map<String, Object> park, long minutes) {
-        return Math.round(Store.num(park, "unit_price") * minutes / 60.0 * 100) / 100.0;
+        double perHour = Store.num(park, "unit_price") * ("1".equals(park.get("unit_type")) ? 2 : 1);
+        return Math.round(perHour * minutes / 60.0 * 100) / 100.0;
     }
 
     private static Object slots(Req req) {
@@ -189,7 +191,7 @@ public final class AppointRoutes {
 
     /**
      * The member's reservations that are still running, as the order card reads them (list_code 2,
-     * residue_time in seconds); for the Home tab's order list.
+     * residue_time in seconds), shown by ParkRoutes' current-orders card.
      */
     public static List<Map<String, Object>> activeAppointments(Map<String, Object> m) {
         List<Map<String, Object>> out = new ArrayList<>();

@@ -143,7 +143,11 @@ public final class AppHost {
     public static void tap(View view) {
         long wait = sLastTap + 310 - System.currentTimeMillis();
         if (wait > 0) {
-            SystemClock.sleep(wait);
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         view.performClick();
         sLastTap = System.currentTimeMillis();

@@ -220,9 +220,9 @@ public class ParkAppointPayUI extends BaseActivity implements PaySureAdapter.OnI
     }
 
     private void initData() {
-        mPayMethodItems.add(new PayMethodItem("车币支付", R.drawable.common_chemi_pay_icon, 1));
-        mPayMethodItems.add(new PayMethodItem("微信", R.drawable.common_wetchat_pay_icon, 2));
-        mPayMethodItems.add(new PayMethodItem("支付宝", R.drawable.common_zhifubao_pay_icon, 4));
+        mPayMethodItems.add(new PayMethodItem("车币支付", R.drawable.common_chemi_pay_icon, CHEMIQIAOBAO));
+        mPayMethodItems.add(new PayMethodItem("微信", R.drawable.common_wetchat_pay_icon, WEICHATPAY));
+        mPayMethodItems.add(new PayMethodItem("支付宝", R.drawable.common_zhifubao_pay_icon, ZHIFUBAO));
         mPayMethodItems.add(new PayMethodItem("云闪付", R.drawable.yun_pay, 6));
         mPayMethodItems.add(new PayMethodItem("工行支付", R.drawable.icbc_pay_icon, 7));
         mAdapter = new PaySureAdapter(this, mPayMethodItems, this);

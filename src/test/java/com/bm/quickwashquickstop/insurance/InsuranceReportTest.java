@@ -18,7 +18,6 @@ import com.bm.quickwashquickstop.insurance.activity.CarInsuranceReportUI;
 import com.bm.quickwashquickstop.insurance.activity.ResponsibilityDutyActivity;
 import com.bm.quickwashquickstop.insurance.activity.ScanVehicleLicense;
 import com.bm.quickwashquickstop.main.MoreFunctionItemUI;
-import com.bm.quickwashquickstop.main.shop.Screens;
 import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
 
 import java.io.File;
@@ -46,7 +45,6 @@ public class InsuranceReportTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        Screens.trustBackend();
         member = AppHost.signIn("13800000039");
     }
 

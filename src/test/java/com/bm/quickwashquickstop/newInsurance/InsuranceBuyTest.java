@@ -102,6 +102,13 @@ public class InsuranceBuyTest {
         extras.putSerializable("cz_carinfo", car());
         CarDrivingLicenseUI licence = (CarDrivingLicenseUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 CarDrivingLicenseUI.class).putExtras(extras).putExtra("isNewCar", "0"));
+        ((EditText) licence.findViewById(R.id.car_type_view)).setText("FV7160");
+        tap(licence, "选择");
+        ChooseBrandModelUI brands = next(ChooseBrandModelUI.class);
+        waitFor("brand models", () -> AppHost.shows(brands, "大众汽车牌FV7160BBMBG"));
+        tap(brands, "大众汽车牌FV7160BBMBG  价格：139800");
+        Screens.returnResult(brands, licence);
+        assertEquals("大众汽车牌FV7160BBMBG", ((EditText) licence.findViewById(R.id.car_type_view)).getText().toString());
         tap(licence, "下一步");
         CarTypeChoiceUI type = next(CarTypeChoiceUI.class);
         waitFor("types", () -> AppHost.shows(type, "速腾 1.6L 自动豪华型"));
@@ -199,7 +206,6 @@ public class InsuranceBuyTest {
     /** J41: Mine → orders → 车险订单 → a policy → refund, once; an unpaid policy is paid from its details. */
     @Test
     public void ordersPolicyPayAndRefund() {
-        Screens.trustBackend();
         // an unpaid order made from a quotation, as QuotationDetailsUI makes it
         Map<String, Object> order = unpaidOrder();
         com.bm.quickwashquickstop.mine.OrderChooseUI choose = AppHost.start(com.bm.quickwashquickstop.mine.OrderChooseUI.class);
@@ -251,7 +257,10 @@ public class InsuranceBuyTest {
         return Double.parseDouble(InsuranceManager.getInsurPriceInfoList().get(0).getInsurPrice());
     }
 
-    /** Prices follow the items chosen, the car's value and the claims discount; a car insured for long is not quoted. */
+    /**
+     * Prices follow the items chosen, the car's value and the claims discount; the member's own plan (the last
+     * priced, here compulsory only) is not quoted again for a car whose policy runs more than 90 days.
+     */
     @Test
     public void pricesFollowItemsCarValueAndClaims() {
         double base = price("1", "1", "500000", "0", "152800", "");
@@ -265,7 +274,7 @@ public class InsuranceBuyTest {
                 ChooseInsuranceItemUI.class).putExtra("car_num", "贵A12345").putExtra("car_price", "152800"));
         waitFor("plan", () -> AppHost.shows(plan, "第三者责任险"));
         tap(plan, "计算比价");
-        waitFor("refused", () -> "交强险和商业险都重复投保".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "交强险重复投保".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An order of the member made from a priced quotation (the routes' own steps, as the screens call them). */

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bm.quickwashquickstop.AppHost;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
+import com.bm.quickwashquickstop.icbcPay.PayResultHandler;
 import com.bm.quickwashquickstop.mine.ShopDollarUI;
 import com.bm.quickwashquickstop.park.ParkPaySuccessUI;
 import com.icbc.paysdk.ICBCAPI;
@@ -48,33 +48,15 @@ public class CheckoutTest {
 
     @Before
     public void setUp() {
-        forgetScreens();
         AppHost.backend();
         member = payer("13800000029", "50.00");
     }
 
     @After
     public void tearDown() {
-        forgetScreens();
         PayTask.setPaidForTest(false);
         UPPayAssistEx.setPaidForTest(false);
         ICBCAPI.setPaidForTest(false);
-    }
-
-    /**
-     * Forgets the screens earlier tests left open: the message bus keeps the handlers of every
-     * activity not destroyed, and the host never destroys them, so their replies would run twice.
-     */
-    public static void forgetScreens() {
-        try {
-            java.lang.reflect.Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-            handlers.setAccessible(true);
-            synchronized (handlers.get(null)) {
-                ((Map<?, ?>) handlers.get(null)).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A signed-in member with pay password 123456 and a car-coin balance. */
@@ -90,9 +72,9 @@ public class CheckoutTest {
     private static long sLastTap;
 
     /**
-     * Taps the first view showing the text that takes taps: the view or its nearest parent with a
-     * click listener, or the list row it sits in. Taps are 0.3 s apart, as a user's are (xUtils
-     * drops a click that follows another within 300 ms).
+     * Taps, as a user does, the first view showing the text that takes taps: the view or its nearest
+     * parent with a click listener, or the list row it sits in. Taps are 0.3 s apart in real time:
+     * xUtils drops a click that follows another within 300 ms of System.currentTimeMillis().
      */
     public static void tap(View root, String text) {
         long wait = sLastTap + 320 - System.currentTimeMillis();
@@ -113,6 +95,7 @@ public class CheckoutTest {
         for (View v : found) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners() || p instanceof CompoundButton) {
+                    assertTrue(text + " is disabled", p.isEnabled());
                     p.performClick();
                     AppHost.idle();
                     return;
@@ -248,6 +231,19 @@ public class CheckoutTest {
         tap(pay, "确认支付");
         AppHost.until("wechat answered", () -> "请先安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", third.get("state"));
+    }
+
+    @Test
+    public void icbcReportsAPaymentThroughItsResultScreen() {
+        // (its unpaid answer toasts through Toast.makeText(context, null, ...), which Robolectric's toast refuses)
+        Map<String, Object> order = Orders.create("park", member, 9);
+        ICBCAPI.setPaidForTest(true);
+        CommonPayDialogUI pay = checkout(order, CommonPayDialogUI.FROM_PARK, false, false);
+        tap(pay, "工商银行支付");
+        tap(pay, "确认支付");
+        AppHost.start(waitStarted(PayResultHandler.class));
+        waitStarted(ParkPaySuccessUI.class);
+        AppHost.until("icbc notified", () -> "1".equals(order.get("state")));
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.bm.quickwashquickstop.mine.ShopDollarUI;
 
 import backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
-    @After
-    public void tearDown() {
-        CheckoutTest.forgetScreens();
-    }
-
     @Before
     public void setUp() {
-        CheckoutTest.forgetScreens();
         AppHost.backend();
     }
 

@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 import backend.Orders;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,9 @@ public class PingAnCardTest {
 
     @Before
     public void setUp() {
-        CheckoutTest.forgetScreens();
         AppHost.backend();
+        // the bank's text reaches the card's phone, which is not this device
         BackendServer.smsSink = (phone, text) -> sms[0] = phone + ":" + text;
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutTest.forgetScreens();
-        BackendServer.smsSink = null;
     }
 
     /** The bank's page, as a user fills it in: a form post to the page's address. */

@@ -27,13 +27,11 @@ public class RechargeTest {
 
     @Before
     public void setUp() {
-        CheckoutTest.forgetScreens();
         AppHost.backend();
     }
 
     @After
     public void tearDown() {
-        CheckoutTest.forgetScreens();
         PayTask.setPaidForTest(false);
     }
 

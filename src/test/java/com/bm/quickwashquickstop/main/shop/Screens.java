@@ -13,15 +13,9 @@ import android.widget.TextView;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
-import com.bm.quickwashquickstop.webinterface.core.HttpProxy;
 
-import java.io.FileInputStream;
-import java.security.KeyStore;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +51,15 @@ public final class Screens {
             return false;
         });
         return type.cast(AppHost.start(seen[0]));
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        org.junit.Assert.assertTrue(finished.isFinishing());
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(finished.getIntent(),
+                org.robolectric.Shadows.shadowOf(finished).getResultCode(),
+                org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+        AppHost.idle();
     }
 
     public static void tap(Activity activity, String text) {
@@ -136,27 +139,6 @@ public final class Screens {
     public static void typePassword(String digits) {
         for (char c : digits.toCharArray()) {
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), String.valueOf(c));
-        }
-    }
-
-    /**
-     * Lets the app's okhttp client trust the backend stand-in's key, as a device would once its
-     * certificate is installed (the Conscrypt trust manager here does not read the trust store
-     * that the stand-in names in javax.net.ssl.trustStore).
-     */
-    public static void trustBackend() {
-        try {
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                ks.load(in, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
-            }
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(ks);
-            SSLContext ctx = SSLContext.getInstance("TLS");
-            ctx.init(null, tmf.getTrustManagers(), null);
-            HttpProxy.getOkHttpClient().setSslSocketFactory(ctx.getSocketFactory());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

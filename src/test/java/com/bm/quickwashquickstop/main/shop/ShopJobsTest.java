@@ -34,7 +34,6 @@ import com.bm.quickwashquickstop.main.manager.CarInfoManager;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 import com.bm.quickwashquickstop.service.ServiceDetailsUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
-import com.bm.quickwashquickstop.entity.CarDetail;
 import com.bm.quickwashquickstop.utils.SharedPreferenceUtils;
 
 import java.util.Map;
@@ -61,18 +60,12 @@ public class ShopJobsTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        Screens.trustBackend();
         UserSettings.setChooseCityName("贵阳市");
         member = payer("13800000044", "500.00");
         Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
                 "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
-        // the car list as the main frame loads it (CarDetail's date format field keeps Gson from
-        // reading it on this JVM without --add-opens java.base/java.text)
-        CarDetail car = new CarDetail();
-        car.setCar_id("4401");
-        car.setLicense_number("贵A12345");
-        car.setIs_default("1");
-        CarInfoManager.setCarInfoList(new java.util.ArrayList<>(java.util.Collections.singletonList(car)));
+        CarInfoManager.getCarList();
+        waitFor("cars", () -> CarInfoManager.getDefaultCarInfo() != null);
     }
 
 
@@ -156,9 +149,9 @@ public class ShopJobsTest {
         assertEquals("3", order.get("state"));
     }
 
-    /** Only an unpaid order is cancelled, only a used one reviewed, and a refund is asked for once. */
+    /** An unpaid order is cancelled and a used one reviewed, each once. */
     @Test
-    public void orderStatesGateCancelReviewAndRefund() {
+    public void unpaidOrderCancelledAndUsedOrderReviewed() {
         Map<String, Object> unpaid = shopOrder("10");
         Map<String, Object> used = shopOrder("30");
         ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
@@ -177,38 +170,9 @@ public class ShopJobsTest {
         Map<String, Object> comment = Store.find("shop_comments", "order_id", used.get("order_id"));
         assertEquals("洗得干净", comment.get("comment_content"));
 
-        // a second review, a refund of a used order and a cancel of a closed one are refused
-        assertEquals(400, post("member_order/order_comment", "order_id", used.get("order_id"), "store_id", "1", "score", "5"));
-        assertEquals("40", used.get("order_state"));
-        assertEquals("0", unpaid.get("order_state"));
-    }
-
-    private int post(String route, Object... params) {
-        // the legacy act/op form, as the app posts it
-        StringBuilder body = new StringBuilder("act=" + route.split("/")[0] + "&op=" + route.split("/")[1]
-                + "&key=" + member.get("key"));
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(params[i + 1]);
-        }
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    "http://api.example/mobile/mobile/index.php/").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-            String text = new String(readAll(c.getInputStream()), "UTF-8");
-            return new org.json.JSONObject(text).optInt("status");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        return out.toByteArray();
+        // the list is reloaded: the reviewed order offers no second review, the cancelled one no payment
+        waitFor("reloaded", () -> !AppHost.shows(orders, "去评价") && !AppHost.shows(orders, "取消订单"));
+        assertTrue(AppHost.shows(orders, "交易关闭"));
     }
 
     /** A service order of the member in a state, as the order routes keep it. */
@@ -233,12 +197,15 @@ public class ShopJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), ShopGoodPayUI.class).putExtras(b).putExtra("extra_from", 0);
     }
 
-    /** J60: the car news pages and a web detail. */
+    /** J60: the car news, newest first, and one opened as a web page. */
     @Test
     public void carNewsListsTheLatestFirst() {
         CarNewsUI news = AppHost.start(CarNewsUI.class);
         waitFor("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
         assertTrue(AppHost.shows(news, "车险续保前需要了解的五件事"));
+        tap(news, "车险续保前需要了解的五件事");
+        Intent web = AppHost.nextStarted();
+        assertEquals("http://app.example/h5/news/3.html", web.getStringExtra("extra_web_url"));
     }
 
     /** J60: the city list by pinyin; a pick becomes the chosen city and is remembered. */

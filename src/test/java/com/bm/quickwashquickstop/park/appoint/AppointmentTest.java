@@ -14,7 +14,12 @@ import com.alipay.sdk.app.PayTask;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.entity.CarDetail;
+import com.bm.quickwashquickstop.common.CommonSuccessDlgUI;
+import com.bm.quickwashquickstop.park.AppointmentRecordUI;
 import com.bm.quickwashquickstop.park.ChoiceCarUI;
+import com.bm.quickwashquickstop.park.ParkAppointDialogUI;
+import com.bm.quickwashquickstop.park.ParkAppointPayUI;
+import com.bm.quickwashquickstop.park.ParkAppointmentSuccessUI;
 import com.bm.quickwashquickstop.park.ParkAppointmentUI;
 import com.bm.quickwashquickstop.park.model.ParkCarInfo;
 import com.bm.quickwashquickstop.pay.CheckoutTest;
@@ -42,14 +47,12 @@ public class AppointmentTest {
 
     @Before
     public void setUp() {
-        CheckoutTest.forgetScreens();
         AppHost.backend();
         member = CheckoutTest.payer("13800000022", "20.00");
     }
 
     @After
     public void tearDown() {
-        CheckoutTest.forgetScreens();
         PayTask.setPaidForTest(false);
     }
 
@@ -155,5 +158,34 @@ public class AppointmentTest {
         AppHost.until("extended", () -> Long.parseLong((String) appointment.get("end_time")) == end + 7200);
         assertEquals("7.50", appointment.get("money"));
         assertEquals("18.50", member.get("balance"));
+    }
+
+    @Test
+    public void theScreensNothingOpensReserveAndListWithTheExtrasTheyRead() {
+        ParkCarInfo park = new ParkCarInfo();
+        park.setParkCode("GY0001");
+        park.setParkName("世纪城停车场");
+        ParkAppointDialogUI choose = (ParkAppointDialogUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParkAppointDialogUI.class).putExtra("park_info.ser", park).putExtra("extra_car_num", "贵A12345"));
+        AppHost.until("slots", () -> AppHost.shows(choose, "1.50元"));
+        tap(choose, "立即预约");
+        ParkAppointPayUI pay = (ParkAppointPayUI) AppHost.start(waitStarted(ParkAppointPayUI.class));
+        assertTrue(AppHost.texts(pay), AppHost.shows(pay, "¥1.50") && AppHost.shows(pay, "30分钟"));
+        tap(pay, "车币支付");
+        tap(pay, "确认支付");
+        typePassword("123456");
+        waitStarted(CommonSuccessDlgUI.class);
+        assertEquals("18.50", member.get("balance"));
+
+        AppointmentRecordUI records = (AppointmentRecordUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                AppointmentRecordUI.class).putExtra(AppointmentRecordUI.EXTRA_CAR_ID, "贵A12345")
+                .putExtra(AppointmentRecordUI.EXTRA_TITLE, "预约记录").putExtra(AppointmentRecordUI.EXTRA_INNER_STATUS, "0"));
+        AppHost.until("record", () -> AppHost.shows(records, "预约时长：30分钟") && AppHost.shows(records, "世纪城停车场"));
+
+        ParkAppointmentSuccessUI done = (ParkAppointmentSuccessUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParkAppointmentSuccessUI.class).putExtra(ParkAppointmentSuccessUI.EXTRA_CAR_NAME, "贵A12345")
+                .putExtra(ParkAppointmentSuccessUI.EXTRA_PARK_NAME, "世纪城停车场")
+                .putExtra(ParkAppointmentSuccessUI.EXTRA_PARK_APPOINTMENT_TIME, "1800"));
+        assertTrue(AppHost.shows(done, "贵A12345") && AppHost.shows(done, "世纪城停车场"));
     }
 }

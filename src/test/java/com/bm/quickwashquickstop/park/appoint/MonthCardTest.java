@@ -24,7 +24,6 @@ import java.util.Map;
 
 import backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +36,8 @@ public class MonthCardTest {
 
     private Map<String, Object> member;
 
-    @After
-    public void tearDown() {
-        CheckoutTest.forgetScreens();
-    }
-
     @Before
     public void setUp() {
-        CheckoutTest.forgetScreens();
         AppHost.backend();
         member = CheckoutTest.payer("13800000023", "1000.00");
         // the member's cars, as adding them (J35) stores them; the lots issued cards to these plates
