@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.utils.MD5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +31,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -38,6 +44,8 @@ import backend.Store;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part for tests and the start command: the backend stand-in, the main looper that
@@ -141,6 +149,10 @@ public final class AppHost {
      * time) of the one before, as a double tap, so taps are spaced by that much.
      */
     public static void tap(View view) {
+        spaced(view::performClick);
+    }
+
+    private static void spaced(Runnable click) {
         long wait = sLastTap + 310 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -149,9 +161,103 @@ public final class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
-        view.performClick();
+        click.run();
         sLastTap = System.currentTimeMillis();
         idle();
+    }
+
+    /**
+     * Taps, as a user does, the first view under root showing the text that takes taps: the view or
+     * its nearest parent with a click listener, or the list row it sits in.
+     */
+    public static void tap(View root, String text) {
+        List<View> found = new ArrayList<>();
+        showing(root, text, found);
+        for (View v : found) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners() || p instanceof CompoundButton) {
+                    assertTrue(text + " is disabled", p.isEnabled());
+                    tap(p);
+                    return;
+                }
+                if (p.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    View row = p;
+                    spaced(() -> list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+                    return;
+                }
+            }
+        }
+        fail("nothing to tap shows " + text);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view under root that shows the text and is not hidden (also in a list row not on a window), or null. */
+    public static View find(View root, String text) {
+        List<View> found = new ArrayList<>();
+        showing(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void showing(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            showing(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    /** The first view of a type under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types digits on the pay password keyboard of the latest dialog. */
+    public static void typePassword(String digits) {
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char c : digits.toCharArray()) {
+            tap(keyboard, String.valueOf(c));
+        }
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public static void untilToast(String text) {
+        until("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A signed-in member with pay password 123456 and a car-coin balance. */
+    public static Map<String, Object> payer(String phone, String balance) {
+        Map<String, Object> m = signIn(phone);
+        m.put("pay_password", MD5Util.getMD5("123456"));
+        m.put("balance", balance);
+        UserSettings.setPayPasswordState(true);
+        UserSettings.setAccountCarCoin(balance);
+        return m;
     }
 
     /** Signs a member in as the login screen does after the server accepted the SMS code. */

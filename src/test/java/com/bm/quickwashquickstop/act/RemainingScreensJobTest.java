@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensJobTest {
@@ -102,7 +101,7 @@ public class RemainingScreensJobTest {
         type(forget, R.id.second_et_psd, "secret2");
         type(forget, R.id.yanzhengm_edt, code.equals("000000") ? "111111" : "000000");
         forget.findViewById(R.id.subMit_btn).performClick();
-        AppHost.until("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("验证码错误");
         type(forget, R.id.yanzhengm_edt, code);
         forget.findViewById(R.id.subMit_btn).performClick();
         AppHost.until("password reset", forget::isFinishing);
@@ -111,7 +110,7 @@ public class RemainingScreensJobTest {
         type(login, R.id.et_mobile, "13900006002");
         type(login, R.id.et_psd, "secret1");
         login.findViewById(R.id.btn_login).performClick();
-        AppHost.until("old password refused", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("手机号或密码错误");
         type(login, R.id.et_psd, "secret2");
         login.findViewById(R.id.btn_login).performClick();
         AppHost.until("signed in", login::isFinishing);

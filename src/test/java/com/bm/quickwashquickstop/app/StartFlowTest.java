@@ -31,7 +31,6 @@ public class StartFlowTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
     }
 
     /** J02: the splash asks for its permissions, then the guide leads to login without a key. */

@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -35,7 +33,6 @@ public class HomeDashboardTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
         UserSettings.setLocationLatitude("26.647");
         UserSettings.setLocationLongitude("106.630");
         UserSettings.setLocationCityName("贵阳市");
@@ -45,7 +42,7 @@ public class HomeDashboardTest {
     public void homeDashboard() {
         AppHost.signIn("13800000011");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        ViewPager banners = find(frame.findViewById(R.id.home_banner_view), ViewPager.class);
+        ViewPager banners = AppHost.find(frame.findViewById(R.id.home_banner_view), ViewPager.class);
         AppHost.until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
         AppHost.until("nearest parks", () -> AppHost.shows(frame, "市政府地下停车场"));
         String shortest = ((TextView) frame.findViewById(R.id.tv_map_shortest_distance)).getText().toString();
@@ -77,23 +74,5 @@ public class HomeDashboardTest {
         Intent details = AppHost.nextStarted();
         assertEquals(ParkDetailsNewsUI.class.getName(), details.getComponent().getClassName());
         assertEquals("GY0003", details.getStringExtra("car_id"));
-    }
-
-    /** The first view of a type under root. */
-    static <T extends View> T find(View root, Class<T> type) {
-        java.util.List<View> todo = new java.util.ArrayList<>();
-        todo.add(root);
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.quickwashquickstop.insurance;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import com.bm.quickwashquickstop.insurance.activity.CarInsuranceReportUI;
 import com.bm.quickwashquickstop.insurance.activity.ResponsibilityDutyActivity;
 import com.bm.quickwashquickstop.insurance.activity.ScanVehicleLicense;
 import com.bm.quickwashquickstop.main.MoreFunctionItemUI;
-import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** J39: report an accident to the insurer, and the report's helpers (responsibility guide, licence scan). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 public class InsuranceReportTest {
 
     private Map<String, Object> member;
@@ -88,28 +87,10 @@ public class InsuranceReportTest {
         }
         ScanVehicleLicense scan = (ScanVehicleLicense) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ScanVehicleLicense.class).putExtra("path", photo.getPath()));
-        waitFor("models", () -> popup() != null && popup().isShowing() && popupShows("速腾 1.6L 自动舒适型"));
+        waitFor("models", () -> popup() != null && popup().isShowing() && AppHost.find(popup().getContentView(), "速腾 1.6L 自动舒适型") != null);
         tap(popup().getContentView(), "速腾 1.6L 自动豪华型");
         assertTrue(scan.isFinishing());
         BrandPriceEntity chosen = (BrandPriceEntity) shadowOf(scan).getResultIntent().getSerializableExtra("brand_entity");
         assertEquals("152800", chosen.getNewprice());
-    }
-
-    private static boolean popupShows(String text) {
-        return find(popup().getContentView(), text);
-    }
-
-    private static boolean find(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (find(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,22 +1,20 @@
 package com.bm.quickwashquickstop.login;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.main.AddNewCarUI;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Store;
@@ -26,21 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** J04-J06: phone number, SMS code login/registration, password login and forgotten password. */
+/** J04-J06: phone number, SMS code login/registration (J55's SMS receiver), password login and forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
-        UserSettings.setAccountPhone("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_PHONE_STATE);
     }
@@ -49,22 +41,6 @@ public class LoginJobsTest {
     static void enterPhone(LoginNewUI login, String phone) {
         ((EditText) login.findViewById(R.id.user_phone)).setText(phone);
         tap(login.findViewById(R.id.account_login_but));
-        AppHost.idle();
-    }
-
-    /** Waits for a toast with the text. */
-    static void toast(String text) {
-        AppHost.until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
     }
 
     @Test
@@ -87,7 +63,7 @@ public class LoginJobsTest {
     public void wrongCodeAndBadPhoneShowTheError() {
         LoginNewUI login = AppHost.start(LoginNewUI.class);
         enterPhone(login, "1371234567x");
-        toast("手机号格式错误");
+        AppHost.untilToast("手机号格式错误");
         enterPhone(login, "13712345678");
         AppHost.until("code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECEIVE_SMS);
@@ -95,7 +71,7 @@ public class LoginJobsTest {
         AppHost.until("code sent", () -> !Store.table("sms_codes").isEmpty());
         String sent = String.valueOf(Store.table("sms_codes").get(0).get("code"));
         ((EditText) code.findViewById(R.id.login_code_value)).setText(sent.equals("1111") ? "2222" : "1111");
-        toast("验证码错误或已过期");
+        AppHost.untilToast("验证码错误或已过期");
         assertEquals("", UserSettings.getAccountKey());
     }
 
@@ -108,7 +84,7 @@ public class LoginJobsTest {
         LoginPwdUI pwd = AppHost.startNext(LoginPwdUI.class);
         ((EditText) pwd.findViewById(R.id.user_phone)).setText("abc999");
         tap(pwd.findViewById(R.id.next_step_but));
-        toast("密码错误");
+        AppHost.untilToast("密码错误");
 
         tap(pwd.findViewById(R.id.forget_text));
         LoginVerificationCodeUI code = AppHost.startNext(LoginVerificationCodeUI.class);

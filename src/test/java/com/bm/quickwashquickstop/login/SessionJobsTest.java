@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.login;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.widget.GridView;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -20,7 +20,6 @@ import com.bm.quickwashquickstop.mine.LoginTipDialogUI;
 import com.bm.quickwashquickstop.mine.manager.UserManager;
 import com.bm.quickwashquickstop.mine.setting.SettingsUI;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,14 +37,9 @@ public class SessionJobsTest {
     private final List<Integer> mChecks = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
-        UserSettings.setAccountPhone("");
         // what UserManager.checkAccountValid answers (the screens that care listen the same way)
         MessageProxy.register(40000101, new Handler(Looper.getMainLooper()) {
             @Override
@@ -53,16 +47,6 @@ public class SessionJobsTest {
                 mChecks.add(msg.arg1);
             }
         });
-    }
-
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
     }
 
     @Test

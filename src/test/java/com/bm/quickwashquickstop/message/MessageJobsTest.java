@@ -12,11 +12,9 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.mine.UserFeedBackListUI;
 import com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.MineRoutes;
@@ -33,12 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessageJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
     }
 

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.mine;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,14 +21,12 @@ import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.avater.StorageManager;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -51,12 +49,8 @@ public class ProfileJobsTest {
     private Map<String, Object> mMember;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         mMember = AppHost.signIn("13900001234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
@@ -72,22 +66,6 @@ public class ProfileJobsTest {
         return AppHost.startNext(ProfileUI.class);
     }
 
-    /** Hands an activity's result back to the screen that asked for it, as Android does. */
-    private static void answer(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppHost.idle();
-    }
-
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-    }
-
     @Test
     public void avatarFromGalleryAndNicknameComeBackInMemberInfo() throws Exception {
         ProfileUI profile = openProfile();
@@ -101,7 +79,7 @@ public class ProfileJobsTest {
         // the system gallery hands back the picked picture
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        answer(profile, gallery);
+        AppHost.returnResult(gallery, profile);
         // the crop screen (android-crop) writes the square picture where it was told, then answers 6709
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         Uri output = crop.getParcelableExtra("output");
@@ -117,7 +95,7 @@ public class ProfileJobsTest {
         ((EditText) edit.findViewById(R.id.content)).setText("停车小王");
         edit.findViewById(R.id.common_header_right_text_btn).performClick();
         AppHost.until("saved", edit::isFinishing);
-        answer(profile, edit);
+        AppHost.returnResult(edit, profile);
         assertEquals("停车小王", mMember.get("nickname"));
         // the profile asks for the member info again: both come back from the server
         AppHost.until("member info", () -> "停车小王".equals(UserSettings.getAccountName()));
@@ -140,7 +118,7 @@ public class ProfileJobsTest {
         ((EditText) pay.findViewById(R.id.setting_password)).setText("123456");
         code.setText("0000");
         pay.findViewById(R.id.setting_password_but).performClick();
-        AppHost.until("refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("验证码错误或已过期");
 
         pay.findViewById(R.id.setting_password_send_phone).performClick();
         AppHost.until("code from the SMS", () -> code.getText().length() == 4 && !"0000".equals(code.getText().toString()));

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.mine;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,13 +17,11 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.db.DBManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -47,12 +45,8 @@ public class ServiceJobsTest {
     private Map<String, Object> mMember;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         mMember = AppHost.signIn("13900001234");
     }
@@ -69,16 +63,6 @@ public class ServiceJobsTest {
 
     private static void tapRow(ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
-    }
-
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
     }
 
     @Test
@@ -143,7 +127,7 @@ public class ServiceJobsTest {
         UserFeedBackDetailsListUI details = AppHost.startNext(UserFeedBackDetailsListUI.class);
         assertTrue(AppHost.shows(details, "已通知车场检修道闸"));
         tapRow(details.findViewById(R.id.feeback_details_listview), 0);
-        AppHost.until("confirmed", () -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("感谢您的反馈");
         assertEquals("1", reply.get("confirmed"));
         assertEquals(mMember.get("member_id"), fb.get("member_id"));
     }

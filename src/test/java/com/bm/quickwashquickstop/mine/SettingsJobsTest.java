@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.mine;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.widget.GridView;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -21,10 +21,8 @@ import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.mine.setting.SettingsUI;
 import com.bm.quickwashquickstop.wxapi.WXShareTransferActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
 
@@ -39,12 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh process: no screen of an earlier test still listens for the notice
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         AppHost.signIn("13900001234");
     }
@@ -58,16 +52,6 @@ public class SettingsJobsTest {
             }
         }
         return null;
-    }
-
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
     }
 
     @Test

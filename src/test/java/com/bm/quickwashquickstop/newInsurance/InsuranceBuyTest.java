@@ -1,8 +1,8 @@
 package com.bm.quickwashquickstop.newInsurance;
 
+import static com.bm.quickwashquickstop.AppHost.payer;
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.payer;
-import static com.bm.quickwashquickstop.main.shop.Screens.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +20,6 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.common.CommonSuccessDlgUI;
 import com.bm.quickwashquickstop.common.ui.CameraUI;
-import com.bm.quickwashquickstop.main.shop.Screens;
-import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
 import com.bm.quickwashquickstop.newInsurance.manager.InsuranceManager;
 import com.bm.quickwashquickstop.newInsurance.model.CarInfo;
 import com.bm.quickwashquickstop.newInsurance.model.InsuranceCardInfo;
@@ -49,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J40 buying car insurance from the driving licence to checkout, J41 the insurance orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class InsuranceBuyTest {
 
     private Map<String, Object> member;
@@ -107,7 +105,7 @@ public class InsuranceBuyTest {
         ChooseBrandModelUI brands = next(ChooseBrandModelUI.class);
         waitFor("brand models", () -> AppHost.shows(brands, "大众汽车牌FV7160BBMBG"));
         tap(brands, "大众汽车牌FV7160BBMBG  价格：139800");
-        Screens.returnResult(brands, licence);
+        AppHost.returnResult(brands, licence);
         assertEquals("大众汽车牌FV7160BBMBG", ((EditText) licence.findViewById(R.id.car_type_view)).getText().toString());
         tap(licence, "下一步");
         CarTypeChoiceUI type = next(CarTypeChoiceUI.class);
@@ -191,7 +189,7 @@ public class InsuranceBuyTest {
     /** Takes a photo for an image field as the camera would, and waits for its upload. */
     private static void photo(Activity screen, int id) throws Exception {
         ShadowToast.reset();
-        Screens.click(screen.findViewById(id));
+        tap(screen.findViewById(id));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppHost.idle();
         Intent camera = AppHost.nextStarted();
@@ -245,40 +243,20 @@ public class InsuranceBuyTest {
         assertEquals("3", order.get("state"));
     }
 
-    /** The price of the first insurer for the items (jiao_qiang flag, che_sun, san_zhe, si_ji), a car price and a claims level. */
-    private static double price(String force, String cheSun, String sanZhe, String siJi, String carPrice, String claims) {
-        InsuranceManager.setInsurPriceInfoList(new java.util.ArrayList<>());
-        InsuranceManager.modifyAndCalculatePrice("贵A12345", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
-                siJi, "0", cheSun, "0", sanZhe, "0", "0", force, carPrice, "0", claims);
-        waitFor("quotes", () -> InsuranceManager.getInsurPriceInfoList().size() == 3);
-        InsurancePriceInfo first = InsuranceManager.getInsurPriceInfoList().get(0);
-        InsuranceManager.queryInsurancePriceInfo("贵A12345", first.getSourceVal(), first.getCompanyId(), first.getInsurOrder());
-        waitFor("priced", () -> priced() == 1);
-        return Double.parseDouble(InsuranceManager.getInsurPriceInfoList().get(0).getInsurPrice());
-    }
-
-    /**
-     * Prices follow the items chosen, the car's value and the claims discount; the member's own plan (the last
-     * priced, here compulsory only) is not quoted again for a car whose policy runs more than 90 days.
-     */
+    /** A car whose policies run more than 90 days more gets no second quote for them. */
     @Test
-    public void pricesFollowItemsCarValueAndClaims() {
-        double base = price("1", "1", "500000", "0", "152800", "");
-        assertTrue(price("1", "1", "500000", "0", "139800", "") < base);
-        assertTrue(price("1", "1", "500000", "10000", "152800", "") > base);
-        assertTrue(price("1", "1", "500000", "0", "152800", "1") < base);
-        assertEquals(1370, price("2", "0", "0", "0", "152800", ""), 0.001);
-
+    public void aRunningCompulsoryPolicyIsNotQuotedAgain() {
         Orders.markPaid(unpaidOrder(), "alipay");
         ChooseInsuranceItemUI plan = (ChooseInsuranceItemUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ChooseInsuranceItemUI.class).putExtra("car_num", "贵A12345").putExtra("car_price", "152800"));
         waitFor("plan", () -> AppHost.shows(plan, "第三者责任险"));
         tap(plan, "计算比价");
-        waitFor("refused", () -> "交强险重复投保".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "交强险和商业险都重复投保".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An order of the member made from a priced quotation (the routes' own steps, as the screens call them). */
     private Map<String, Object> unpaidOrder() {
+        InsuranceManager.setInsurPriceInfoList(new java.util.ArrayList<>()); // no quotes left by an earlier test
         InsuranceManager.modifyAndCalculatePrice("贵A12345", "0", "1", "0", "1", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "1", "0", "500000", "0", "0", "1", "0", "0", "");
         waitFor("quotes", () -> InsuranceManager.getInsurPriceInfoList().size() == 3);

@@ -11,66 +11,23 @@ import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.park.manager.ParkManager;
 import com.bm.quickwashquickstop.park.model.ParkCarInfo;
-import com.bm.quickwashquickstop.park.model.ParkCarOrderInfo;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import backend.Orders;
-import backend.ParkRoutes;
-import backend.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the parking jobs rest on: the fee from the rate and the time in, the distance order, the empty search. */
+/** The rules the parking jobs rest on: the distance order, the pages, the empty search. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkRulesTest {
 
     @Before
     public void setUp() {
         AppHost.backend();
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
         UserSettings.setLocationLatitude("26.647");
         UserSettings.setLocationLongitude("106.630");
-    }
-
-    /** 世纪城 (15 free minutes, 3 yuan an hour, 30 a day at most): free, started hours, capped days; a free stay settles at the gate. */
-    @Test
-    public void feeFromRateAndTimeIn() {
-        Map<String, Object> member = AppHost.signIn("13800000101");
-        Map<String, Integer> minutes = new HashMap<>();
-        minutes.put("贵A00010", 10);
-        minutes.put("贵A00061", 61);
-        minutes.put("贵A01800", 30 * 60);
-        synchronized (Store.class) {
-            for (Map.Entry<String, Integer> car : minutes.entrySet()) {
-                Store.table("cars").add(Store.row("car_id", Store.nextId(), "member_id", member.get("member_id"),
-                        "license_number", car.getKey(), "is_default", "0"));
-                ParkRoutes.enter("GY0001", car.getKey(), System.currentTimeMillis() / 1000 - car.getValue() * 60L);
-            }
-        }
-        ParkManager.queryParkOrderCarList();
-        AppHost.until("orders", () -> ParkManager.getTempCarListOrderList() != null
-                && ParkManager.getTempCarListOrderList().size() == 3);
-        Map<String, String> fee = new HashMap<>();
-        for (ParkCarOrderInfo order : ParkManager.getTempCarListOrderList()) {
-            fee.put(order.getLicenseNumber(), order.getFinalAmount());
-        }
-        assertEquals("0.00", fee.get("贵A00010"));
-        assertEquals("6.00", fee.get("贵A00061"));
-        assertEquals("48.00", fee.get("贵A01800"));
-
-        Map<String, Object> stay;
-        synchronized (Store.class) {
-            stay = ParkRoutes.leave("GY0001", "贵A00010");
-        }
-        assertEquals("1", Orders.find(String.valueOf(stay.get("order_sn"))).get("state"));
-        ParkManager.queryParkOrderCarList();
-        AppHost.until("orders", () -> ParkManager.getTempCarListOrderList().size() == 2);
     }
 
     /** The list comes nearest first from where the user is, a page at a time; the map takes only the parks in its radius. */

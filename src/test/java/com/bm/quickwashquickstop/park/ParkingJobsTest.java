@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.park;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +23,8 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.FrameworkUI;
-import com.bm.quickwashquickstop.app.StartFlowTest;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.ui.CameraUI;
-import com.bm.quickwashquickstop.common.utils.MD5Util;
 import com.bm.quickwashquickstop.login.AppStartUI;
 import com.bm.quickwashquickstop.mine.StopCarRecordUI;
 import com.bm.quickwashquickstop.park.manager.ParkManager;
@@ -59,7 +58,6 @@ public class ParkingJobsTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
         UserSettings.setLocationLatitude("26.647");
         UserSettings.setLocationLongitude("106.630");
     }
@@ -79,11 +77,10 @@ public class ParkingJobsTest {
         map.performMarkerClick(marker(map, "世纪城停车场"));
         AppHost.idle();
         assertEquals("320", text(frame.getWindow().getDecorView(), R.id.choose_park_residue_park));
-        frame.findViewById(R.id.choose_park_navigation).performClick();
+        tap(frame.findViewById(R.id.choose_park_navigation));
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
-        pause();
-        frame.findViewById(R.id.choose_park_appoint).performClick();
+        tap(frame.findViewById(R.id.choose_park_appoint));
         assertEquals(ParkAppointmentUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         frame.findViewById(R.id.rl_marker_park).performClick();
         ParkDetailsNewsUI details = AppHost.startNext(ParkDetailsNewsUI.class);
@@ -97,7 +94,7 @@ public class ParkingJobsTest {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         frame.findViewById(R.id.tab_park_here).performClick();
         AppHost.idle();
-        frame.findViewById(R.id.park_main_search_edit).performClick();
+        tap(frame.findViewById(R.id.park_main_search_edit));
         Intent asked = shadowOf(frame).getNextStartedActivityForResult().intent;
         AppHost.nextStarted();
         MapSearchUI search = (MapSearchUI) AppHost.start(asked);
@@ -116,8 +113,7 @@ public class ParkingJobsTest {
         assertTrue(AppHost.texts(again), AppHost.shows(again, "花果园"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        pause();
-        frame.findViewById(R.id.park_map_vedio_but).performClick();
+        tap(frame.findViewById(R.id.park_map_vedio_but));
         Dialog voice = ShadowDialog.getLatestDialog();
         ((EditText) voice.findViewById(android.R.id.input)).setText("世纪城");
         voice.findViewById(android.R.id.button1).performClick();
@@ -153,7 +149,7 @@ public class ParkingJobsTest {
         ParkDetailsNewsUI details = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ParkDetailsNewsUI.class).putExtra("car_id", "GY0001"));
         AppHost.until("details", () -> AppHost.shows(details, "世纪城停车场"));
-        details.findViewById(R.id.btn_navigation).performClick();
+        tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
         mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
@@ -166,8 +162,7 @@ public class ParkingJobsTest {
         gaode.applicationInfo = new ApplicationInfo();
         gaode.applicationInfo.packageName = gaode.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
-        pause();
-        details.findViewById(R.id.btn_navigation).performClick();
+        tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
         Intent[] chooser = new Intent[1];
@@ -204,17 +199,14 @@ public class ParkingJobsTest {
     /** J19: after the car leaves, the card's pay button pays the fee with car coin and the order is paid. */
     @Test
     public void payAParkingFee() {
-        Map<String, Object> member = AppHost.signIn("13800000019");
-        member.put("pay_password", MD5Util.getMD5("123456"));
-        member.put("balance", "50.00");
-        UserSettings.setPayPasswordState(true);
+        Map<String, Object> member = AppHost.payer("13800000019", "50.00");
         Map<String, Object> stay = enter(member, "GY0004", 150);
         synchronized (Store.class) {
             ParkRoutes.leave("GY0004", PLATE);
         }
         HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
         AppHost.until("card", () -> AppHost.shows(card, "缴费"));
-        tap(card.getWindow().getDecorView(), "缴费");
+        tap(card, "缴费");
         ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
         AppHost.until("order", () -> AppHost.shows(payOrder, "国际会展中心停车场"));
         assertTrue(AppHost.texts(payOrder), AppHost.shows(payOrder, "12.00"));
@@ -223,12 +215,9 @@ public class ParkingJobsTest {
         AppHost.nextStarted();
         CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(asked);
         AppHost.until("channels", () -> AppHost.shows(pay, "车币支付"));
-        tap(pay.getWindow().getDecorView(), "车币支付");
-        tap(pay.getWindow().getDecorView(), "确认支付");
-        Dialog password = ShadowDialog.getLatestDialog();
-        for (char c : "123456".toCharArray()) {
-            tap(password.getWindow().getDecorView(), String.valueOf(c));
-        }
+        tap(pay, "车币支付");
+        tap(pay, "确认支付");
+        AppHost.typePassword("123456");
         Map<String, Object> order = Orders.find(String.valueOf(stay.get("order_sn")));
         AppHost.until("paid", () -> "1".equals(order.get("state")));
         assertEquals("38.00", member.get("balance"));
@@ -246,7 +235,7 @@ public class ParkingJobsTest {
         enter(member, "GY0001", 30);
         HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
         AppHost.until("card", () -> AppHost.shows(card, "记录停车位"));
-        tap(card.getWindow().getDecorView(), "记录停车位");
+        tap(card, "记录停车位");
         ParkFindCarPosUI spot = AppHost.startNext(ParkFindCarPosUI.class);
         Intent camera = shadowOf(spot).getNextStartedActivityForResult().intent;
         AppHost.nextStarted();
@@ -257,7 +246,7 @@ public class ParkingJobsTest {
         }
         shadowOf(spot).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", path));
         assertEquals("重新拍照", text(spot.getWindow().getDecorView(), R.id.retake_photo));
-        spot.findViewById(R.id.store_photo).performClick();
+        tap(spot.findViewById(R.id.store_photo));
         assertEquals(path, UserSettings.getParkImageSignKey(PLATE));
         AppHost.until("card shows the photo", () -> AppHost.shows(card, "查看停车位"));
     }
@@ -274,8 +263,7 @@ public class ParkingJobsTest {
         StopCarRecordUI records = AppHost.start(StopCarRecordUI.class);
         AppHost.until("records", () -> ParkManager.getStopRecordList().size() == 2);
         assertEquals("世纪城停车场", ParkManager.getStopRecordList().get(0).getParkName());
-        ListView list = (ListView) all(records.getWindow().getDecorView()).stream()
-                .filter(v -> v instanceof ListView).findFirst().get();
+        ListView list = AppHost.find(records.getWindow().getDecorView(), ListView.class);
         View old = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("停车费用：14.00元", text(old, R.id.stop_record_total_price));
         assertEquals("出口：北出口", text(old, R.id.stop_record_out_exit));
@@ -301,15 +289,6 @@ public class ParkingJobsTest {
                         "license_number", PLATE, "license_number_type", "1", "is_default", "1"));
             }
             return ParkRoutes.enter(parkCode, PLATE, System.currentTimeMillis() / 1000 - minutesAgo * 60L);
-        }
-    }
-
-    /** A user's next tap comes a moment later (xUtils drops a second click within 300 ms). */
-    static void pause() {
-        try {
-            Thread.sleep(400);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 
@@ -371,20 +350,5 @@ public class ParkingJobsTest {
             }
         }
         return out;
-    }
-
-    /** Taps the view showing the text, or its nearest parent that takes taps. */
-    static void tap(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()) && v.isShown()) {
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 }

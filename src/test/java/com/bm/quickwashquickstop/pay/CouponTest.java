@@ -1,6 +1,6 @@
 package com.bm.quickwashquickstop.pay;
 
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J32: my coupons, and an exchange code that gives its voucher once. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,12 @@ public class CouponTest {
     private static void exchange(ShopDollarUI ui, String code, String answer) {
         ((EditText) ui.findViewById(R.id.dollar_number_edittext)).setText(code);
         tap(ui, "兑换");
-        AppHost.until(answer, () -> answer.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.untilToast(answer);
     }
 
     @Test
     public void anExchangeCodeAddsItsVoucherOnce() {
-        CheckoutTest.payer("13800000033", "0.00");
+        AppHost.payer("13800000033", "0.00");
         ShopDollarUI ui = coupons();
         exchange(ui, "PARK5OFF", "兑换成功：停车5元代金券");
         exchange(ui, "PARK5OFF", "兑换码已使用");

@@ -1,7 +1,7 @@
 package com.bm.quickwashquickstop.pay;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.checkout;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 
@@ -58,7 +58,7 @@ public class PingAnCardTest {
 
     @Test
     public void aBoundCardPaysWithTheCodeTheBankTexts() throws Exception {
-        Map<String, Object> member = CheckoutTest.payer("13800000030", "0.00");
+        Map<String, Object> member = AppHost.payer("13800000030", "0.00");
         Map<String, Object> order = Orders.create("park", member, 25);
         CommonPayDialogUI pay = checkout(order, CommonPayDialogUI.FROM_PARK, false, false);
         tap(pay, "银行卡快捷支付");

@@ -1,6 +1,6 @@
 package com.bm.quickwashquickstop.pay;
 
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class RechargeTest {
 
     @Test
     public void aPaidRechargeRaisesTheBalanceByTheTierAndItsGift() {
-        Map<String, Object> member = CheckoutTest.payer("13800000031", "0.00");
+        Map<String, Object> member = AppHost.payer("13800000031", "0.00");
         BalanceUI balance = AppHost.start(BalanceUI.class);
         AppHost.until("tiers", () -> AppHost.shows(balance, "100元"));
         tap(balance, "100元");
@@ -54,14 +54,14 @@ public class RechargeTest {
 
     @Test
     public void recordsListEveryCarCoinMovement() {
-        Map<String, Object> member = CheckoutTest.payer("13800000032", "0.00");
+        Map<String, Object> member = AppHost.payer("13800000032", "0.00");
         Map<String, Object> recharge = Orders.create("recharge", member, 50, "give", "0.00");
         Orders.markPaid(recharge, "alipay");
         Map<String, Object> park = Orders.create("park", member, 12);
         CommonPayDialogUI pay = CheckoutTest.checkout(park, CommonPayDialogUI.FROM_PARK, true, false);
         tap(pay, "车币支付");
         tap(pay, "确认支付");
-        CheckoutTest.typePassword("123456");
+        AppHost.typePassword("123456");
         AppHost.until("paid", () -> "1".equals(park.get("state")));
         RechargeRecordListUI records = AppHost.start(RechargeRecordListUI.class);
         AppHost.until("records", () -> AppHost.shows(records, "停车缴费"));

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.peccancy;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,7 @@ public class PeccancyJobsTest {
         ((ListView) list.findViewById(R.id.id_car_list)).getChildAt(0).findViewById(R.id.tv_auth_car).performClick();
         CarAuthorizationUI auth = AppHost.startNext(CarAuthorizationUI.class);
 
-        CarJobsTest.tap(auth.findViewById(R.id.rl_choose_driving));
+        tap(auth.findViewById(R.id.rl_choose_driving));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(choice).clickOnItem(0);
         takePhoto(auth);
@@ -96,7 +97,7 @@ public class PeccancyJobsTest {
         assertEquals("大众汽车牌FV7160BBMBG", ((EditText) auth.findViewById(R.id.et_car_brand_type)).getText().toString());
         assertEquals("2014-06-18", ((TextView) auth.findViewById(R.id.tv_date)).getText().toString());
 
-        CarJobsTest.tap(auth.findViewById(R.id.btn_immediate_recognize));
+        tap(auth.findViewById(R.id.btn_immediate_recognize));
         AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         assertEquals("-1", car.get("is_confirm"));
@@ -112,17 +113,17 @@ public class PeccancyJobsTest {
         Map<String, Object> car = CarJobsTest.car(mMember, "贵B66K88", "1");
         // 没有登记信息的车牌：无法识别
         CarAuthorizationUI auth = (CarAuthorizationUI) AppHost.start(authIntent("贵C00000"));
-        CarJobsTest.tap(auth.findViewById(R.id.rl_choose_driving));
+        tap(auth.findViewById(R.id.rl_choose_driving));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         takePhoto(auth);
-        AppHost.until("the refusal", () -> "无法识别，请重新拍摄行驶证".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("无法识别，请重新拍摄行驶证");
 
         // 手填的车架号与登记不符：审核不通过，可重新认证
         auth = (CarAuthorizationUI) AppHost.start(authIntent("贵B66K88"));
         ((EditText) auth.findViewById(R.id.et_car_brand_type)).setText("本田牌HG7154BAC5");
         ((EditText) auth.findViewById(R.id.et_car_recognition_id)).setText("LHGGJ5640H8000000");
         ((EditText) auth.findViewById(R.id.et_car_engine)).setText("L15BM301234");
-        CarJobsTest.tap(auth.findViewById(R.id.btn_immediate_recognize));
+        tap(auth.findViewById(R.id.btn_immediate_recognize));
         AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         CarManage2ListUI list = AppHost.start(CarManage2ListUI.class);
@@ -136,7 +137,7 @@ public class PeccancyJobsTest {
         ((EditText) auth.findViewById(R.id.et_car_brand_type)).setText("丰田牌GTM7250GB");
         ((EditText) auth.findViewById(R.id.et_car_recognition_id)).setText("LVGBE40K8GG654321");
         ((EditText) auth.findViewById(R.id.et_car_engine)).setText("2AR417890");
-        CarJobsTest.tap(auth.findViewById(R.id.btn_immediate_recognize));
+        tap(auth.findViewById(R.id.btn_immediate_recognize));
         AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         CarManage2ListUI mine = AppHost.start(CarManage2ListUI.class);
@@ -171,21 +172,21 @@ public class PeccancyJobsTest {
         ((EditText) form.findViewById(R.id.engine_num)).setText("000000");
         ((EditText) form.findViewById(R.id.frame_num)).setText("045678");
         form.findViewById(R.id.submit_button).performClick();
-        AppHost.until("the refusal", () -> "发动机号或车架号不正确".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("发动机号或车架号不正确");
         assertTrue(AppHost.shows(query, "共2条违章记录"));
     }
 
     @Test
     public void inspectionAgencyScreens() throws Exception {
         MOTAgencyUI agency = AppHost.start(MOTAgencyUI.class);
-        CarJobsTest.tap(agency.findViewById(R.id.province_abbreviation));
+        tap(agency.findViewById(R.id.province_abbreviation));
         CarJobsTest.press((KeyboardView) agency.findViewById(R.id.keyboard_view), "川");
         assertEquals("川", ((TextView) agency.findViewById(R.id.province_abbreviation)).getText().toString());
         ((EditText) agency.findViewById(R.id.car_num_edittext)).setText("A12345");
-        CarJobsTest.tap(agency.findViewById(R.id.submit_button));
+        tap(agency.findViewById(R.id.submit_button));
         EditMOTCarUI edit = AppHost.startNext(EditMOTCarUI.class);
         assertEquals("川A12345", edit.getIntent().getStringExtra("car_num"));
-        CarJobsTest.tap(edit.findViewById(R.id.submit_button));
+        tap(edit.findViewById(R.id.submit_button));
         assertEquals("查看数据合法", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,7 +20,6 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,6 @@ public class JPushJobTest {
         AppHost.backend();
         MessageProxy.register(40000025, mListener);
         MessageProxy.register(40000022, mListener);
-    }
-
-    @After
-    public void tearDown() {
-        MessageProxy.unregister(40000025, mListener);
-        MessageProxy.unregister(40000022, mListener);
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
     }
 
     /** J52: after sign-in the alias is the key; a delivered push reaches the app as its type says. */

@@ -36,7 +36,6 @@ public class PushSocketJobTest {
 
     @After
     public void tearDown() {
-        MessageProxy.unregister(40000042, mListener);
         SocketThreadManager.releaseInstance();
         TCPClient.instance().closeTCPSocket();
     }

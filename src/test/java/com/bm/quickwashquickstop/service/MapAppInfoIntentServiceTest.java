@@ -33,7 +33,6 @@ public class MapAppInfoIntentServiceTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
         UserSettings.setLocationLatitude("26.647");
         UserSettings.setLocationLongitude("106.630");
     }

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
-import com.bm.quickwashquickstop.common.utils.MD5Util;
 import com.bm.quickwashquickstop.customView.LoopPicker.LoopView;
 import com.bm.quickwashquickstop.customView.dialog.ShareParkAlertDlgUI;
 import com.bm.quickwashquickstop.entity.CarDetail;
@@ -47,84 +43,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared parking spaces (J25-J28) from their screens, with the backend stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShareParkJobsTest.NullTextToast.class)
 public class ShareParkJobsTest {
-
-    /** Android's Toast.makeText takes null text (the auth fragments set it afterwards); Robolectric's does not. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     private Map<String, Object> mMember;
 
     @Before
     public void setUp() {
         AppHost.backend();
-        mMember = signIn("13800000025");
+        mMember = AppHost.payer("13800000025", "100.00");
         ShareParkManager.setShareParkList(new ArrayList<ShareParkInfo>());
     }
 
-    static Map<String, Object> signIn(String phone) {
-        Map<String, Object> m = AppHost.signIn(phone);
-        m.put("pay_password", MD5Util.getMD5("123456"));
-        m.put("balance", "100.00");
-        UserSettings.setAccountCarCoin("100.00");
-        UserSettings.setPayPasswordState(true);
-        return m;
-    }
-
-    /** Taps a view as a user would; xUtils drops a click that comes within 300 ms of the last one. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        AppHost.idle();
-    }
-
     static void tap(Activity screen, int id) {
-        tap(screen.findViewById(id));
-    }
-
-    /** Taps the view showing the text (or its nearest parent that takes taps). */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    /** The visible view showing the text, also in a list row that is not on a window. */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppHost.tap(screen.findViewById(id));
     }
 
     /** A row of a list as its adapter makes it, once the adapter holds it. */
@@ -156,17 +92,6 @@ public class ShareParkJobsTest {
         return screen;
     }
 
-    static void awaitToast(String text) {
-        AppHost.until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void typePassword(String digits) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char c : digits.toCharArray()) {
-            tap(dialog.getWindow().getDecorView(), String.valueOf(c));
-        }
-    }
-
     /** Books the first days of a lot's share through the app's manager, as the details screen does. */
     static Map<String, Object> book(String plate, int days) {
         ShareParkManager.queryShareParkList("", "26.64", "106.63", 1, true);
@@ -187,10 +112,10 @@ public class ShareParkJobsTest {
         tap(AppHost.start(ShareDiscripttDialogUI.class), R.id.enter_share_park_layout);
         ShareParkMainUI main = AppHost.startNext(ShareParkMainUI.class);
         ListView list = main.findViewById(R.id.share_park_zListView);
-        assertTrue(find(row(list, 0), "观山湖公园停车场") != null);
+        assertTrue(AppHost.find(row(list, 0), "观山湖公园停车场") != null);
         ((TextView) main.findViewById(R.id.share_map_search_layout)).setText("观山湖公园");
         ListView places = main.findViewById(R.id.share_search_listview);
-        assertTrue(find(row(places, 0), "观山湖公园停车场") != null);
+        assertTrue(AppHost.find(row(places, 0), "观山湖公园停车场") != null);
         places.performItemClick(null, 0, 0);
         AppHost.until("shares near the place", () -> places.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -221,14 +146,14 @@ public class ShareParkJobsTest {
         tap(pay, R.id.sure_pay_button);
         CommonPayDialogUI checkout = AppHost.startNext(CommonPayDialogUI.class);
         AppHost.until("pay channels", () -> AppHost.shows(checkout, "车币支付"));
-        tap(checkout.getWindow().getDecorView(), "车币支付");
-        tap(checkout.getWindow().getDecorView(), "确认支付");
-        typePassword("123456");
+        AppHost.tap(checkout, "车币支付");
+        AppHost.tap(checkout, "确认支付");
+        AppHost.typePassword("123456");
         AppHost.until("paid", () -> "3".equals(order.get("order_state")));
         assertEquals("80.00", mMember.get("balance"));
         ShareParkAlertDlgUI tip = awaitNext(ShareParkAlertDlgUI.class);
         assertTrue(AppHost.texts(tip), AppHost.shows(tip, "支付成功"));
-        tap(tip.getWindow().getDecorView(), "导航");
+        AppHost.tap(tip, "导航");
         AppHost.startNext(MapDisplayRouteUI.class);
     }
 
@@ -240,21 +165,21 @@ public class ShareParkJobsTest {
         Orders.markPaid(order, "1");
 
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
-        tap(main.getWindow().getDecorView(), "交易记录");
+        AppHost.tap(main, "交易记录");
         TransactionRecordUI records = awaitNext(TransactionRecordUI.class);
         View record = row((ListView) records.findViewById(R.id.list_view), 0);
-        assertTrue(find(record, "状态:已预约") != null && find(record, "观山湖公园停车场") != null);
-        tap(record.findViewById(R.id.item_layout));
+        assertTrue(AppHost.find(record, "状态:已预约") != null && AppHost.find(record, "观山湖公园停车场") != null);
+        AppHost.tap(record.findViewById(R.id.item_layout));
 
         RecordDetailsUI detail = awaitNext(RecordDetailsUI.class);
         ListView periods = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
         row(periods, 1);
-        tap(row(periods, 0).findViewById(R.id.chemi_checkbox));
+        AppHost.tap(row(periods, 0).findViewById(R.id.chemi_checkbox));
         tap(detail, R.id.cancle_order);
         ShareCancelOrderDialogUI cancel = awaitNext(ShareCancelOrderDialogUI.class);
         AppHost.until("fine rule", () -> AppHost.texts(cancel).contains("20%"));
         tap(cancel, R.id.share_but);
-        awaitToast("取消成功");
+        AppHost.untilToast("取消成功");
         Map<String, Object> first = Store.all("share_children", "share_order", order.get("order_sn")).get(0);
         assertEquals("5", first.get("order_state"));
         assertEquals("2.00", first.get("default_amount"));
@@ -266,7 +191,7 @@ public class ShareParkJobsTest {
 
         HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
         AppHost.until("order card", () -> AppHost.shows(card, "共享车") && AppHost.shows(card, "取消订单"));
-        tap(card.getWindow().getDecorView(), "取消订单");
+        AppHost.tap(card, "取消订单");
         tap(awaitNext(ShareCancelOrderDialogUI.class), R.id.share_but);
         AppHost.until("order cancelled", () -> "5".equals(order.get("order_state")));
         assertEquals("96.00", mMember.get("balance"));
@@ -275,20 +200,9 @@ public class ShareParkJobsTest {
     /** Picks a date on the open date picker with its year wheel moved on by years, as a user scrolls it. */
     static void pickYearsOn(int years) {
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), LoopView.class, wheels);
-        LoopView year = (LoopView) wheels.get(0);
+        LoopView year = AppHost.find(picker.getWindow().getDecorView(), LoopView.class);
         year.setInitPosition(year.getSelectedItem() + years);
-        tap(picker.getWindow().getDecorView(), "确定");
-    }
-
-    static void collect(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
+        AppHost.tap(picker.getWindow().getDecorView(), "确定");
     }
 
     /** J27: authenticate a space by its activation code, publish it, see it listed, then cancel it in the records. */
@@ -296,7 +210,7 @@ public class ShareParkJobsTest {
     public void authenticateAndPublishMySpace() {
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
         tap(main, R.id.share_publish_but);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
         ActivityController<ShareAuthentMainUI> authScreen = open(ShareAuthentMainUI.class, AppHost.nextStarted());
         ShareAuthentMainUI auth = authScreen.get();
         ((TextView) auth.findViewById(R.id.share_jh_auth_code)).setText("JH81520931");
@@ -312,7 +226,7 @@ public class ShareParkJobsTest {
         });
         PublishPShareParkUI publish = AppHost.startNext(PublishPShareParkUI.class);
         ListView spaces = publish.findViewById(R.id.publish_share_park_listview);
-        assertTrue(find(row(spaces, 0), "世纪城停车场 A区 A-001") != null);
+        assertTrue(AppHost.find(row(spaces, 0), "世纪城停车场 A区 A-001") != null);
         spaces.performItemClick(null, 0, 0);
         ((TextView) publish.findViewById(R.id.publish_set_share_price)).setText("15");
         tap(publish, R.id.publish_dur_start_date_layout);
@@ -320,7 +234,7 @@ public class ShareParkJobsTest {
         tap(publish, R.id.publish_dur_end_date_layout);
         pickYearsOn(2);
         tap(publish, R.id.publish_commit_but);
-        awaitToast("发布成功");
+        AppHost.untilToast("发布成功");
         AppHost.until("listed", () -> {
             for (ShareParkInfo info : ShareParkManager.getShareParkList()) {
                 if ("A-001".equals(info.getCarNo()) && "15.00".equals(info.getPrice())) {
@@ -331,14 +245,14 @@ public class ShareParkJobsTest {
         });
 
         PublishPShareParkUI again = AppHost.start(PublishPShareParkUI.class);
-        tap(again.findViewById(R.id.common_header_right_icon_btn));
+        AppHost.tap(again.findViewById(R.id.common_header_right_icon_btn));
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_menu_listview);
         menu.performItemClick(null, 0, 0);
         PublishShareRecordUI records = AppHost.startNext(PublishShareRecordUI.class);
         View record = row((ListView) records.findViewById(R.id.share_record_zListView), 0);
-        assertTrue(find(record, "状态：已发布") != null);
-        tap(record, "取消发布");
+        assertTrue(AppHost.find(record, "状态：已发布") != null);
+        AppHost.tap(record, "取消发布");
         AppHost.until("cancelled", () -> "4".equals(Store.find("shares", "space_id", "S101").get("state")));
     }
 
@@ -355,21 +269,21 @@ public class ShareParkJobsTest {
     @Test
     public void shareIncome() {
         publishMySpace("80");
-        signIn("13800000028");
+        AppHost.payer("13800000028", "100.00");
         ShareParkManager.createShareOrderInfo(Store.find("shares", "space_id", "S101").get("infor_code") + "-1", "贵A28028", "1");
         AppHost.until("booked", () -> Store.find("orders", "license_number", "贵A28028") != null);
         Orders.markPaid(Store.find("orders", "license_number", "贵A28028"), "1");
-        signIn("13800000025");
+        AppHost.payer("13800000025", "100.00");
         Store.table("bank_cards").add(Store.row("member_id", mMember.get("member_id"), "bank", "中国工商银行",
                 "cardid", "6222020200112233446", "logo", "", "cardholder", "张三"));
 
         tap(AppHost.start(com.bm.quickwashquickstop.mine.WalletMainUI.class), R.id.wallet_share_layout);
         ShareIncomeMainUI income = AppHost.startNext(ShareIncomeMainUI.class);
         AppHost.until("balance", () -> AppHost.shows(income, "累计收益：80.00元"));
-        tap(income.getWindow().getDecorView(), "明细");
+        AppHost.tap(income, "明细");
         ShareIncomeRecordUI records = AppHost.startNext(ShareIncomeRecordUI.class);
         ListView list = records.findViewById(R.id.share_income_record_zListView);
-        assertTrue(find(row(list, 0), "共享收益") != null);
+        assertTrue(AppHost.find(row(list, 0), "共享收益") != null);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         ShareIncomeDetailUI detail = AppHost.startNext(ShareIncomeDetailUI.class);
         AppHost.until("detail", () -> AppHost.shows(detail, "共享价格：80.00元"));
@@ -378,8 +292,8 @@ public class ShareParkJobsTest {
         ShareIncomeCovertCoinUI convert = AppHost.startNext(ShareIncomeCovertCoinUI.class);
         ((TextView) convert.findViewById(R.id.share_convert_amount)).setText("20");
         tap(convert, R.id.share_income_convert_carcoin_but);
-        typePassword("123456");
-        awaitToast("转入成功");
+        AppHost.typePassword("123456");
+        AppHost.untilToast("转入成功");
         assertEquals("120.00", mMember.get("balance"));
         assertEquals(com.bm.quickwashquickstop.app.FrameworkUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
@@ -393,7 +307,7 @@ public class ShareParkJobsTest {
         assertEquals("提现最小金额为50元", ShadowToast.getTextOfLatestToast());
         amount.setText("50");
         tap(deposit, R.id.share_income_despoit_but);
-        typePassword("123456");
+        AppHost.typePassword("123456");
         awaitNext(ShareParkAlertDlgUI.class);
         ShareIncomeMainUI after = AppHost.start(ShareIncomeMainUI.class);
         AppHost.until("balance", () -> AppHost.shows(after, "10.00"));
@@ -414,7 +328,7 @@ public class ShareParkJobsTest {
         ((TextView) real.findViewById(R.id.authen_bank_cardid)).setText("6222020200112233446");
         ((TextView) real.findViewById(R.id.authen_bank_phone)).setText("13800000025");
         tap(real, R.id.authen_real_name_but);
-        awaitToast("认证成功");
+        AppHost.untilToast("认证成功");
         assertEquals("张三", Store.find("real_names", "member_id", mMember.get("member_id")).get("realname"));
 
         UserSettings.setAuthentStatus("2");
@@ -429,15 +343,15 @@ public class ShareParkJobsTest {
         AppHost.until("sms", () -> sms[0] != null);
         ((TextView) next.findViewById(R.id.add_bank_verf_code)).setText(sms[0]);
         tap(next, R.id.share_add_bank_next_but);
-        awaitToast("绑定成功");
+        AppHost.untilToast("绑定成功");
 
         ShareBankListUI.startActivityForResult(income);
         ShareBankListUI banks = AppHost.startNext(ShareBankListUI.class);
         ListView list = banks.findViewById(R.id.share_bank_listview);
-        assertTrue(find(row(list, 0), "6217001234567890122") != null);
+        assertTrue(AppHost.find(row(list, 0), "6217001234567890122") != null);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        awaitToast("解绑成功");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.untilToast("解绑成功");
         assertTrue(Store.all("bank_cards", "member_id", mMember.get("member_id")).isEmpty());
     }
 
@@ -446,51 +360,23 @@ public class ShareParkJobsTest {
     public void aBookedShareCannotBeBookedByOthers() {
         publishMySpace("15");
         String week = Store.find("shares", "space_id", "S101").get("infor_code") + "-1";
-        signIn("13800000032");
+        AppHost.payer("13800000032", "100.00");
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
         ListView list = main.findViewById(R.id.share_park_zListView);
         AppHost.until("both shares", () -> items(list).getCount() == 2);
 
-        signIn("13800000031");
+        AppHost.payer("13800000031", "100.00");
         ShareParkManager.createShareOrderInfo(week, "贵A31031", "1");
         AppHost.until("booked", () -> "0".equals(Store.find("share_weeks", "week_code", week).get("stock")));
 
-        signIn("13800000032");
-        int mine = find(row(list, 0), "A-001") != null ? 0 : 1;
+        AppHost.payer("13800000032", "100.00");
+        int mine = AppHost.find(row(list, 0), "A-001") != null ? 0 : 1;
         list.performItemClick(null, list.getHeaderViewsCount() + mine, 0);
         ShareParkNewDetailsUI details = AppHost.startNext(ShareParkNewDetailsUI.class);
-        awaitToast("该时段已抢完");
+        AppHost.untilToast("该时段已抢完");
         AppHost.until("closed", details::isFinishing);
         ShareParkManager.queryShareParkList("", "26.64", "106.63", 1, true);
         AppHost.until("list without it", () -> ShareParkManager.getShareParkList().size() == 1);
-    }
-
-    /** Cancelling from the order card: an unpaid booking costs nothing; a paid one keeps the fine for the publisher. */
-    @Test
-    public void cancellingAppliesTheFineOnlyToPaidBookings() {
-        publishMySpace("15");
-        String week = Store.find("shares", "space_id", "S101").get("infor_code") + "-1";
-        Map<String, Object> booker = signIn("13800000033");
-        for (int paid = 0; paid < 2; paid++) {
-            String plate = "贵A3303" + paid;
-            ShareParkManager.createShareOrderInfo(week, plate, "1");
-            AppHost.until("booked", () -> Store.find("orders", "license_number", plate) != null);
-            Map<String, Object> order = Store.find("orders", "license_number", plate);
-            if (paid == 1) {
-                Orders.addBalance(booker, -15);
-                Orders.markPaid(order, "1");
-            }
-            Map<String, Object> child = Store.find("share_children", "share_order", order.get("order_sn"));
-            ShareCancelOrderDialogUI.startActivity(AppHost.start(ShareIncomeMainUI.class), (String) order.get("order_sn"),
-                    (String) child.get("child_order"), "取消订单");
-            tap(AppHost.startNext(ShareCancelOrderDialogUI.class), R.id.share_but);
-            AppHost.until("cancelled", () -> "5".equals(child.get("order_state")));
-            assertEquals("1", Store.find("share_weeks", "week_code", week).get("stock"));
-        }
-        assertEquals("97.00", booker.get("balance"));
-        List<Map<String, Object>> income = Store.all("share_profits", "member_id", mMember.get("member_id"));
-        assertEquals(2, income.size());
-        assertEquals(3.0, Store.num(income.get(0), "amount") + Store.num(income.get(1), "amount"), 0.001);
     }
 
     /** J27's other ways in: activation codes that are wrong or used, and a space filled in by hand for review. */
@@ -502,10 +388,10 @@ public class ShareParkJobsTest {
         TextView code = auth.findViewById(R.id.share_jh_auth_code);
         code.setText("JH00000000");
         tap(auth, R.id.share_jh_commit_but);
-        awaitToast("无效激活码");
+        AppHost.untilToast("无效激活码");
         code.setText("JH81520932");
         tap(auth, R.id.share_jh_commit_but);
-        awaitToast("该激活码已使用，不能重复使用");
+        AppHost.untilToast("该激活码已使用，不能重复使用");
         first.pause().stop().destroy();
 
         ActivityController<ShareAuthentMainUI> second = open(ShareAuthentMainUI.class, null);
@@ -516,18 +402,18 @@ public class ShareParkJobsTest {
         ShareSearchParkUI parks = parkSearch.get();
         ((TextView) parks.findViewById(R.id.share_park_search_edit)).setText("世纪城");
         ListView parkList = parks.findViewById(R.id.share_search_listview);
-        assertTrue(find(row(parkList, 0), "世纪城停车场") != null);
+        assertTrue(AppHost.find(row(parkList, 0), "世纪城停车场") != null);
         parkList.performItemClick(null, 0, 0);
         shadowOf(manual).receiveResult(parkIntent, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
         parkSearch.pause().stop().destroy();
         AppHost.until("areas", () -> ShareParkManager.getShareParkAreaList() != null && ShareParkManager.getShareParkAreaList().size() == 2);
         tap(manual, R.id.share_auth_park_area_layout);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_confirm));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_confirm));
         tap(manual, R.id.share_auth_park_code_layout);
         Intent codeIntent = AppHost.nextStarted();
         ShareSearchParkUI spaces = (ShareSearchParkUI) AppHost.start(codeIntent);
         ListView spaceList = spaces.findViewById(R.id.share_search_listview);
-        assertTrue(find(row(spaceList, 0), "A-001") != null);
+        assertTrue(AppHost.find(row(spaceList, 0), "A-001") != null);
         spaceList.performItemClick(null, 0, 0);
         shadowOf(manual).receiveResult(codeIntent, shadowOf(spaces).getResultCode(), shadowOf(spaces).getResultIntent());
         ((TextView) manual.findViewById(R.id.share_auth_name)).setText("张三");

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.update;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,15 +15,12 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
-import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.mine.setting.SettingsUI;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Map;
 
 import backend.Store;
 
@@ -33,19 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 /** J50 software update: the version the stand-in reports against the app's (80, 3.4.2). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHost.backend();
-        // a fresh app process: no screen left by an earlier test still listens to the app's messages
-        Field handlers = MessageProxy.class.getDeclaredField("sHandlers");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
         AppManager.clearLogoutCache();
         // the phone's storage has room for a download
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -60,21 +53,11 @@ public class UpdateJobsTest {
         return dialog == null ? null : dialog.findViewById(id);
     }
 
-    /** A user's tap: the app's click handlers (xUtils @Event) drop a tap within 300 ms of the last. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-    }
-
     @Test
     public void equalVersionIsUpToDate() {
         SettingsUI settings = AppHost.start(SettingsUI.class);
         tap(settings.findViewById(R.id.setting_version_layout));
-        AppHost.until("checked", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.untilToast("当前已是最新版本");
     }
 
     @Test

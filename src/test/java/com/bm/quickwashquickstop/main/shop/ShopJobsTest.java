@@ -1,9 +1,9 @@
 package com.bm.quickwashquickstop.main.shop;
 
+import static com.bm.quickwashquickstop.AppHost.payer;
+import static com.bm.quickwashquickstop.AppHost.tap;
+import static com.bm.quickwashquickstop.AppHost.typePassword;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.payer;
-import static com.bm.quickwashquickstop.main.shop.Screens.tap;
-import static com.bm.quickwashquickstop.main.shop.Screens.typePassword;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J44 merchant services, J45 service orders, and the news and city screens of J60. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 public class ShopJobsTest {
 
     private Map<String, Object> member;

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.mine.car;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,12 +65,6 @@ public class CarJobsTest {
         throw new AssertionError("no key " + label);
     }
 
-    /** Taps a view as a user does: xUtils drops a second tap that comes within 300 ms of the one before. */
-    public static void tap(View view) throws InterruptedException {
-        Thread.sleep(350);
-        view.performClick();
-    }
-
     /** Types a plate on the add-car screen's keyboard. */
     private static void type(Activity screen, String plate) throws Exception {
         KeyboardView keyboard = (KeyboardView) screen.findViewById(R.id.keyboard_view);
@@ -102,7 +97,7 @@ public class CarJobsTest {
 
         type(add, "贵A12345");
         assertEquals("贵", ((TextView) add.findViewById(R.id.et_car_license_inputbox1)).getText().toString());
-        add.findViewById(R.id.btn_verification_car).performClick();
+        tap(add.findViewById(R.id.btn_verification_car));
         AppHost.until("the car is added", add::isFinishing);
 
         List<Map<String, Object>> cars = cars(mMember);
@@ -116,14 +111,14 @@ public class CarJobsTest {
         // 新能源车牌 8 位：第八格自动选新能源
         AddNewCarUI add = AppHost.start(AddNewCarUI.class);
         type(add, "贵AD12345");
-        add.findViewById(R.id.btn_verification_car).performClick();
+        tap(add.findViewById(R.id.btn_verification_car));
         AppHost.until("the energy car is added", add::isFinishing);
         assertEquals("energy", cars(mMember).get(0).get("license_number_type"));
 
         // 客户端格式检查：不发请求
         add = AppHost.start(AddNewCarUI.class);
         type(add, "贵123456");
-        add.findViewById(R.id.btn_verification_car).performClick();
+        tap(add.findViewById(R.id.btn_verification_car));
         assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
@@ -140,7 +135,7 @@ public class CarJobsTest {
         car(Store.newMember("13800000002"), "贵A8N2Q7", "1");
         add = AppHost.start(AddNewCarUI.class);
         type(add, "贵A8N2Q7");
-        add.findViewById(R.id.btn_verification_car).performClick();
+        tap(add.findViewById(R.id.btn_verification_car));
         AppHost.until("the bound dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
@@ -154,7 +149,7 @@ public class CarJobsTest {
         AppHost.until("seven cars listed", () -> CarInfoManager.getCarInfoList().size() == 7);
         add = AppHost.start(AddNewCarUI.class);
         type(add, "贵A20000");
-        add.findViewById(R.id.btn_verification_car).performClick();
+        tap(add.findViewById(R.id.btn_verification_car));
         assertEquals("添加车辆已达上限", ShadowToast.getTextOfLatestToast());
         CarInfoManager.getCarInfoList().clear();
         tap(add.findViewById(R.id.btn_verification_car));
@@ -164,7 +159,7 @@ public class CarJobsTest {
     }
 
     @Test
-    public void managesCarsFromMine() throws Exception {
+    public void managesCarsFromMine() {
         Map<String, Object> first = car(mMember, "贵A12345", "1");
         Map<String, Object> second = car(mMember, "贵B66K88", "0");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);

@@ -1,8 +1,8 @@
 package com.bm.quickwashquickstop.mine.gas;
 
+import static com.bm.quickwashquickstop.AppHost.payer;
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.payer;
-import static com.bm.quickwashquickstop.main.shop.Screens.tap;
 import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,6 @@ import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.main.ChooseGasTypeDialogUI;
 import com.bm.quickwashquickstop.main.MoreFunctionItemUI;
 import com.bm.quickwashquickstop.main.manager.LocationManager;
-import com.bm.quickwashquickstop.main.shop.ShadowNullTextToast;
 import com.bm.quickwashquickstop.mine.GasRechargeUI;
 import com.bm.quickwashquickstop.mine.GasStationDetailsUI;
 import com.bm.quickwashquickstop.mine.GasSuggestDialogUI;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J42 gas stations near the user, J43 recharging a fuel card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNullTextToast.class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 public class GasJobsTest {
 
     @Before

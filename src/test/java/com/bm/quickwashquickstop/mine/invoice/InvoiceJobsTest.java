@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.mine.invoice;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.bm.quickwashquickstop.mine.MonthCardParkChooseUI;
 import com.bm.quickwashquickstop.mine.ShopAddressListUI;
 import com.bm.quickwashquickstop.mine.TempCarInvoiceUI;
 import com.bm.quickwashquickstop.mine.WalletInvoiceTypeUI;
-import com.bm.quickwashquickstop.mine.car.CarJobsTest;
 import com.bm.quickwashquickstop.mine.manager.AddressManager;
 
 import java.util.Map;
@@ -86,12 +86,8 @@ public class InvoiceJobsTest {
         list.performItemClick(list.getChildAt(row), row, row);
     }
 
-    private static void waitStarted() {
-        AppHost.until("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    }
-
     @Test
-    public void requestsAParkingInvoiceFromMineAndFollowsIt() throws Exception {
+    public void requestsAParkingInvoiceFromMineAndFollowsIt() {
         paidParking(200, "GY0001");
         paidParking(150, "GY0001");
         Orders.create("park", mMember, 80, "park_code", "GY0001", "license_number", "贵A12345");
@@ -104,22 +100,22 @@ public class InvoiceJobsTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         WalletInvoiceTypeUI type = AppHost.startNext(WalletInvoiceTypeUI.class);
 
-        CarJobsTest.tap(type.findViewById(R.id.invoice_temp_layout));
+        tap(type.findViewById(R.id.invoice_temp_layout));
         TempCarInvoiceUI temp = AppHost.startNext(TempCarInvoiceUI.class);
         AppHost.until("two paid orders", () -> AppHost.texts(temp).split("世纪城停车场", -1).length == 3);
-        CarJobsTest.tap(temp.findViewById(R.id.invoice_all_choose_but));
+        tap(temp.findViewById(R.id.invoice_all_choose_but));
         assertTrue(AppHost.shows(temp, "350.00元"));
-        CarJobsTest.tap(temp.findViewById(R.id.invoice_handle_but));
+        tap(temp.findViewById(R.id.invoice_handle_but));
         InvoiceManagerUI form = AppHost.startNext(InvoiceManagerUI.class);
         assertTrue(AppHost.shows(form, "收件人：张三"));
         text(form, R.id.invoice_head_name, "张三");
         text(form, R.id.invoice_content, "停车费");
-        CarJobsTest.tap(form.findViewById(R.id.commit_invoice_apply_but));
+        tap(form.findViewById(R.id.commit_invoice_apply_but));
         AppHost.until("submitted", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         AppHost.until("nothing left to invoice", () -> AppHost.shows(temp, "暂无可开票记录"));
 
-        CarJobsTest.tap(type.findViewById(R.id.invoice_distory_layout));
+        tap(type.findViewById(R.id.invoice_distory_layout));
         InvoiceHistoryUI history = AppHost.startNext(InvoiceHistoryUI.class);
         AppHost.until("the invoice", () -> AppHost.shows(history, "350.00元"));
         ListView rows = ((com.bm.quickwashquickstop.pulltorefresh.PullToRefreshListView)
@@ -132,7 +128,7 @@ public class InvoiceJobsTest {
     }
 
     @Test
-    public void monthCardInvoiceAndRules() throws Exception {
+    public void monthCardInvoiceAndRules() {
         Map<String, Object> card = Orders.create("monthcard", mMember, 200, "card_id", "9002", "months", "1");
         Orders.markPaid(card, "balance");
         Map<String, Object> park = paidParking(320, "GY0001");
@@ -143,7 +139,7 @@ public class InvoiceJobsTest {
         // 什么都没选
         TempCarInvoiceUI temp = AppHost.start(TempCarInvoiceUI.class);
         AppHost.until("the order", () -> AppHost.shows(temp, "320.00元"));
-        CarJobsTest.tap(temp.findViewById(R.id.invoice_handle_but));
+        tap(temp.findViewById(R.id.invoice_handle_but));
         assertEquals("请选择提交申请的订单", ShadowToast.getTextOfLatestToast());
 
         // 月卡：先选停车场，单位抬头要有效的税号
@@ -152,20 +148,20 @@ public class InvoiceJobsTest {
         tapRow(parks, R.id.month_park_list, 0);
         MonthCardInvoiceUI cards = AppHost.startNext(MonthCardInvoiceUI.class);
         AppHost.until("the payment", () -> AppHost.shows(cards, "200.00元"));
-        CarJobsTest.tap(cards.findViewById(R.id.invoice_all_choose_but));
-        CarJobsTest.tap(cards.findViewById(R.id.invoice_handle_but));
+        tap(cards.findViewById(R.id.invoice_all_choose_but));
+        tap(cards.findViewById(R.id.invoice_handle_but));
         InvoiceManagerUI form = AppHost.startNext(InvoiceManagerUI.class);
         assertTrue(AppHost.shows(form, "观山湖公园停车场"));
-        CarJobsTest.tap(form.findViewById(R.id.commit_invoice_apply_but));
+        tap(form.findViewById(R.id.commit_invoice_apply_but));
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
-        CarJobsTest.tap(form.findViewById(R.id.invoice_company_layout));
+        tap(form.findViewById(R.id.invoice_company_layout));
         text(form, R.id.invoice_head_name, "贵州某某有限公司");
         text(form, R.id.invoice_shibm_number, "1234567");
         text(form, R.id.invoice_content, "月卡费");
-        CarJobsTest.tap(form.findViewById(R.id.commit_invoice_apply_but));
+        tap(form.findViewById(R.id.commit_invoice_apply_but));
         assertEquals("纳税人识别号需为15、18或20位数字或字母", ShadowToast.getTextOfLatestToast());
         text(form, R.id.invoice_shibm_number, "91520100MA6DK1234X");
-        CarJobsTest.tap(form.findViewById(R.id.commit_invoice_apply_but));
+        tap(form.findViewById(R.id.commit_invoice_apply_but));
         AppHost.until("submitted", form::isFinishing);
         Map<String, Object> invoice = Store.find("invoices", "ids", card.get("order_sn"));
         assertEquals("月卡发票", invoice.get("apply_type"));
@@ -178,18 +174,18 @@ public class InvoiceJobsTest {
                 .putExtra("extra_chooseids", String.valueOf(card.get("order_sn"))).putExtra("extra_amount", 200.0));
         text(again, R.id.invoice_head_name, "李四");
         text(again, R.id.invoice_content, "月卡费");
-        CarJobsTest.tap(again.findViewById(R.id.commit_invoice_apply_but));
-        AppHost.until("refused", () -> ("订单" + card.get("order_sn") + "不能开票").equals(ShadowToast.getTextOfLatestToast()));
+        tap(again.findViewById(R.id.commit_invoice_apply_but));
+        AppHost.untilToast("订单" + card.get("order_sn") + "不能开票");
         assertEquals(1, Store.table("invoices").size());
         assertNull(Store.find("invoices", "ids", park.get("order_sn")));
     }
 
     @Test
-    public void managesDeliveryAddressesFromTheInvoiceForm() throws Exception {
+    public void managesDeliveryAddressesFromTheInvoiceForm() {
         InvoiceManagerUI form = (InvoiceManagerUI) AppHost.start(new android.content.Intent(
                 RuntimeEnvironment.getApplication(), InvoiceManagerUI.class).putExtra("extra_chooseids", "x"));
         assertTrue(AppHost.shows(form, "请选择收件地址"));
-        CarJobsTest.tap(form.findViewById(R.id.invoice_receice_address_layout));
+        tap(form.findViewById(R.id.invoice_receice_address_layout));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         AppHost.nextStarted();
         ShopAddressListUI list = (ShopAddressListUI) AppHost.start(pick.intent);
@@ -203,7 +199,7 @@ public class InvoiceJobsTest {
         String[][] picks = {{"address_province_layout", "贵州"}, {"address_city_layout", "贵阳市"},
                 {"address_area_layout", "观山湖区"}};
         for (String[] p : picks) {
-            CarJobsTest.tap(add.findViewById(add.getResources().getIdentifier(p[0], "id", add.getPackageName())));
+            tap(add.findViewById(add.getResources().getIdentifier(p[0], "id", add.getPackageName())));
             AreaAddressListUI areas = AppHost.startNext(AreaAddressListUI.class);
             AppHost.until(p[1], () -> AppHost.shows(areas, p[1]));
             ListView rows = (ListView) areas.findViewById(R.id.location_list);
@@ -229,7 +225,7 @@ public class InvoiceJobsTest {
 
         // 编辑
         ListView rows = (ListView) list.findViewById(R.id.adress_list);
-        CarJobsTest.tap(rows.getChildAt(0).findViewById(R.id.address_edit));
+        tap(rows.getChildAt(0).findViewById(R.id.address_edit));
         ModifyAddressUI edit = AppHost.startNext(ModifyAddressUI.class);
         assertEquals("观山湖区", ((TextView) edit.findViewById(R.id.address_area)).getText().toString());
         text(edit, R.id.address_phone, "13900000000");
@@ -246,7 +242,7 @@ public class InvoiceJobsTest {
         // 删除
         ShopAddressListUI again = AppHost.start(ShopAddressListUI.class);
         AppHost.until("the address", () -> AppHost.shows(again, "王五"));
-        CarJobsTest.tap(((ListView) again.findViewById(R.id.adress_list)).getChildAt(0).findViewById(R.id.address_delete));
+        tap(((ListView) again.findViewById(R.id.adress_list)).getChildAt(0).findViewById(R.id.address_delete));
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn);
         ok.performClick();
         AppHost.until("deleted", () -> Store.find("addresses", "true_name", "王五") == null);

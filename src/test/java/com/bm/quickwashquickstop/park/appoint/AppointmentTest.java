@@ -1,7 +1,7 @@
 package com.bm.quickwashquickstop.park.appoint;
 
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.typePassword;
+import static com.bm.quickwashquickstop.AppHost.tap;
+import static com.bm.quickwashquickstop.AppHost.typePassword;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import com.bm.quickwashquickstop.park.ParkAppointPayUI;
 import com.bm.quickwashquickstop.park.ParkAppointmentSuccessUI;
 import com.bm.quickwashquickstop.park.ParkAppointmentUI;
 import com.bm.quickwashquickstop.park.model.ParkCarInfo;
-import com.bm.quickwashquickstop.pay.CheckoutTest;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J22: reserving a space at a park (its rate times the chosen time), and extending it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,7 @@ public class AppointmentTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        member = CheckoutTest.payer("13800000022", "20.00");
+        member = AppHost.payer("13800000022", "20.00");
     }
 
     @After
@@ -89,10 +87,6 @@ public class AppointmentTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付");
     }
 
-    private static void toast(String text) {
-        AppHost.until(text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
     @Test
     public void aReservationPaidByCarCoinStartsTheOrderCardCountdown() {
         ParkAppointmentUI ui = reserve("", "");
@@ -101,7 +95,7 @@ public class AppointmentTest {
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("123456");
-        toast("支付成功");
+        AppHost.untilToast("支付成功");
         waitStarted(FrameworkUI.class);
         assertEquals("17.00", member.get("balance"));
         List<Map<String, Object>> card = AppointRoutes.activeAppointments(member);
@@ -117,14 +111,14 @@ public class AppointmentTest {
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("111111");
-        toast("支付密码错误");
+        AppHost.untilToast("支付密码错误");
 
         member.put("balance", "1.00");
         ui = reserve("", "");
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("123456");
-        toast("车币不足");
+        AppHost.untilToast("车币不足");
         assertTrue(Store.table("appointments").isEmpty());
 
         member.put("balance", "20.00");
@@ -132,12 +126,12 @@ public class AppointmentTest {
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("123456");
-        toast("支付成功");
+        AppHost.untilToast("支付成功");
         ui = reserve("", "");
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("123456");
-        toast("该车已预约");
+        AppHost.untilToast("该车已预约");
         assertEquals("18.50", member.get("balance"));
     }
 
@@ -147,7 +141,7 @@ public class AppointmentTest {
         chooseCar(ui, "贵A12345");
         confirmAndPay(ui, null);
         typePassword("123456");
-        toast("支付成功");
+        AppHost.untilToast("支付成功");
         Map<String, Object> appointment = Store.table("appointments").get(0);
         long end = Long.parseLong((String) appointment.get("end_time"));
 

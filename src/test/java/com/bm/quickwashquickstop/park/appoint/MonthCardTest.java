@@ -1,6 +1,6 @@
 package com.bm.quickwashquickstop.park.appoint;
 
-import static com.bm.quickwashquickstop.pay.CheckoutTest.tap;
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import com.bm.quickwashquickstop.park.MonthCardManagerUI;
 import com.bm.quickwashquickstop.park.MonthCardPayNewUI;
 import com.bm.quickwashquickstop.park.MonthCardRenewConfirmUI;
 import com.bm.quickwashquickstop.park.MonthCardRenewRecordUI;
-import com.bm.quickwashquickstop.pay.CheckoutTest;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 
 import java.time.LocalDate;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J23 and J24: the month cards of my cars, their renewal by car coin and the payment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class MonthCardTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        member = CheckoutTest.payer("13800000023", "1000.00");
+        member = AppHost.payer("13800000023", "1000.00");
         // the member's cars, as adding them (J35) stores them; the lots issued cards to these plates
         for (String plate : new String[]{"贵A12345", "贵A88888"}) {
             Store.table("cars").add(Store.row("car_id", Store.nextId(), "member_id", member.get("member_id"),
@@ -108,7 +106,7 @@ public class MonthCardTest {
         MonthCardPayNewUI pick = renew(cards(), 0, "1个月");
         assertTrue(AppHost.texts(pick), AppHost.shows(pick, "有效期至:2030-02-28"));
         payByCarCoin(pick, "654321");
-        AppHost.until("refused", () -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.untilToast("支付密码错误");
         assertEquals("2030-01-31", Store.find("month_cards", "card_id", "9001").get("end_date"));
         assertEquals("1000.00", member.get("balance"));
 

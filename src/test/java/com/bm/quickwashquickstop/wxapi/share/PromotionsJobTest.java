@@ -21,7 +21,6 @@ import com.bm.quickwashquickstop.wxapi.WXShareTransferActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class PromotionsJobTest {
     @Before
     public void setUp() {
         AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
     }
 
     /** J59: Mine's agent entry fetches cooper.json and opens its first link in the web view. */

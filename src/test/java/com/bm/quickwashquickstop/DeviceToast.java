@@ -1,4 +1,4 @@
-package com.bm.quickwashquickstop.main.shop;
+package com.bm.quickwashquickstop;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -8,11 +8,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Toast as Android makes it: the app makes toasts with no text and sets the text afterwards
- * (Toast.makeText(context, null, ...) then setText), which Robolectric's own shadow refuses.
+ * Toast as Android makes it (registered in robolectric.properties): the app makes toasts with no
+ * text and sets the text afterwards (Toast.makeText(context, null, ...) then setText), which
+ * Robolectric's own shadow refuses.
  */
 @Implements(Toast.class)
-public class ShadowNullTextToast extends ShadowToast {
+public class DeviceToast extends ShadowToast {
 
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
