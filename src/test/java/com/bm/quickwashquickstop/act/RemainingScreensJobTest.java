@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.act;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,25 +63,25 @@ public class RemainingScreensJobTest {
     @Test
     public void webRegisterThenLoginOpensTheActivityCentre() {
         WebLoginActivity login = AppHost.start(WebLoginActivity.class);
-        login.findViewById(R.id.regst_btn).performClick();
+        tap(login.findViewById(R.id.regst_btn));
         Intent registerIntent = AppHost.nextStarted();
         WebRegisterActivity register = (WebRegisterActivity) AppHost.start(registerIntent);
-        register.findViewById(R.id.agreement_txt).performClick();
+        tap(register.findViewById(R.id.agreement_txt));
         AppHost.until("agreement", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tongyi_tv) != null);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) agreement.findViewById(R.id.content_tv)).getText().toString().contains("用户服务协议"));
-        agreement.findViewById(R.id.tongyi_tv).performClick();
+        tap(agreement.findViewById(R.id.tongyi_tv));
         assertTrue(((CheckBox) register.findViewById(R.id.checkboxs)).isChecked());
         type(register, R.id.et_mobile, "13900006001");
         type(register, R.id.et_psd, "secret1");
         type(register, R.id.second_et_psd, "secret1");
-        register.findViewById(R.id.register_login).performClick();
+        tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
         shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals("13900006001", ((EditText) login.findViewById(R.id.et_mobile)).getText().toString());
 
         type(login, R.id.et_psd, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         Intent[] centre = new Intent[1];
         AppHost.until("activity centre", () -> (centre[0] = AppHost.nextStarted()) != null);
         assertEquals(ActionWebActivity.class.getName(), centre[0].getComponent().getClassName());
@@ -94,25 +95,25 @@ public class RemainingScreensJobTest {
         webAccount("13900006002", "secret1");
         WebForgetActivity forget = AppHost.start(WebForgetActivity.class);
         type(forget, R.id.et_mobile, "13900006002");
-        forget.findViewById(R.id.code_btn).performClick();
+        tap(forget.findViewById(R.id.code_btn));
         AppHost.until("code texted", () -> !mTexted.isEmpty());
         String code = mTexted.get(0).replaceAll("\\D", "");
         type(forget, R.id.et_psd, "secret2");
         type(forget, R.id.second_et_psd, "secret2");
         type(forget, R.id.yanzhengm_edt, code.equals("000000") ? "111111" : "000000");
-        forget.findViewById(R.id.subMit_btn).performClick();
+        tap(forget.findViewById(R.id.subMit_btn));
         AppHost.untilToast("验证码错误");
         type(forget, R.id.yanzhengm_edt, code);
-        forget.findViewById(R.id.subMit_btn).performClick();
+        tap(forget.findViewById(R.id.subMit_btn));
         AppHost.until("password reset", forget::isFinishing);
 
         WebLoginActivity login = AppHost.start(WebLoginActivity.class);
         type(login, R.id.et_mobile, "13900006002");
         type(login, R.id.et_psd, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         AppHost.untilToast("手机号或密码错误");
         type(login, R.id.et_psd, "secret2");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         AppHost.until("signed in", login::isFinishing);
     }
 
@@ -150,7 +151,7 @@ public class RemainingScreensJobTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
         asking.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_but).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_but));
         assertEquals(PermissionsDlgUI.PERMISSIONS_DENIED, shadowOf(asking).getResultCode());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -165,8 +166,8 @@ public class RemainingScreensJobTest {
         type(register, R.id.et_mobile, phone);
         type(register, R.id.et_psd, password);
         type(register, R.id.second_et_psd, password);
-        register.findViewById(R.id.checkboxs).performClick();
-        register.findViewById(R.id.register_login).performClick();
+        tap(register.findViewById(R.id.checkboxs));
+        tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
     }
 

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.act;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class WebContainerJobTest {
         String key = String.valueOf(AppHost.signIn("13800005801").get("key"));
         SPUtils.put(RuntimeEnvironment.getApplication(), "sessionId", "s58");
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_shop).performClick();
+        tap(main.findViewById(R.id.tab_main_shop));
         ActionWebActivity web = AppHost.startNext(ActionWebActivity.class);
         assertTrue(AppHost.shows(web, "活动中心"));
         WebView view = web.findViewById(R.id.activity_webview);

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.app;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class StartFlowTest {
         assertNotNull(ChemiApplication.getDbManager());
         AppHost.advance(3000);
         GuideUI guide = AppHost.startNext(GuideUI.class);
-        guide.findViewById(R.id.btn_start).performClick();
+        tap(guide.findViewById(R.id.btn_start));
         AppHost.startNext(LoginNewUI.class);
     }
 
@@ -69,18 +70,18 @@ public class StartFlowTest {
         AppHost.signIn("13800000003");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         assertTrue(shown(frame, "1") instanceof Home2Fragment);
-        frame.findViewById(R.id.tab_park_here).performClick();
+        tap(frame.findViewById(R.id.tab_park_here));
         AppHost.idle();
         assertTrue(shown(frame, "2") instanceof NearParkFragment);
-        frame.findViewById(R.id.tab_main_more).performClick();
+        tap(frame.findViewById(R.id.tab_main_more));
         AppHost.idle();
         assertTrue(shown(frame, "3") instanceof Mine2Fragment);
         AppHost.until("activity menu", () -> AppHost.shows(frame, "邀请有礼"));
         assertTrue(!AppHost.shows(frame, "停车抽奖"));
-        frame.findViewById(R.id.tab_main_shop).performClick();
+        tap(frame.findViewById(R.id.tab_main_shop));
         Intent web = AppHost.nextStarted();
         assertEquals(ActionWebActivity.class.getName(), web.getComponent().getClassName());
-        frame.findViewById(R.id.tab_main_home).performClick();
+        tap(frame.findViewById(R.id.tab_main_home));
         AppHost.idle();
         assertTrue(shown(frame, "1") instanceof Home2Fragment);
     }

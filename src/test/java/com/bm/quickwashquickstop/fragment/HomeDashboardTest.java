@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.fragment;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class HomeDashboardTest {
 
         Dialog promotion = ShadowDialog.getLatestDialog();
         assertTrue(promotion.isShowing());
-        promotion.findViewById(R.id.iv_recharge_activity_bg).performClick();
+        tap(promotion.findViewById(R.id.iv_recharge_activity_bg));
         Intent web = AppHost.nextStarted();
         assertEquals(ActionWebActivity.class.getName(), web.getComponent().getClassName());
 
@@ -63,7 +64,7 @@ public class HomeDashboardTest {
         AppHost.idle();
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < banners.getChildCount(); i++) {
-            banners.getChildAt(i).performClick();
+            tap(banners.getChildAt(i));
             opened.add(AppHost.nextStarted().getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(BalanceUI.class.getName()));

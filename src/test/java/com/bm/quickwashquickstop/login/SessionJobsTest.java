@@ -52,13 +52,13 @@ public class SessionJobsTest {
     @Test
     public void signedOutMineItemOpensTheLoginGate() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         LoginTipDialogUI gate = AppHost.startNext(LoginTipDialogUI.class);
         assertTrue(AppHost.shows(gate, "重新登录"));
-        gate.findViewById(R.id.login_retart_login_but).performClick();
+        tap(gate.findViewById(R.id.login_retart_login_but));
         AppHost.startNext(LoginNewUI.class);
     }
 
@@ -73,7 +73,7 @@ public class SessionJobsTest {
         SettingsUI settings = AppHost.start(SettingsUI.class);
         tap(settings.findViewById(R.id.signout_button));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_right_btn).performClick();
+        tap(confirm.findViewById(R.id.dialog_right_btn));
         AppHost.until("login screen", settings::isFinishing);
         assertEquals(LoginNewUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         assertEquals("", UserSettings.getAccountKey());

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.message;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class MessageJobsTest {
         MineRoutes.reply("77", "已联系车场处理，给您带来不便深表歉意");
 
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -63,7 +64,7 @@ public class MessageJobsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_confirm_but).performClick();
+        tap(confirm.findViewById(R.id.dialog_confirm_but));
         AppHost.until("deleted", () -> !AppHost.shows(messages, "反馈问题处理结果"));
         assertEquals(0, Store.all("notices", "member_id", me.get("member_id")).size());
         assertEquals(1, Store.all("notices", "member_id", other.get("member_id")).size());

@@ -60,7 +60,7 @@ public class ProfileJobsTest {
     /** Mine tab, "编辑": the profile screen. */
     private static ProfileUI openProfile() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         tap(main.findViewById(R.id.tv_mine_edit));
         return AppHost.startNext(ProfileUI.class);
@@ -93,7 +93,7 @@ public class ProfileJobsTest {
         tap(profile.findViewById(R.id.profile_setting_name));
         ModifyEditUI edit = AppHost.startNext(ModifyEditUI.class);
         ((EditText) edit.findViewById(R.id.content)).setText("停车小王");
-        edit.findViewById(R.id.common_header_right_text_btn).performClick();
+        tap(edit.findViewById(R.id.common_header_right_text_btn));
         AppHost.until("saved", edit::isFinishing);
         AppHost.returnResult(edit, profile);
         assertEquals("停车小王", mMember.get("nickname"));
@@ -117,12 +117,12 @@ public class ProfileJobsTest {
         EditText code = pay.findViewById(R.id.setting_password_message_code);
         ((EditText) pay.findViewById(R.id.setting_password)).setText("123456");
         code.setText("0000");
-        pay.findViewById(R.id.setting_password_but).performClick();
+        tap(pay.findViewById(R.id.setting_password_but));
         AppHost.untilToast("验证码错误或已过期");
 
-        pay.findViewById(R.id.setting_password_send_phone).performClick();
+        tap(pay.findViewById(R.id.setting_password_send_phone));
         AppHost.until("code from the SMS", () -> code.getText().length() == 4 && !"0000".equals(code.getText().toString()));
-        pay.findViewById(R.id.setting_password_but).performClick();
+        tap(pay.findViewById(R.id.setting_password_but));
         AppHost.until("set", pay::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.getMD5("123456"), mMember.get("pay_password"));

@@ -54,7 +54,7 @@ public class ServiceJobsTest {
     /** Mine grid "客服中心". */
     private static UserbackMainUI openService() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
@@ -95,7 +95,7 @@ public class ServiceJobsTest {
         UserFeedbackUI form = AppHost.startNext(UserFeedbackUI.class);
         EditText content = form.findViewById(R.id.user_feed_back_content);
         content.setText("太短了");
-        form.findViewById(R.id.common_header_right_text_btn).performClick();
+        tap(form.findViewById(R.id.common_header_right_text_btn));
         assertEquals("请输入不少于10个字的描述", ShadowToast.getTextOfLatestToast());
 
         tap(form.findViewById(R.id.add_photo_button));
@@ -112,7 +112,7 @@ public class ServiceJobsTest {
         AppHost.until("photo uploaded", () -> AppHost.shows(form, "1/4"));
 
         content.setText("出场时道闸没有抬杆，等了五分钟");
-        form.findViewById(R.id.common_header_right_text_btn).performClick();
+        tap(form.findViewById(R.id.common_header_right_text_btn));
         AppHost.until("sent", form::isFinishing);
         Map<String, Object> fb = Store.table("feedback").get(0);
         assertEquals("出场时道闸没有抬杆，等了五分钟", fb.get("content"));

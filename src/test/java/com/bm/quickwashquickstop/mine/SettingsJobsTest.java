@@ -57,7 +57,7 @@ public class SettingsJobsTest {
     @Test
     public void aboutAgreementHotlineAndShare() throws Exception {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(5), 5, 5);
@@ -66,7 +66,7 @@ public class SettingsJobsTest {
         tap(settings.findViewById(R.id.about_us));
         AboutSoftwareUI about = AppHost.startNext(AboutSoftwareUI.class);
         assertTrue(AppHost.shows(about, "3.4.2"));
-        about.findViewById(R.id.protocol).performClick();
+        tap(about.findViewById(R.id.protocol));
         UserAgreementUI agreement = AppHost.startNext(UserAgreementUI.class);
         AppHost.until("agreement", () -> AppHost.shows(agreement, "注册即表示您同意本协议"));
 

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.park;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +59,7 @@ public class ParkRulesTest {
     @Test
     public void emptySearch() {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_park_here).performClick();
+        tap(frame.findViewById(R.id.tab_park_here));
         AppHost.until("list", () -> ParkManager.getNearParkInfoList() != null && ParkManager.getNearParkInfoList().size() == 10);
         ((EditText) frame.findViewById(R.id.park_list_search_edit)).setText("火星停车场");
         AppHost.until("empty list", () -> frame.findViewById(R.id.park_near_list_empty).isShown());

@@ -66,7 +66,7 @@ public class ParkingJobsTest {
     @Test
     public void findParkingOnTheMapAndList() {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_park_here).performClick();
+        tap(frame.findViewById(R.id.tab_park_here));
         AppHost.idle();
         ListView list = frame.findViewById(R.id.park_near_list_view);
         AppHost.until("park list", () -> ParkManager.getNearParkInfoList() != null
@@ -82,7 +82,7 @@ public class ParkingJobsTest {
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
         tap(frame.findViewById(R.id.choose_park_appoint));
         assertEquals(ParkAppointmentUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
-        frame.findViewById(R.id.rl_marker_park).performClick();
+        tap(frame.findViewById(R.id.rl_marker_park));
         ParkDetailsNewsUI details = AppHost.startNext(ParkDetailsNewsUI.class);
         AppHost.until("details", () -> AppHost.shows(details, "观山湖区金阳南路世纪城"));
     }
@@ -92,7 +92,7 @@ public class ParkingJobsTest {
     public void searchAPlaceByTextAndVoice() {
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_park_here).performClick();
+        tap(frame.findViewById(R.id.tab_park_here));
         AppHost.idle();
         tap(frame.findViewById(R.id.park_main_search_edit));
         Intent asked = shadowOf(frame).getNextStartedActivityForResult().intent;
@@ -116,7 +116,7 @@ public class ParkingJobsTest {
         tap(frame.findViewById(R.id.park_map_vedio_but));
         Dialog voice = ShadowDialog.getLatestDialog();
         ((EditText) voice.findViewById(android.R.id.input)).setText("世纪城");
-        voice.findViewById(android.R.id.button1).performClick();
+        tap(voice.findViewById(android.R.id.button1));
         AppHost.idle();
         Intent spoken = shadowOf(frame).getNextStartedActivityForResult().intent;
         assertEquals("世纪城", spoken.getStringExtra("extra_search"));
@@ -139,7 +139,7 @@ public class ParkingJobsTest {
         ParkDetailsNewsUI noBooking = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ParkDetailsNewsUI.class).putExtra("car_id", "GY0002"));
         AppHost.until("details", () -> AppHost.shows(noBooking, "观山湖公园停车场"));
-        noBooking.findViewById(R.id.appointment_btn).performClick();
+        tap(noBooking.findViewById(R.id.appointment_btn));
         assertEquals("该停车场暂不支持预约", ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,7 +186,7 @@ public class ParkingJobsTest {
         Map<String, Object> member = AppHost.signIn("13800000018");
         enter(member, "GY0001", 125);
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_main_home).performClick();
+        tap(frame.findViewById(R.id.tab_main_home));
         AppHost.until("parking strip", () -> frame.findViewById(R.id.home_open_park_info_layout).isShown());
         HomeParkCardUI card = AppHost.startNext(HomeParkCardUI.class);
         AppHost.until("card", () -> AppHost.shows(card, PLATE));
@@ -210,7 +210,7 @@ public class ParkingJobsTest {
         ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
         AppHost.until("order", () -> AppHost.shows(payOrder, "国际会展中心停车场"));
         assertTrue(AppHost.texts(payOrder), AppHost.shows(payOrder, "12.00"));
-        payOrder.findViewById(R.id.park_pay_confire_pay_but).performClick();
+        tap(payOrder.findViewById(R.id.park_pay_confire_pay_but));
         Intent asked = shadowOf(payOrder).getNextStartedActivityForResult().intent;
         AppHost.nextStarted();
         CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(asked);
@@ -267,11 +267,11 @@ public class ParkingJobsTest {
         View old = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("停车费用：14.00元", text(old, R.id.stop_record_total_price));
         assertEquals("出口：北出口", text(old, R.id.stop_record_out_exit));
-        old.findViewById(R.id.tips).performClick();
+        tap(old.findViewById(R.id.tips));
         AppHost.until("fee detail", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog()).contains("14.00元"));
         ShadowDialog.getLatestDialog().dismiss();
-        old.findViewById(R.id.delete_button).performClick();
+        tap(old.findViewById(R.id.delete_button));
         AppHost.idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHost.until("deleted", () -> ParkManager.getStopRecordList().size() == 1);

@@ -149,19 +149,19 @@ public class PeccancyJobsTest {
     @Test
     public void queriesTrafficViolationsFromMore() throws Exception {
         FrameworkUI home = AppHost.start(FrameworkUI.class);
-        home.findViewById(R.id.tab_main_home).performClick();
-        home.findViewById(R.id.home_item_more).performClick();
+        tap(home.findViewById(R.id.tab_main_home));
+        tap(home.findViewById(R.id.home_item_more));
         MoreFunctionItemUI more = AppHost.startNext(MoreFunctionItemUI.class);
         GridView grid = (GridView) more.findViewById(R.id.service_item_gridview);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         TrafficQueryMainUI query = AppHost.startNext(TrafficQueryMainUI.class);
-        query.findViewById(R.id.traffic_query_but).performClick();
+        tap(query.findViewById(R.id.traffic_query_but));
         AuthenticationCarUI form = AppHost.startNext(AuthenticationCarUI.class);
 
         ((EditText) form.findViewById(R.id.car_num_exittext)).setText("贵A12345");
         ((EditText) form.findViewById(R.id.engine_num)).setText("208765");
         ((EditText) form.findViewById(R.id.frame_num)).setText("123456");
-        form.findViewById(R.id.submit_button).performClick();
+        tap(form.findViewById(R.id.submit_button));
         AppHost.until("the violations", () -> AppHost.shows(query, "共2条违章记录"));
         assertTrue(AppHost.shows(query, "机动车违反禁令标志指示  扣3分  罚款200元"));
         assertTrue(form.isFinishing());
@@ -171,7 +171,7 @@ public class PeccancyJobsTest {
                 AuthenticationCarUI.class).putExtra(AuthenticationCarUI.EXTRA_CAR_NUM, "贵B66K88"));
         ((EditText) form.findViewById(R.id.engine_num)).setText("000000");
         ((EditText) form.findViewById(R.id.frame_num)).setText("045678");
-        form.findViewById(R.id.submit_button).performClick();
+        tap(form.findViewById(R.id.submit_button)); // a tap within 300 ms of the last is dropped
         AppHost.untilToast("发动机号或车架号不正确");
         assertTrue(AppHost.shows(query, "共2条违章记录"));
     }

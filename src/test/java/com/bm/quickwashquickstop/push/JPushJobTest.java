@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.push;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class JPushJobTest {
     public void pushToTheSignedInAliasReachesTheApp() {
         String key = String.valueOf(AppHost.signIn("13800005201").get("key"));
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         MessageProxy.sendEmptyMessage(40000000); // 登录成功，如登录界面所发
         AppHost.idle();

@@ -69,7 +69,7 @@ public class UpdateJobsTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(text(prompt, R.id.message).getText().toString().contains("3.4.3"));
         assertTrue(text(prompt, R.id.message).getText().toString().contains("修复已知问题"));
-        prompt.findViewById(R.id.positiveButton).performClick();
+        tap(prompt.findViewById(R.id.positiveButton));
         AppHost.until("install", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent install = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.zbar;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class ScanJobTest {
     public void scannedLinkOpensInTheWebView() throws Exception {
         String key = String.valueOf(AppHost.signIn("13800001201").get("key"));
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.home_scan_layout).performClick();
+        tap(main.findViewById(R.id.home_scan_layout));
         ScanCaptureActivity scan = AppHost.startNext(ScanCaptureActivity.class);
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();

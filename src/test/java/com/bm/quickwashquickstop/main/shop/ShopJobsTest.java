@@ -80,7 +80,7 @@ public class ShopJobsTest {
         waitFor("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertTrue(AppHost.shows(list, "小拇指汽车维修(南明店)"));
 
-        list.findViewById(R.id.common_header_right_icon_btn).performClick();
+        tap(list.findViewById(R.id.common_header_right_icon_btn));
         ShopSearchUI search = next(ShopSearchUI.class);
         ((EditText) search.findViewById(R.id.park_list_search_edit)).setText("轮胎");
         waitFor("found", () -> AppHost.shows(search, "米其林轮胎服务中心(延安西路)"));
@@ -91,7 +91,7 @@ public class ShopJobsTest {
         tap(list, "小拇指汽车维修(南明店)");
         ServiceDetailsUI shop = next(ServiceDetailsUI.class);
         waitFor("goods", () -> AppHost.shows(shop, "小保养套餐"));
-        shop.findViewById(R.id.shop_evaluate_layout).performClick();
+        tap(shop.findViewById(R.id.shop_evaluate_layout));
         ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
         waitFor("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
         ((ViewPager) shop.findViewById(R.id.car_shop_img)).getChildAt(0).findViewById(R.id.shop_detail_banner).performClick();
@@ -135,7 +135,7 @@ public class ShopJobsTest {
         tap(details, "申请退款");
         OrderReimburseActivity refund = next(OrderReimburseActivity.class);
         tap(refund, "计划有变，没时间消费");
-        refund.findViewById(R.id.id_reimburse).performClick();
+        tap(refund.findViewById(R.id.id_reimburse));
         OrderReimburseDetailActivity progress = next(OrderReimburseDetailActivity.class);
         assertEquals("申请已提交，请稍后...", ShadowToast.getTextOfLatestToast());
         waitFor("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));

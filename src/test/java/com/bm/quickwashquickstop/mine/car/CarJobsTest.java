@@ -89,7 +89,7 @@ public class CarJobsTest {
     @Test
     public void addsACarFromTheHomeTile() throws Exception {
         FrameworkUI home = AppHost.start(FrameworkUI.class);
-        home.findViewById(R.id.tab_main_home).performClick();
+        tap(home.findViewById(R.id.tab_main_home));
         AppHost.until("the add-car tile", () -> home.findViewById(R.id.sll_add_car_container) != null
                 && home.findViewById(R.id.sll_add_car_container).isShown());
         tap(home.findViewById(R.id.sll_add_car_container));
@@ -138,7 +138,7 @@ public class CarJobsTest {
         tap(add.findViewById(R.id.btn_verification_car));
         AppHost.until("the bound dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn));
         AppHost.startNext(CarAuthorizationUI.class);
 
         // 至多 7 辆：客户端按缓存的列表拦下，服务端也拒绝第八辆
@@ -163,7 +163,7 @@ public class CarJobsTest {
         Map<String, Object> first = car(mMember, "贵A12345", "1");
         Map<String, Object> second = car(mMember, "贵B66K88", "0");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_main_more).performClick();
+        tap(frame.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = (GridView) frame.findViewById(R.id.grid_view);
         View item = grid.getChildAt(0);
@@ -187,7 +187,7 @@ public class CarJobsTest {
 
         // 解除绑定：默认车删掉后另一辆成为默认
         cars.getChildAt(0).findViewById(R.id.tv_relieve_bind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn));
         AppHost.until("the car is gone", () -> !AppHost.shows(list, "贵A12345"));
         assertNull(Store.find("cars", "car_id", first.get("car_id")));
         assertEquals("1", second.get("is_default"));

@@ -93,7 +93,7 @@ public class InvoiceJobsTest {
         Orders.create("park", mMember, 80, "park_code", "GY0001", "license_number", "贵A12345");
         address("张三");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
-        frame.findViewById(R.id.tab_main_more).performClick();
+        tap(frame.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = (GridView) frame.findViewById(R.id.grid_view);
         assertEquals("发票", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_menu_name)).getText().toString());
@@ -192,7 +192,7 @@ public class InvoiceJobsTest {
         AppHost.until("no address yet", () -> AppHost.shows(list, "暂无收货地址"));
 
         // 新增：省、市、区依次从地区列表选
-        list.findViewById(R.id.add_address_header).performClick();
+        tap(list.findViewById(R.id.add_address_header));
         ModifyAddressUI add = AppHost.startNext(ModifyAddressUI.class);
         text(add, R.id.address_name, "王五");
         text(add, R.id.address_phone, "13912345678");
@@ -216,7 +216,7 @@ public class InvoiceJobsTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(add);
         }
         text(add, R.id.address_detail_address, "长岭北路8号");
-        add.findViewById(R.id.save_address_header).performClick();
+        tap(add.findViewById(R.id.save_address_header));
         AppHost.until("saved", add::isFinishing);
         AppHost.until("the new address", () -> AppHost.shows(list, "贵州贵阳市观山湖区长岭北路8号"));
         Map<String, Object> saved = Store.find("addresses", "true_name", "王五");
@@ -229,7 +229,7 @@ public class InvoiceJobsTest {
         ModifyAddressUI edit = AppHost.startNext(ModifyAddressUI.class);
         assertEquals("观山湖区", ((TextView) edit.findViewById(R.id.address_area)).getText().toString());
         text(edit, R.id.address_phone, "13900000000");
-        edit.findViewById(R.id.save_address_header).performClick();
+        tap(edit.findViewById(R.id.save_address_header));
         AppHost.until("changed", () -> "13900000000".equals(saved.get("mob_phone")));
         AppHost.until("the list again", () -> AppHost.shows(list, "13900000000"));
 
@@ -244,7 +244,7 @@ public class InvoiceJobsTest {
         AppHost.until("the address", () -> AppHost.shows(again, "王五"));
         tap(((ListView) again.findViewById(R.id.adress_list)).getChildAt(0).findViewById(R.id.address_delete));
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn);
-        ok.performClick();
+        tap(ok);
         AppHost.until("deleted", () -> Store.find("addresses", "true_name", "王五") == null);
     }
 }

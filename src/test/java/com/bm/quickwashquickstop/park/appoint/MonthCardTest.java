@@ -71,7 +71,7 @@ public class MonthCardTest {
         tap(pay, "确认支付");
         MonthCardRenewConfirmUI confirm = (MonthCardRenewConfirmUI) AppHost.start(waitStarted(MonthCardRenewConfirmUI.class));
         ((EditText) confirm.findViewById(android.R.id.edit)).setText(password);
-        confirm.findViewById(R.id.tv_pay).performClick();
+        tap(confirm.findViewById(R.id.tv_pay));
         return confirm;
     }
 

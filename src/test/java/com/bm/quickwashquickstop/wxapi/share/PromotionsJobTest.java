@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.wxapi.share;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class PromotionsJobTest {
     public void agentEntryOpensTheAgentPage() {
         AppHost.signIn("13800005901");
         FrameworkUI main = AppHost.start(FrameworkUI.class);
-        main.findViewById(R.id.tab_main_more).performClick();
+        tap(main.findViewById(R.id.tab_main_more));
         AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
@@ -59,8 +60,8 @@ public class PromotionsJobTest {
         ((EditText) register.findViewById(R.id.et_psd)).setText("secret1");
         ((EditText) register.findViewById(R.id.second_et_psd)).setText("secret1");
         ((EditText) register.findViewById(R.id.yaoqm_edt)).setText("13800005902");
-        register.findViewById(R.id.checkboxs).performClick();
-        register.findViewById(R.id.register_login).performClick();
+        tap(register.findViewById(R.id.checkboxs));
+        tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
 
         RecommendedCourtesyUI courtesy = AppHost.start(RecommendedCourtesyUI.class);
@@ -69,10 +70,10 @@ public class PromotionsJobTest {
         AppHost.advance(100); // 下一帧画出列表
         assertTrue(AppHost.texts(courtesy), AppHost.shows(courtesy, "139****5903"));
         assertTrue(AppHost.shows(courtesy, "2张停车券") && AppHost.shows(courtesy, "邀请好友"));
-        courtesy.findViewById(R.id.tv_recommended_rules).performClick();
+        tap(courtesy.findViewById(R.id.tv_recommended_rules));
         RecommendedRulesDialogUI rules = AppHost.startNext(RecommendedRulesDialogUI.class);
         assertTrue(AppHost.shows(rules, "停车券7天内有效"));
-        courtesy.findViewById(R.id.common_header_right_icon_btn).performClick();
+        tap(courtesy.findViewById(R.id.common_header_right_icon_btn));
         Intent share = AppHost.nextStarted();
         assertEquals(WXShareTransferActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("http://park.example/h5/download.html?member_id=" + me.get("member_id"), share.getStringExtra("extra_url"));
