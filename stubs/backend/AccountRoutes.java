@@ -1,19 +1,11 @@
 /*
- * Backend stand-in routes for sign-in and the account (Mobileapi/getAccountState, getCode,
- * loginByCode, loginByPassword, postMemberPassword, checkKey, memberInfo; legacy
- * logout/index and member_index/upload, update_member_info, modifyPayPassword).
- * Tables: members (one row a member, see Store.newMember; data file: one registered member with a
- * login password; this area adds freeze_cb, member_grade, point, auth_status, is_auto as memberInfo
- * reads them, absent meaning the default; month cards come from AppointRoutes), sms_codes
- * (phone, action, code, time, used: each code the server texts through BackendServer.smsSink),
- * pictures (member_id, path, bytes: uploaded avatars and feedback photos, served under their path).
- * A first sign-in by SMS code registers the phone; logout clears the member's key, so checkKey
- * refuses the old one and the next sign-in hands out a new one.
+ * Backend stand-in routes for sign-in and the account (Mobileapi/... and legacy act/op).
+ * Tables: members (see Store.newMember; freeze_cb, member_grade, point, auth_status, is_auto absent
+ * mean the default), sms_codes (each code texted through BackendServer.smsSink), pictures (uploads,
+ * served under their path). A first sign-in by SMS code registers the phone; logout clears the key.
  */
 package backend;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -58,10 +50,10 @@ public final class AccountRoutes {
     }
 
     /** Texts a code to the phone when the request is signed as the app signs it. */
-    private static Object getCode(Req req) throws Exception {
+    private static Object getCode(Req req) {
         String phone = req.p("phone");
         String action = req.p("action");
-        String sign = md5("android" + req.p("timeStamp") + md5(req.p("deviceId")) + phone + action);
+        String sign = Store.md5("android" + req.p("timeStamp") + Store.md5(req.p("deviceId")) + phone + action);
         if (!phone.matches("1\\d{10}")) {
             return Store.env(20003, "手机号格式错误", null);
         }
@@ -81,7 +73,7 @@ public final class AccountRoutes {
     }
 
     /** Uses up the newest unused code texted to the phone for the action, if it is the one given. */
-    private static boolean takeCode(String phone, String action, String code) {
+    static boolean takeCode(String phone, String action, String code) {
         List<Map<String, Object>> codes = Store.all("sms_codes", "phone", phone);
         for (int i = codes.size() - 1; i >= 0; i--) {
             Map<String, Object> c = codes.get(i);
@@ -170,26 +162,26 @@ public final class AccountRoutes {
     // ---- 旧版接口：{"status":"200","datas":{...}}，错误在 datas.error ----
 
     private static Object logout(Req req) {
-        Map<String, Object> m = Store.find("members", "key", req.p("key"));
-        if (req.p("key").isEmpty() || m == null) {
-            return legacy(Store.row("er_status", "2001", "error", "请先登录"));
+        Map<String, Object> m = Store.member(req);
+        if (m == null) {
+            return Store.legacy(Store.row("er_status", "2001", "error", "请先登录"));
         }
         m.put("key", "");
-        return legacy(Store.row("error", ""));
+        return Store.legacy(Store.row("error", ""));
     }
 
     private static Object uploadAvatar(Req req) {
-        Map<String, Object> m = Store.find("members", "key", req.p("key"));
-        if (req.p("key").isEmpty() || m == null) {
-            return legacy(Store.row("er_status", "2001", "error", "请先登录"));
+        Map<String, Object> m = Store.member(req);
+        if (m == null) {
+            return Store.legacy(Store.row("er_status", "2001", "error", "请先登录"));
         }
         byte[] bytes = Base64.getMimeDecoder().decode(req.p("pic"));
         if (bytes.length == 0) {
-            return legacy(Store.row("error", "请选择图片"));
+            return Store.legacy(Store.row("error", "请选择图片"));
         }
         String url = savePicture(req, m, "avatar", bytes);
         m.put("avatar", url);
-        return legacy(Store.row("error", "", "avatar", url));
+        return Store.legacy(Store.row("error", "", "avatar", url));
     }
 
     /** Keeps an uploaded picture and serves it under its own path; gives its address. */
@@ -209,35 +201,31 @@ public final class AccountRoutes {
     }
 
     private static Object updateInfo(Req req) {
-        Map<String, Object> m = Store.find("members", "key", req.p("key"));
-        if (req.p("key").isEmpty() || m == null) {
-            return legacy(Store.row("er_status", "2001", "error", "请先登录"));
+        Map<String, Object> m = Store.member(req);
+        if (m == null) {
+            return Store.legacy(Store.row("er_status", "2001", "error", "请先登录"));
         }
         String name = req.p("nickname").trim();
         if (name.isEmpty() || name.length() > 32) {
-            return legacy(Store.row("error", "昵称须为1到32个字"));
+            return Store.legacy(Store.row("error", "昵称须为1到32个字"));
         }
         m.put("nickname", name);
-        return legacy(Store.row("error", ""));
+        return Store.legacy(Store.row("error", ""));
     }
 
     private static Object setPayPassword(Req req) {
-        Map<String, Object> m = Store.find("members", "key", req.p("key"));
-        if (req.p("key").isEmpty() || m == null) {
-            return legacy(Store.row("error", "请先登录"));
+        Map<String, Object> m = Store.member(req);
+        if (m == null) {
+            return Store.legacy(Store.row("error", "请先登录"));
         }
         if (!req.p("pay_password").matches("[0-9a-f]{32}")) {
-            return legacy(Store.row("error", "支付密码格式错误"));
+            return Store.legacy(Store.row("error", "支付密码格式错误"));
         }
         if (!takeCode(str(m, "phone"), "modifyPayPassword", req.p("code"))) {
-            return legacy(Store.row("error", "验证码错误或已过期"));
+            return Store.legacy(Store.row("error", "验证码错误或已过期"));
         }
         m.put("pay_password", req.p("pay_password"));
-        return legacy(Store.row("error", ""));
-    }
-
-    static Map<String, Object> legacy(Map<String, Object> datas) {
-        return Store.row("status", "200", "datas", datas);
+        return Store.legacy(Store.row("error", ""));
     }
 
     private static String cars(Map<String, Object> m) {
@@ -247,13 +235,5 @@ public final class AccountRoutes {
     private static String str(Map<String, Object> row, String column) {
         Object v = row.get(column);
         return v == null ? "" : String.valueOf(v);
-    }
-
-    static String md5(String text) throws Exception {
-        StringBuilder out = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            out.append(String.format("%02x", b & 255));
-        }
-        return out.toString();
     }
 }

@@ -1,18 +1,9 @@
 /*
  * Backend stand-in routes for reservations and month cards.
- * Reservations (Mobileapi/getParkAppointmentPayInfo, appointmentCount, appointmentPut,
- * parkAppointmentPay, appointmentList): a park that takes reservations (parks.is_appointment "1")
- * offers the time slots below, priced from its hourly rate (parks.unit_price) and the slot's length;
- * a member makes at most DAILY_LIMIT reservations a day and one at a time per car; an order of kind
- * "appoint" pays for a new reservation or for extending one (then "id" names it), by car coin with
- * the pay password or through a pay channel. Table appointments (one row per reservation, with the
- * keys of the app's order card: end_time in epoch seconds, interval_long in seconds).
- * Month cards (Mobileapi/getCardList, getCardNum, getCardRate, cardPaymentList, Pay/cardCreateOrder):
- * a lot's office issues a card to a plate (data file month_cards.tsv: card_id, license_number,
- * park_code, end_date, month_price, card_online_pay); a member sees the cards of his cars' plates
- * and renews one by a package (data file card_packages.tsv: months given for pay_months paid), an
- * order of kind "monthcard" whose payment moves the card's end date by the months and adds a row to
- * card_payments.
+ * A park with is_appointment "1" offers the SLOTS, priced from its rate; a member makes at most
+ * DAILY_LIMIT a day, one at a time per car, paid as orders of kind "appoint" (table appointments).
+ * A lot issues month cards to plates (month_cards.tsv); a member renews his cars' cards by a package
+ * (card_packages.tsv) as an order of kind "monthcard", whose payment adds a row to card_payments.
  */
 package backend;
 
@@ -84,12 +75,8 @@ public final class AppointRoutes {
         return Store.env(OK, "", Store.row("info", info));
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     private static boolean active(Map<String, Object> a) {
-        return "0".equals(a.get("inner_status")) && Store.num(a, "end_time") > now();
+        return "0".equals(a.get("inner_status")) && Store.num(a, "end_time") > ParkRoutes.now();
     }
 
     private static int madeToday(Map<String, Object> m) {
@@ -186,7 +173,7 @@ public final class AppointRoutes {
                 "stoping_address", park.get("stoping_address"), "stoping_latitude", park.get("stoping_latitude"),
                 "stoping_longitude", park.get("stoping_longitude"), "order_time", LocalDateTime.now().format(MINUTE),
                 "add_date", LocalDate.now().toString(), "interval_long", String.valueOf(seconds),
-                "end_time", String.valueOf(now() + seconds), "money", order.get("amount"), "inner_status", "0"));
+                "end_time", String.valueOf(ParkRoutes.now() + seconds), "money", order.get("amount"), "inner_status", "0"));
     }
 
     /**
@@ -198,7 +185,7 @@ public final class AppointRoutes {
         for (Map<String, Object> a : Store.all("appointments", "member_id", m.get("member_id"))) {
             if (active(a)) {
                 Map<String, Object> row = Store.row("list_code", "2", "residue_time",
-                        String.valueOf((long) Store.num(a, "end_time") - now()));
+                        String.valueOf((long) Store.num(a, "end_time") - ParkRoutes.now()));
                 row.putAll(a);
                 out.add(row);
             }
@@ -218,7 +205,7 @@ public final class AppointRoutes {
             }
             if ((req.p("license_number").isEmpty() || req.p("license_number").equals(a.get("license_number")))
                     && (req.p("inner_status").isEmpty() || req.p("inner_status").equals(a.get("inner_status")))) {
-                long left = Math.max(0, (long) Store.num(a, "end_time") - now());
+                long left = Math.max(0, (long) Store.num(a, "end_time") - ParkRoutes.now());
                 Map<String, Object> row = Store.row("stop_name", a.get("stoping_name"), "latitude", a.get("stoping_latitude"),
                         "longitude", a.get("stoping_longitude"), "status", a.get("inner_status"));
                 row.putAll(a);
@@ -228,7 +215,7 @@ public final class AppointRoutes {
             }
         }
         Collections.reverse(rows);
-        return Store.env(OK, "", PayRoutes.page(rows, req.i("now_page", 1), 10));
+        return Store.env(OK, "", Store.page(rows, req.i("now_page", 1), 10));
     }
 
     // ---- 月卡 ----
@@ -343,6 +330,6 @@ public final class AppointRoutes {
         }
         List<Map<String, Object>> rows = new ArrayList<>(Store.all("card_payments", "member_id", m.get("member_id")));
         Collections.reverse(rows);
-        return Store.env(OK, "", PayRoutes.page(rows, req.i("now_page", 1), 10));
+        return Store.env(OK, "", Store.page(rows, req.i("now_page", 1), 10));
     }
 }

@@ -51,11 +51,6 @@ public final class BackendServer {
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static final Map<String, InetSocketAddress> SOCKETS = new ConcurrentHashMap<>();
-    private static final String[] ROUTE_CLASSES = {
-            "backend.HomeRoutes", "backend.ParkRoutes", "backend.AccountRoutes", "backend.MineRoutes",
-            "backend.PayRoutes", "backend.AppointRoutes", "backend.ShareRoutes", "backend.CarRoutes",
-            "backend.InvoiceRoutes", "backend.InsuranceRoutes", "backend.ShopRoutes", "backend.ServiceRoutes",
-            "backend.PushServer"};
 
     /** Where an SMS that the server sends goes: (phone, text). The host sets it. */
     public static volatile BiConsumer<String, String> smsSink;
@@ -96,19 +91,21 @@ public final class BackendServer {
         System.setProperty("socksProxyHost", lo.getHostAddress());
         System.setProperty("socksProxyPort", String.valueOf(mSocks.getLocalPort()));
         System.setProperty("stub.pay.notify.url", "http://pay.example/stub/notify");
-        for (String name : ROUTE_CLASSES) {
-            try {
-                Class.forName(name).getMethod("register").invoke(null);
-            } catch (ClassNotFoundException e) {
-                // that area has no routes yet
-            }
-        }
+        HomeRoutes.register();
+        ParkRoutes.register();
+        AccountRoutes.register();
+        MineRoutes.register();
+        PayRoutes.register();
+        AppointRoutes.register();
+        ShareRoutes.register();
+        CarRoutes.register();
+        InvoiceRoutes.register();
+        InsuranceRoutes.register();
+        ShopRoutes.register();
+        ServiceRoutes.register();
+        PushServer.register();
         loop(mHttp, this::serveHttp);
         loop(mSocks, this::serveSocks);
-    }
-
-    public int port() {
-        return mHttp.getLocalPort();
     }
 
     /** Registers a handler for a path: the part after "index.php/", or the legacy "act/op". */
@@ -156,7 +153,7 @@ public final class BackendServer {
             return;
         }
         if (line.startsWith("CONNECT ")) {
-            Map<String, String> headers = readHeaders(in);
+            readHeaders(in);
             OutputStream out = socket.getOutputStream();
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
@@ -182,15 +179,13 @@ public final class BackendServer {
         if (host == null) {
             host = uri.getHost() != null ? uri.getHost() : headers.getOrDefault("host", "").split(":")[0];
         }
-        Req req = new Req(parts[0], scheme, host, uri.getRawPath(), headers);
+        Req req = new Req(parts[0], host, uri.getRawPath());
         parseForm(uri.getRawQuery(), req.params);
         String type = headers.getOrDefault("content-type", "");
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, type, req);
-        } else if (body.length > 0 && !type.contains("json")) {
+        } else if (!type.contains("json")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
-        } else {
-            req.body = new String(body, StandardCharsets.UTF_8);
         }
         int status = 200;
         String contentType = "application/json;charset=utf-8";
@@ -389,7 +384,7 @@ public final class BackendServer {
         return b;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

@@ -1,17 +1,10 @@
 /*
- * Backend stand-in routes for members' cars: the car list, adding a car (plate rules, at most seven
- * cars, a plate bound to someone else), deleting and choosing the default car (legacy act/op),
- * auto-pay per car or for all of a member's cars, driving-licence "recognition" and car
- * authentication, and the traffic-violation query.
- * Tables: cars (one row per car, with the keys the app's CarDetail reads), vehicles (data file: the
- * registration record of each plate, as a driving licence shows it), violations (data file: the
- * recorded violations per plate).
- * The stand-in can't read pictures: car/drivingLicense checks that the upload is a JPEG or PNG
- * image and answers the licence fields that the vehicles file holds for the plate sent with it
- * (or, when none is sent, for the caller's default car).
- * An authentication request puts the car under review (is_confirm -1); the review is done when the
- * member's car list is next asked for: the car is confirmed (1, and unbound from any other member)
- * when the frame and engine numbers sent match the registration record, else refused (-2).
+ * Backend stand-in routes for members' cars: list, add, delete, default car, auto pay, driving-licence
+ * reading, authentication and violations. Tables: cars, vehicles (data file: each plate's
+ * registration record), violations (data file). The stand-in can't read pictures: a licence upload
+ * that is a JPEG or PNG is answered with the vehicles row of the plate sent (or the default car's).
+ * Authentication puts a car under review (is_confirm -1); the next car list confirms it (1) when the
+ * frame and engine numbers match the record, else refuses it (-2).
  */
 package backend;
 
@@ -119,26 +112,26 @@ public final class CarRoutes {
         Map<String, Object> m = Store.member(req);
         Map<String, Object> car = m == null ? null : ownCar(m, req.p("car_id"));
         if (car == null) {
-            return legacy(Store.row("error", m == null ? "请先登录" : "车辆不存在"));
+            return Store.legacy(Store.row("error", m == null ? "请先登录" : "车辆不存在"));
         }
         Store.table("cars").remove(car);
         List<Map<String, Object>> left = carsOf(m);
         if ("1".equals(car.get("is_default")) && !left.isEmpty()) {
             left.get(0).put("is_default", "1");
         }
-        return legacy(Store.row("car_id", car.get("car_id")));
+        return Store.legacy(Store.row("car_id", car.get("car_id")));
     }
 
     private static Object setDefault(Req req) {
         Map<String, Object> m = Store.member(req);
         Map<String, Object> car = m == null ? null : ownCar(m, req.p("car_id"));
         if (car == null) {
-            return legacy(Store.row("error", m == null ? "请先登录" : "车辆不存在"));
+            return Store.legacy(Store.row("error", m == null ? "请先登录" : "车辆不存在"));
         }
         for (Map<String, Object> c : carsOf(m)) {
             c.put("is_default", c == car ? "1" : "0");
         }
-        return legacy(Store.row("car_id", car.get("car_id")));
+        return Store.legacy(Store.row("car_id", car.get("car_id")));
     }
 
     /** auto_pay 1 opens, 0 closes auto pay for one car; without auto_pay it switches it over. */
@@ -207,7 +200,7 @@ public final class CarRoutes {
             return Store.env(20001, "请先登录", null);
         }
         byte[] image = req.files.get("file");
-        if (!isImage(image)) {
+        if (!Store.isImage(image)) {
             return Store.env(10001, "请上传行驶证照片", null);
         }
         String plate = req.p("license_number").trim().toUpperCase(Locale.ROOT);
@@ -226,12 +219,7 @@ public final class CarRoutes {
                 "driving_license", "license/" + Store.nextId() + ".jpg"));
     }
 
-    private static boolean isImage(byte[] b) {
-        return b != null && b.length > 8 && ((b[0] & 255) == 0xFF && (b[1] & 255) == 0xD8
-                || (b[0] & 255) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
-    }
-
-    private static Map<String, Object> defaultCar(Map<String, Object> m) {
+    static Map<String, Object> defaultCar(Map<String, Object> m) {
         List<Map<String, Object>> cars = carsOf(m);
         for (Map<String, Object> car : cars) {
             if ("1".equals(car.get("is_default"))) {
@@ -294,10 +282,5 @@ public final class CarRoutes {
                 }
             }
         }
-    }
-
-    /** The legacy act/op answer that WebRequestManager reads: {"status": 200, "datas": ...}. */
-    private static Object legacy(Object datas) {
-        return Store.row("status", 200, "datas", datas);
     }
 }

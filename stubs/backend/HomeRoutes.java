@@ -6,9 +6,7 @@
  */
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,14 +96,14 @@ public final class HomeRoutes {
      * The mall's entry URL. The app signs its query: md5 of "k=v&" over the sorted parameters.
      * status 1 when the phone and member id name a member (the mall signs them in), else 0.
      */
-    static Object mallUrl(Req req) throws Exception {
+    static Object mallUrl(Req req) {
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(req.params).entrySet()) {
             if (!e.getKey().isEmpty() && !"sign".equals(e.getKey())) {
                 signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
             }
         }
-        if (!md5(signed.toString()).equalsIgnoreCase(req.p("sign"))) {
+        if (!Store.md5(signed.toString()).equalsIgnoreCase(req.p("sign"))) {
             return Store.env(10001, "签名错误", null);
         }
         Map<String, Object> member = Store.find("members", "member_id", req.p("member_id"));
@@ -118,13 +116,7 @@ public final class HomeRoutes {
 
     static byte[] picture(String name) throws Exception {
         try (InputStream in = HomeRoutes.class.getResourceAsStream("/backend/banner/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return BackendServer.readAll(in);
         }
     }
 
@@ -144,13 +136,5 @@ public final class HomeRoutes {
 
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b & 255));
-        }
-        return hex.toString();
     }
 }

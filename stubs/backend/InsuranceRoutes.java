@@ -1,16 +1,10 @@
 /*
- * Backend stand-in routes for car insurance: the insurers to report an accident to and the
- * accident-responsibility guide (legacy vsafe/vindex), the licence scan (legacy
- * member_index/xsz_upload), photo uploads (Api/client/image), and buying insurance
- * (Api/insurance/...): brand and model, vehicle type, plans, a quotation per insurer priced from
- * the chosen items and the car's value, the order made from a quotation (kind "insurance", paid
- * through Pay/pay), the policy holder's archive, the order list, one policy and its refund.
- * Data files: insurers (online "1": sold in the app), accidents, car_models, beindanger (claims
- * discount), insurance_projects (the three plans). Tables: insurance_plans (the member's own plan
- * of a car, project "4"), insurance_quotes (one row per insurer and pricing request),
- * insurance_archives (holder details of a member's car), images (uploads).
- * The stand-in can't read pictures: the licence scan answers the registration record of the
- * caller's default car once the upload is a JPEG or PNG image.
+ * Backend stand-in routes for car insurance: insurers and the accident guide (legacy vsafe/vindex),
+ * the licence scan, photo uploads and buying insurance (Api/insurance/...: models, plans, quotes,
+ * orders of kind "insurance", the holder's archive, policies and refunds).
+ * Data files: insurers (online "1": sold in the app), accidents, car_models, beindanger,
+ * insurance_projects. Tables: insurance_plans, insurance_quotes, insurance_archives, images.
+ * The licence scan answers the default car's registration record once the upload is a JPEG or PNG.
  */
 package backend;
 
@@ -69,7 +63,7 @@ public final class InsuranceRoutes {
                     "contact_phone", c.get("contact_phone"), "image", c.get("image"));
             ("1".equals(c.get("online")) ? online : others).add(row);
         }
-        return legacy(Store.row("report_list", online, "safe_company_list", others));
+        return Store.legacy(Store.row("report_list", online, "safe_company_list", others));
     }
 
     private static Object accidents(Req req) {
@@ -81,13 +75,13 @@ public final class InsuranceRoutes {
             }
             info.put(category, list);
         }
-        return legacy(Store.row("info", info));
+        return Store.legacy(Store.row("info", info));
     }
 
     private static Object scanLicence(Req req) {
         Map<String, Object> m = Store.member(req);
         if (m == null) {
-            return legacy(Store.row("error", "请先登录"));
+            return Store.legacy(Store.row("error", "请先登录"));
         }
         byte[] pic;
         try {
@@ -95,17 +89,17 @@ public final class InsuranceRoutes {
         } catch (IllegalArgumentException e) {
             pic = null;
         }
-        Map<String, Object> car = defaultCar(m);
+        Map<String, Object> car = CarRoutes.defaultCar(m);
         Map<String, Object> v = car == null ? null : Store.find("vehicles", "license_number", car.get("license_number"));
-        if (!isImage(pic) || v == null) {
-            return legacy(Store.row("error", "无法识别，请重新扫描行驶证"));
+        if (!Store.isImage(pic) || v == null) {
+            return Store.legacy(Store.row("error", "无法识别，请重新扫描行驶证"));
         }
         List<Map<String, Object>> brands = new ArrayList<>();
         for (Map<String, Object> model : modelsOf(String.valueOf(v.get("brand_number")))) {
             brands.add(Store.row("brand_id", model.get("VehicleNo"), "brand_name", model.get("VehicleAlias"),
                     "newprice", model.get("PurchasePrice"), "output", model.get("VehicleExhaust")));
         }
-        return legacy(Store.row("car_info", Store.row("license_number", v.get("license_number"),
+        return Store.legacy(Store.row("car_info", Store.row("license_number", v.get("license_number"),
                 "buy_car_time", v.get("register_dt"), "brand_info", brands)));
     }
 
@@ -115,7 +109,7 @@ public final class InsuranceRoutes {
         if (m == null) {
             return Store.env(20001, "请先登录", null);
         }
-        if (!isImage(file)) {
+        if (!Store.isImage(file)) {
             return Store.env(10001, "请上传图片", null);
         }
         String id = Store.nextId();
@@ -685,21 +679,6 @@ public final class InsuranceRoutes {
         return out;
     }
 
-    private static Map<String, Object> defaultCar(Map<String, Object> m) {
-        List<Map<String, Object>> cars = Store.all("cars", "member_id", m.get("member_id"));
-        for (Map<String, Object> car : cars) {
-            if ("1".equals(car.get("is_default"))) {
-                return car;
-            }
-        }
-        return cars.isEmpty() ? null : cars.get(0);
-    }
-
-    static boolean isImage(byte[] b) {
-        return b != null && b.length > 8 && ((b[0] & 255) == 0xFF && (b[1] & 255) == 0xD8
-                || (b[0] & 255) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
-    }
-
     /** A picture of one pixel (a BMP whose bytes are all ASCII, so it travels as the text of an answer). */
     private static final String PIXEL = new String(new char[] {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0,
         1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0x13, 0x0B, 0, 0, 0x13, 0x0B, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -716,10 +695,5 @@ public final class InsuranceRoutes {
                 }
             }
         }
-    }
-
-    /** The answer of the legacy act/op paths. */
-    static Map<String, Object> legacy(Object datas) {
-        return Store.row("status", 200, "hasmore", false, "datas", datas);
     }
 }

@@ -1,15 +1,8 @@
 /*
- * Backend stand-in routes for invoices and delivery addresses: the paid, not yet invoiced parking
- * orders (kind "park") and month-card payments (kind "monthcard", by park) that an invoice may be
- * asked for, submitting an invoice request, and the invoice history with its details; the
- * member's delivery addresses and the area list (legacy act/op member_index/...).
- * Tables: invoices (one row per request, with the keys the app's InvoiceDistoryInfo reads, and
- * "ids", the order numbers it covers: an order is invoiced once a request covers it), addresses
- * (legacy keys: address_id, member_id, true_name, mob_phone, province_id, city_id, area_id,
- * area_info, address, is_default), areas (data file: provinces, cities and counties by parent id).
- * Orders are read through the shared orders table with the columns their kinds add: a parking
- * order's park_code and license_number, a month-card payment's card_id (its month card gives the
- * park and the plate).
+ * Backend stand-in routes for invoices (over paid orders of kinds "park" and "monthcard") and
+ * delivery addresses with the area list (legacy member_index/...).
+ * Tables: invoices ("ids": the order numbers a request covers; an order is invoiced once),
+ * addresses, areas (data file: provinces, cities and counties by parent id).
  */
 package backend;
 
@@ -43,7 +36,7 @@ public final class InvoiceRoutes {
         BackendServer.route("member_index/getAddressList", InvoiceRoutes::addresses);
         BackendServer.route("member_index/addAddress", InvoiceRoutes::saveAddress);
         BackendServer.route("member_index/deleteAddress", InvoiceRoutes::deleteAddress);
-        BackendServer.route("member_index/getAreaList", req -> legacy(Store.row("arealist", Store.table("areas"))));
+        BackendServer.route("member_index/getAreaList", req -> Store.legacy(Store.row("arealist", Store.table("areas"))));
     }
 
     // ---- invoices ----
@@ -83,12 +76,8 @@ public final class InvoiceRoutes {
         if (rows == null) {
             return Store.env(20001, "请先登录", null);
         }
-        List<Map<String, Object>> all = (List<Map<String, Object>>) rows;
-        int size = Math.max(1, req.i("one_page_num", 10));
-        int now = Math.max(1, req.i("now_page", 1));
-        int from = Math.min(all.size(), (now - 1) * size);
-        return Store.env(OK, "", Store.row("list", all.subList(from, Math.min(all.size(), from + size)),
-                "total_page", (all.size() + size - 1) / size, "now_page", now));
+        return Store.env(OK, "", Store.page((List<Map<String, Object>>) rows, req.i("now_page", 1),
+                req.i("one_page_num", 10)));
     }
 
     /** The invoice that covers an order, or null. */
@@ -210,22 +199,22 @@ public final class InvoiceRoutes {
     private static Object addresses(Req req) {
         Map<String, Object> m = Store.member(req);
         if (m == null) {
-            return legacy(Store.row("er_status", "2001", "error", "请登录"));
+            return Store.legacy(Store.row("er_status", "2001", "error", "请登录"));
         }
-        return legacy(Store.row("addresslist", Store.all("addresses", "member_id", m.get("member_id"))));
+        return Store.legacy(Store.row("addresslist", Store.all("addresses", "member_id", m.get("member_id"))));
     }
 
     /** Adds an address, or changes the caller's address address_id when it is sent. */
     private static Object saveAddress(Req req) {
         Map<String, Object> m = Store.member(req);
         if (m == null) {
-            return legacy(Store.row("error", "请登录"));
+            return Store.legacy(Store.row("error", "请登录"));
         }
         Map<String, Object> address = null;
         if (!req.p("address_id").isEmpty()) {
             address = Store.find("addresses", "address_id", req.p("address_id"));
             if (address == null || !m.get("member_id").equals(address.get("member_id"))) {
-                return legacy(Store.row("error", "地址不存在"));
+                return Store.legacy(Store.row("error", "地址不存在"));
             }
         }
         String county = req.p("area_id");
@@ -233,11 +222,11 @@ public final class InvoiceRoutes {
         Map<String, Object> city = area == null ? null : Store.find("areas", "area_id", area.get("area_parent_id"));
         if (req.p("true_name").trim().isEmpty() || req.p("mob_phone").trim().isEmpty()
                 || req.p("address").trim().isEmpty()) {
-            return legacy(Store.row("error", "收件人、手机和详细地址不能为空"));
+            return Store.legacy(Store.row("error", "收件人、手机和详细地址不能为空"));
         }
         if (city == null || !city.get("area_id").equals(req.p("city_id"))
                 || !String.valueOf(city.get("area_parent_id")).equals(req.p("province_id"))) {
-            return legacy(Store.row("error", "请选择所在地区"));
+            return Store.legacy(Store.row("error", "请选择所在地区"));
         }
         List<Map<String, Object>> mine = Store.all("addresses", "member_id", m.get("member_id"));
         if (address == null) {
@@ -258,25 +247,20 @@ public final class InvoiceRoutes {
         address.put("area_info", req.p("area_info"));
         address.put("address", req.p("address").trim());
         address.put("is_default", isDefault ? "1" : "0");
-        return legacy(Store.row("address_id", address.get("address_id")));
+        return Store.legacy(Store.row("address_id", address.get("address_id")));
     }
 
     private static Object deleteAddress(Req req) {
         Map<String, Object> m = Store.member(req);
         Map<String, Object> address = Store.find("addresses", "address_id", req.p("address_id"));
         if (m == null || address == null || !m.get("member_id").equals(address.get("member_id"))) {
-            return legacy(Store.row("error", "地址不存在"));
+            return Store.legacy(Store.row("error", "地址不存在"));
         }
         Store.table("addresses").remove(address);
         List<Map<String, Object>> left = Store.all("addresses", "member_id", m.get("member_id"));
         if ("1".equals(address.get("is_default")) && !left.isEmpty()) {
             left.get(0).put("is_default", "1");
         }
-        return legacy(Store.row("address_id", address.get("address_id")));
-    }
-
-    /** The legacy act/op answer that WebRequestManager reads: {"status": 200, "datas": ...}. */
-    private static Object legacy(Object datas) {
-        return Store.row("status", 200, "datas", datas);
+        return Store.legacy(Store.row("address_id", address.get("address_id")));
     }
 }

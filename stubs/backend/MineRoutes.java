@@ -1,15 +1,9 @@
 /*
- * Backend stand-in routes for the Mine tab's services: the message centre (Mobileapi/getNoticeList,
- * delNoticeLog), customer service (client/questions, questionOne, helpful), feedback
- * (client/feedback, Mobileapi/uploadImage, feedbackGet, feedbackByIdPut), the software update
- * (legacy index/apk_version and the apk it names), the user agreement (legacy index/member_ment)
- * and the system notice (Mobileapi/getCommonValue).
- * Tables: notices (a member's messages; they arise from what happens: notice(...) adds one, as a
- * first sign-in and a reply to feedback do), faq (data file: questions and answers, with their
- * keywords and helpful/unhelpful counts), faq_votes, feedback (a member's feedback, pid 0, and
- * the service's replies to it, pid = the feedback's id; reply(...) is the service side
- * answering), apk_versions (data file: the releases, the newest one is offered), documents (data
- * file: pages by name), system_notices (data file: the notices the operator published, the last
+ * Backend stand-in routes for the Mine tab's services: messages, customer service questions,
+ * feedback, the software update and its apk, the user agreement and the system notice.
+ * Tables: notices (notice(...) adds one), faq (data file), faq_votes, feedback (pid 0 a member's
+ * feedback, else the service's reply to it; reply(...) adds one), apk_versions (data file: the
+ * newest is offered), documents (data file: pages by name), system_notices (data file: the last
  * one is in force).
  */
 package backend;
@@ -263,12 +257,12 @@ public final class MineRoutes {
             }
         }
         if (newest == null) {
-            return AccountRoutes.legacy(Store.row("error", "暂无版本信息"));
+            return Store.legacy(Store.row("error", "暂无版本信息"));
         }
         String path = "apk/CheMi_" + newest.get("app_name") + ".apk";
         String apk = apk(newest);
         BackendServer.route(path, r -> apk);
-        return AccountRoutes.legacy(Store.row("version", newest.get("version"), "app_name", newest.get("app_name"),
+        return Store.legacy(Store.row("version", newest.get("version"), "app_name", newest.get("app_name"),
                 "up_connect", newest.get("up_connect"), "is_update", newest.get("is_update"),
                 "url", "http://" + req.host + "/" + path, "fsize", String.valueOf(apk.length())));
     }

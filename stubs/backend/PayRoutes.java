@@ -1,15 +1,9 @@
 /*
- * Backend stand-in routes for payments: the pay channels the checkout offers (Index/getpayTypeList,
- * data file paytypes.tsv), Pay/pay for every order kind (car coin checked against the member's pay
- * password and balance; WeChat, WeChat-H5, Alipay, UnionPay, ICBC and Ping An get the data their SDK
- * or page needs and stay unpaid until the provider reports the payment), stub/notify (where the
- * billing stand-ins report a payment that a test set paid), the pay status polled after a web
- * payment, the Ping An bank-card quick pay with its card binding page and SMS code, car-coin recharge
- * (orders of kind "recharge", tiers and gifts: data file recharge_tiers.tsv), the car-coin records
- * (Mobileapi/fundList) and vouchers (legacy member_voucher/voucher_list, Mobileapi/exchangeCode;
- * data files vouchers.tsv, keyed by the member's phone, and exchange_codes.tsv).
- * Tables: vouchers, exchange_codes, funds (car-coin movements), pingan_cards (bound bank cards),
- * pingan_sms (codes sent for a card payment).
+ * Backend stand-in routes for payments: pay types, Pay/pay for every order kind (car coin against
+ * the pay password and balance; each channel gets the data its SDK or page needs and stays unpaid
+ * until the billing stand-in reports to stub/notify), the pay status, the Ping An card binding and
+ * quick pay, car-coin recharge (recharge_tiers.tsv), fund records and vouchers (vouchers.tsv keyed by
+ * phone, exchange_codes.tsv). Tables: funds, pingan_cards, pingan_sms.
  */
 package backend;
 
@@ -159,7 +153,7 @@ public final class PayRoutes {
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
                 return Store.row("wx_pay_info", Store.row("appid", "", "partnerid", "stub-mch", "prepayid", "wx" + sn,
                         "noncestr", nonce, "timestamp", time, "package", "Sign=WXPay",
-                        "sign", md5("prepayid=wx" + sn + "&noncestr=" + nonce + "&timestamp=" + time).toUpperCase(),
+                        "sign", Store.md5("prepayid=wx" + sn + "&noncestr=" + nonce + "&timestamp=" + time).toUpperCase(),
                         "webUrl", "http://pay.example/h5/wxpay.html?order_sn=" + sn));
             case "alipay":
                 return Store.row("al_pay_info", Store.row("appId", "stub-alipay-app", "outTradeNo", sn, "totalFee", due,
@@ -395,16 +389,7 @@ public final class PayRoutes {
         }
         List<Map<String, Object>> rows = new ArrayList<>(Store.all("funds", "member_id", m.get("member_id")));
         Collections.reverse(rows);
-        return Store.env(OK, "", page(rows, req.i("now_page", 1), req.i("one_page_num", 10)));
-    }
-
-    /** One page of rows as the app's page lists read it: list, now_page, total_page. */
-    static Map<String, Object> page(List<Map<String, Object>> rows, int page, int size) {
-        size = Math.max(1, size);
-        page = Math.max(1, page);
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return Store.row("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))),
-                "now_page", page, "total_page", (rows.size() + size - 1) / size);
+        return Store.env(OK, "", Store.page(rows, req.i("now_page", 1), req.i("one_page_num", 10)));
     }
 
     // ---- 优惠券 ----
@@ -440,7 +425,7 @@ public final class PayRoutes {
     private static Object voucherList(Req req) {
         Map<String, Object> m = Store.member(req);
         if (m == null) {
-            return Store.row("status", "200", "hasmore", false, "datas", Store.row("error", "请先登录"));
+            return Store.legacy(Store.row("error", "请先登录"));
         }
         String type = req.p("voucher_type");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -451,9 +436,7 @@ public final class PayRoutes {
                 rows.add(v);
             }
         }
-        Map<String, Object> page = page(rows, req.i("page", 1), req.i("pagesize", 10));
-        return Store.row("status", "200", "hasmore", req.i("page", 1) < (int) page.get("total_page"),
-                "datas", Store.row("voucher_list", page.get("list")));
+        return Store.legacyPage(rows, req, "voucher_list");
     }
 
     /** An exchange code gives its voucher once. */
@@ -508,18 +491,6 @@ public final class PayRoutes {
                 return "加油卡充值";
             default:
                 return "车币支付";
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder out = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                out.append(String.format("%02x", b));
-            }
-            return out.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * One request to the backend stand-in (see BackendServer): its host, path, query and form
- * parameters, uploaded files and headers.
+ * parameters and uploaded files.
  */
 package backend;
 
@@ -9,20 +9,15 @@ import java.util.Map;
 
 public final class Req {
     public final String method;
-    public final String scheme;
     public final String host;
     public final String path;
-    public final Map<String, String> headers;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
-    public String body = "";
 
-    Req(String method, String scheme, String host, String path, Map<String, String> headers) {
+    Req(String method, String host, String path) {
         this.method = method;
-        this.scheme = scheme;
         this.host = host;
         this.path = path;
-        this.headers = headers;
     }
 
     /** The part of the path after "index.php/"; the legacy "act/op" when only "index.php/" is there. */

@@ -1,18 +1,12 @@
 /*
  * Backend stand-in routes for promotions and the web accounts: the agent entry (cooper.json),
- * recommend friends (Api/Index/getActivitySpread), the web-account trio of the v5 hosts
- * (index/login/login, index/register/app_send, app_register, app_forget) and the find-park tool
- * page that FindParkUI opens (FS/chewei/).
- * Tables: cooper (data file: closed, href, notice: the agent entries), spread_activity (data
- * file, one row: url, recommendrule, share_title, share_desc, voucher), spread_rules (data file:
- * title, content), spread (member_id, passive_mobile, voucher: one row a friend who registered
- * with the member's phone as invite code), web_users (phone, password, rec_code, session),
- * web_codes (phone, code: each code texted through BackendServer.smsSink).
+ * recommend friends, the v5 hosts' web login and register (codes texted through
+ * BackendServer.smsSink) and the find-park page (FS/chewei/).
+ * Data files: cooper, spread_activity, spread_rules. Tables: spread (friends registered with the
+ * member's phone as invite code), web_users, web_codes.
  */
 package backend;
 
-import java.security.MessageDigest;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +85,7 @@ public final class ServiceRoutes {
     }
 
     /** Registers a web account; every answer carries the agreement, which the screen also asks for. */
-    private static Object webRegister(Req req) throws Exception {
+    private static Object webRegister(Req req) {
         String phone = req.p("userPhone");
         String error = !phone.matches("1\\d{10}") ? "请输入正确的手机号"
                 : req.p("password").length() < 6 ? "密码长度不能小于6位数"
@@ -102,7 +96,7 @@ public final class ServiceRoutes {
         if (error != null) {
             return Store.row("code", 0, "msg", error, "content", content);
         }
-        Store.table("web_users").add(Store.row("phone", phone, "password", md5(req.p("password")),
+        Store.table("web_users").add(Store.row("phone", phone, "password", Store.md5(req.p("password")),
                 "rec_code", req.p("recCode"), "session", ""));
         Map<String, Object> inviter = Store.find("members", "phone", req.p("recCode"));
         if (inviter != null) {
@@ -112,9 +106,9 @@ public final class ServiceRoutes {
         return Store.row("code", 8, "msg", "注册成功", "content", content);
     }
 
-    private static Object webLogin(Req req) throws Exception {
+    private static Object webLogin(Req req) {
         Map<String, Object> u = Store.find("web_users", "phone", req.p("userPhone"));
-        if (u == null || !u.get("password").equals(md5(req.p("password")))) {
+        if (u == null || !u.get("password").equals(Store.md5(req.p("password")))) {
             return Store.row("code", 0, "msg", "手机号或密码错误");
         }
         String session = UUID.randomUUID().toString().replace("-", "");
@@ -123,7 +117,7 @@ public final class ServiceRoutes {
     }
 
     /** Sets a new password with the newest code texted to the phone, which it uses up. */
-    private static Object webForget(Req req) throws Exception {
+    private static Object webForget(Req req) {
         String phone = req.p("userPhone");
         Map<String, Object> u = Store.find("web_users", "phone", phone);
         List<Map<String, Object>> codes = Store.all("web_codes", "phone", phone);
@@ -136,7 +130,7 @@ public final class ServiceRoutes {
             return Store.row("code", 0, "msg", error);
         }
         Store.table("web_codes").remove(code);
-        u.put("password", md5(req.p("password")));
+        u.put("password", Store.md5(req.p("password")));
         u.put("session", "");
         return Store.row("code", 7, "msg", "密码修改成功");
     }
@@ -149,13 +143,5 @@ public final class ServiceRoutes {
             page.append("<li>").append(p.get("stoping_name")).append("：").append(p.get("stoping_address")).append("</li>");
         }
         return page.append("</ul><button onclick=\"findpark.backHome()\">返回</button></body></html>").toString();
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder out = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            out.append(String.format("%02x", b));
-        }
-        return out.toString();
     }
 }

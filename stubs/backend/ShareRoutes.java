@@ -51,8 +51,8 @@ public final class ShareRoutes {
         BackendServer.route(API + "getShareOrderDetail", ShareRoutes::orderDetail);
         BackendServer.route("Api/Mobileapi/getShareRate", ShareRoutes::shareRate);
         // 车位认证与发布
-        BackendServer.route(API + "shareReleaseValidate", req -> member(req) == null ? fail(40001, "请先登录")
-                : mySpaces(member(req), "2").isEmpty() ? fail(70003, "没有认证信息") : ok(null));
+        BackendServer.route(API + "shareReleaseValidate", req -> Store.member(req) == null ? fail(40001, "请先登录")
+                : mySpaces(Store.member(req), "2").isEmpty() ? fail(70003, "没有认证信息") : ok(null));
         BackendServer.route(API + "getParkList", ShareRoutes::parkList);
         BackendServer.route(API + "getCarpostList", ShareRoutes::carpostList);
         BackendServer.route(API + "getSpaceList", ShareRoutes::spaceList);
@@ -95,7 +95,7 @@ public final class ShareRoutes {
             list.add(item);
         }
         list.sort(Comparator.comparingDouble(item -> Store.num(item, "distance")));
-        return ok(page(list, req, "list"));
+        return ok(Store.page(list, req.i("now_page", 1), PAGE));
     }
 
     private static Object shareDetail(Req req) {
@@ -123,7 +123,7 @@ public final class ShareRoutes {
 
     /** Books the chosen periods of one share for a car: an unpaid order of kind "share". */
     private static Object createOrder(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         if (m == null) {
             return fail(40001, "请先登录");
         }
@@ -220,7 +220,7 @@ public final class ShareRoutes {
      * go; a paid one keeps the fine and the rest goes back to the member's car coins.
      */
     private static Object cancelOrder(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> order = Orders.find(req.p("share_order"));
         if (m == null || order == null || !m.get("member_id").equals(order.get("member_id"))) {
             return fail(20001, "订单不存在");
@@ -262,7 +262,7 @@ public final class ShareRoutes {
     }
 
     private static Object orderList(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> order : m == null ? new ArrayList<Map<String, Object>>()
                 : Store.all("orders", "member_id", m.get("member_id"))) {
@@ -288,11 +288,11 @@ public final class ShareRoutes {
                     String.valueOf(children.size()), "space_identity", share.get("space_identity"), "park_name",
                     parkName(share)));
         }
-        return ok(page(list, req, "list"));
+        return ok(Store.page(list, req.i("now_page", 1), PAGE));
     }
 
     private static Object orderDetail(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> order = Orders.find(req.p("share_order"));
         if (m == null || order == null || !m.get("member_id").equals(order.get("member_id"))) {
             return fail(20001, "订单不存在");
@@ -368,7 +368,7 @@ public final class ShareRoutes {
 
     /** Owner's details for a space, for the lot to review ("1"); one review at a time. */
     private static Object validate(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> space = Store.find("share_spaces", "space_id", req.p("space_id"));
         if (m == null) {
             return fail(40001, "请先登录");
@@ -390,7 +390,7 @@ public final class ShareRoutes {
 
     /** The activation code the lot issued for a space makes the caller its authenticated owner. */
     private static Object validateCode(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> space = Store.find("share_spaces", "share_acticode", req.p("share_acticode").trim());
         if (m == null) {
             return fail(40001, "请先登录");
@@ -407,7 +407,7 @@ public final class ShareRoutes {
     }
 
     private static Object memberSpaces(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         List<Map<String, Object>> info = new ArrayList<>();
         for (Map<String, Object> space : m == null ? new ArrayList<Map<String, Object>>() : mySpaces(m, "2")) {
             info.add(applyView(space));
@@ -416,7 +416,7 @@ public final class ShareRoutes {
     }
 
     private static Object memberShareDetail(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> week = Store.find("share_weeks", "week_code", req.p("week_code"));
         Map<String, Object> share = week == null ? null : Store.find("shares", "infor_code", week.get("infor_code"));
         if (m == null || share == null || !m.get("member_id").equals(share.get("member_id"))) {
@@ -436,7 +436,7 @@ public final class ShareRoutes {
      * or changes a share of the caller's that nobody has booked (infor_code).
      */
     private static Object release(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> space = Store.find("share_spaces", "space_id", req.p("space_id"));
         if (m == null || space == null || !m.get("member_id").equals(space.get("member_id")) || !"2".equals(space.get("state"))) {
             return fail(70003, "没有认证信息，不能发布");
@@ -472,7 +472,7 @@ public final class ShareRoutes {
     }
 
     private static Object memberShares(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> share : m == null ? new ArrayList<Map<String, Object>>()
                 : Store.all("shares", "member_id", m.get("member_id"))) {
@@ -486,11 +486,11 @@ public final class ShareRoutes {
                         "timeinterval", week.get("timeinterval")));
             }
         }
-        return ok(page(list, req, "list"));
+        return ok(Store.page(list, req.i("now_page", 1), PAGE));
     }
 
     private static Object cancelShare(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> share = Store.find("shares", "infor_code", req.p("infor_code"));
         if (m == null || share == null || !m.get("member_id").equals(share.get("member_id"))) {
             return fail(20001, "共享信息不存在");
@@ -504,7 +504,7 @@ public final class ShareRoutes {
 
     /** The phone of the member who booked a period of the caller's share. */
     private static Object callPhone(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> week = Store.find("share_weeks", "week_code", req.p("week_code"));
         Map<String, Object> share = week == null ? null : Store.find("shares", "infor_code", week.get("infor_code"));
         Map<String, Object> child = week == null ? null : activeChild(week);
@@ -517,7 +517,7 @@ public final class ShareRoutes {
     // ---- share income ----
 
     private static Object balance(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         if (m == null) {
             return fail(40001, "请先登录");
         }
@@ -529,15 +529,15 @@ public final class ShareRoutes {
     }
 
     private static Object profits(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         List<Map<String, Object>> list = new ArrayList<>(m == null ? new ArrayList<Map<String, Object>>()
                 : Store.all("share_profits", "member_id", m.get("member_id")));
         Collections.reverse(list);
-        return ok(page(list, req, "list"));
+        return ok(Store.page(list, req.i("now_page", 1), PAGE));
     }
 
     private static Object profitDetail(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> child = Store.find("share_children", "child_order", req.p("child_order"));
         Map<String, Object> share = child == null ? null : Store.find("shares", "infor_code", child.get("infor_code"));
         if (m == null || share == null || !m.get("member_id").equals(share.get("member_id"))) {
@@ -555,7 +555,7 @@ public final class ShareRoutes {
 
     /** Moves income out of the share account: into car coins, or to the caller's bank card (cash). */
     private static Object spend(Req req, boolean cash) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         double amount = req.d("amount", 0);
         if (m == null) {
             return fail(40001, "请先登录");
@@ -593,7 +593,7 @@ public final class ShareRoutes {
 
     /** Binds a checked card with the SMS code sent to the member's phone for "bindBankCard". */
     private static Object bindCard(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         Map<String, Object> bin = bank(req.p("cardid"));
         if (m == null) {
             return fail(40001, "请先登录");
@@ -601,7 +601,7 @@ public final class ShareRoutes {
         if (bin == null) {
             return fail(20001, "卡号填写有误");
         }
-        if (!takeCode(str(m.get("phone")), "bindBankCard", req.p("verifcode"))) {
+        if (!AccountRoutes.takeCode(str(m.get("phone")), "bindBankCard", req.p("verifcode").trim())) {
             return fail(20002, "验证码错误");
         }
         for (Map<String, Object> card : Store.all("bank_cards", "member_id", m.get("member_id"))) {
@@ -615,13 +615,13 @@ public final class ShareRoutes {
     }
 
     private static Object bankCards(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         return m == null ? fail(40001, "请先登录")
                 : ok(Store.row("info", Store.all("bank_cards", "member_id", m.get("member_id"))));
     }
 
     private static Object unbindCard(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         for (Map<String, Object> card : m == null ? new ArrayList<Map<String, Object>>()
                 : Store.all("bank_cards", "member_id", m.get("member_id"))) {
             if (req.p("cardid").equals(card.get("cardid"))) {
@@ -634,7 +634,7 @@ public final class ShareRoutes {
 
     /** Real-name check: an 18-character ID number with its check digit, a card and a phone number. */
     private static Object realName(Req req) {
-        Map<String, Object> m = member(req);
+        Map<String, Object> m = Store.member(req);
         if (m == null) {
             return fail(40001, "请先登录");
         }
@@ -658,20 +658,8 @@ public final class ShareRoutes {
         return Store.env(code, msg, null);
     }
 
-    private static Map<String, Object> member(Req req) {
-        return Store.member(req);
-    }
-
     private static String str(Object value) {
         return value == null ? "" : String.valueOf(value);
-    }
-
-    /** One page (now_page, 10 rows) of a list: {key: rows, total_page}. */
-    private static Map<String, Object> page(List<Map<String, Object>> rows, Req req, String key) {
-        int page = Math.max(1, req.i("now_page", 1));
-        int from = Math.min(rows.size(), (page - 1) * PAGE);
-        return Store.row(key, new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE))), "total_page",
-                (rows.size() + PAGE - 1) / PAGE);
     }
 
     private static boolean contains(List<Map<String, Object>> rows, String column, Object value) {
@@ -820,20 +808,6 @@ public final class ShareRoutes {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    /** Uses up the newest unused code (sms_codes, texted by AccountRoutes) for the action, if it is this one. */
-    private static boolean takeCode(String phone, String action, String code) {
-        List<Map<String, Object>> codes = Store.all("sms_codes", "phone", phone);
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            Map<String, Object> c = codes.get(i);
-            if (action.equals(c.get("action")) && "0".equals(c.get("used"))
-                    && System.currentTimeMillis() - Store.num(c, "time") < 5 * 60 * 1000L) {
-                c.put("used", c.get("code").equals(code.trim()) ? "1" : "0");
-                return "1".equals(c.get("used"));
-            }
-        }
-        return false;
     }
 
     private static Map<String, Object> bank(String card) {

@@ -1,18 +1,10 @@
 /*
- * Backend stand-in routes for gas stations, the fuel card, merchant services and their orders,
- * car news and the city list: corrections to a gas station (Mobileapi/gasStationFeedback), the
- * fuel-card amounts and recharge orders (oilCard/recharge, Pay/oilCreateOrder; kind "oil"), the
- * merchants by service class, city area and distance, their goods and reviews (legacy vindex/...,
- * store/getAreaListByCityname), service orders (Pay/goodsCreateOrder, kind "shop", paid through
- * Pay/pay; legacy member_order/... to list, cancel, show, review; Pay/carcuringRefund to ask for
- * a refund), cancelling an unpaid insurance order (legacy safecount/order_cancel), the news
- * (Api/client/news) and the cities (legacy index/getAreaList, read from the areas table).
- * Service order states (order_state): 10 unpaid, 20 paid (service code given), 30 used and not
- * yet reviewed, 40 reviewed, 0 cancelled, 50 refund asked, 51 refunded. The service is used when
- * the merchant scans its code, which no path of the app does; a refund asked for is settled when
- * the member's order list is next asked for.
- * Data files: shop_classes, shops, goods, shop_comments, news, oil_tiers. Tables: gas_feedback,
- * oil_cards (card_number, supplier, balance), and the orders of kinds "shop" and "oil".
+ * Backend stand-in routes for gas stations and the fuel card (orders of kind "oil"), merchant services
+ * and their orders (kind "shop"), cancelling an unpaid insurance order, the news and the cities.
+ * Service order states (order_state): 10 unpaid, 20 paid, 30 used, 40 reviewed, 0 cancelled,
+ * 50 refund asked, 51 refunded; an asked refund is settled at the next order list (no path of the app
+ * marks a service used). Data files: shop_classes, shops, goods, shop_comments, news, oil_tiers.
+ * Tables: gas_feedback, oil_cards.
  */
 package backend;
 
@@ -36,7 +28,7 @@ public final class ShopRoutes {
         BackendServer.route("Api/Mobileapi/gasStationFeedback", ShopRoutes::gasFeedback);
         BackendServer.route("Api/oilCard/recharge", ShopRoutes::oilTiers);
         BackendServer.route("Api/Pay/oilCreateOrder", ShopRoutes::oilOrder);
-        BackendServer.route("vindex/getGcidList", req -> legacy(Store.row("gc_list", Store.table("shop_classes"))));
+        BackendServer.route("vindex/getGcidList", req -> Store.legacy(Store.row("gc_list", Store.table("shop_classes"))));
         BackendServer.route("store/getAreaListByCityname", ShopRoutes::cityAreas);
         BackendServer.route("vindex/getStoreList", ShopRoutes::stores);
         BackendServer.route("vindex/searchStoreList", ShopRoutes::search);
@@ -91,9 +83,9 @@ public final class ShopRoutes {
                 "tips_show", "1"));
     }
 
-    private static Map<String, Object> tier(String supplier, String amount) {
+    private static Map<String, Object> tier(String supplier, double amount) {
         for (Map<String, Object> t : Store.all("oil_tiers", "supplier", supplier)) {
-            if (Store.num(t, "pay_amount") == parse(amount) && parse(amount) > 0) {
+            if (Store.num(t, "pay_amount") == amount && amount > 0) {
                 return t;
             }
         }
@@ -107,7 +99,7 @@ public final class ShopRoutes {
         }
         String supplier = req.p("supplier");
         String card = req.p("card_number").trim();
-        Map<String, Object> tier = tier(supplier, req.p("pay_amount"));
+        Map<String, Object> tier = tier(supplier, req.d("pay_amount", 0));
         if (tier == null) {
             return Store.env(10001, "请选择充值金额", null);
         }
@@ -147,13 +139,13 @@ public final class ShopRoutes {
             }
         }
         if (city == null) {
-            return legacy(Store.row("error", "暂未开通该城市"));
+            return Store.legacy(Store.row("error", "暂未开通该城市"));
         }
         List<Map<String, Object>> areas = new ArrayList<>();
         for (Map<String, Object> a : Store.all("areas", "area_parent_id", city.get("area_id"))) {
             areas.add(Store.row("area_id", a.get("area_id"), "area_name", a.get("area_name")));
         }
-        return legacy(Store.row("city_id", city.get("area_id"), "city_name", city.get("area_name"), "area_list", areas));
+        return Store.legacy(Store.row("city_id", city.get("area_id"), "city_name", city.get("area_name"), "area_list", areas));
     }
 
     /** Merchants of a city (and district) that sell the class asked for (0: all), nearest first. */
@@ -176,7 +168,7 @@ public final class ShopRoutes {
         if (lat != 0 || lng != 0) {
             list.sort(Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get("distance")))));
         }
-        return pageOf(list, req, "store_list");
+        return Store.legacyPage(list, req, "store_list");
     }
 
     private static boolean sells(Map<String, Object> store, String gc) {
@@ -226,13 +218,13 @@ public final class ShopRoutes {
                 }
             }
         }
-        return legacy(Store.row("store_list", list));
+        return Store.legacy(Store.row("store_list", list));
     }
 
     private static Object store(Req req) {
         Map<String, Object> s = Store.find("shops", "store_id", req.p("store_id"));
         if (s == null) {
-            return legacy(Store.row("error", "商家不存在"));
+            return Store.legacy(Store.row("error", "商家不存在"));
         }
         Map<String, Object> info = storeRow(s);
         List<Map<String, Object>> banner = new ArrayList<>();
@@ -257,13 +249,13 @@ public final class ShopRoutes {
                 }
             }
         }
-        return legacy(Store.row("store_info", info, "goods_list", goods, "gc_parent_list", parents, "gc_list", classes));
+        return Store.legacy(Store.row("store_info", info, "goods_list", goods, "gc_parent_list", parents, "gc_list", classes));
     }
 
     private static Object comments(Req req) {
         List<Map<String, Object>> list = new ArrayList<>(Store.all("shop_comments", "store_id", req.p("store_id")));
         list.sort(Comparator.comparing((Map<String, Object> c) -> String.valueOf(c.get("comment_time"))).reversed());
-        return pageOf(list, req, "comment_list");
+        return Store.legacyPage(list, req, "comment_list");
     }
 
     // ---- 服务订单 ----
@@ -321,7 +313,7 @@ public final class ShopRoutes {
     private static Object orderList(Req req) {
         Map<String, Object> m = Store.member(req);
         if (m == null) {
-            return legacy(Store.row("error", "请先登录"));
+            return Store.legacy(Store.row("error", "请先登录"));
         }
         String state = req.p("order_state");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -335,7 +327,7 @@ public final class ShopRoutes {
             }
         }
         Collections.reverse(list);
-        return pageOf(list, req, "order_list");
+        return Store.legacyPage(list, req, "order_list");
     }
 
     /** A refund asked for goes back to where the order was paid from. */
@@ -363,16 +355,16 @@ public final class ShopRoutes {
     private static Object cancel(Req req) {
         Map<String, Object> o = ownShopOrder(req, "order_id");
         if (o == null || !"10".equals(o.get("order_state"))) {
-            return legacy(Store.row("error", "该订单不能取消"));
+            return Store.legacy(Store.row("error", "该订单不能取消"));
         }
         o.put("order_state", "0");
         o.put("state", "2");
-        return legacy("1");
+        return Store.legacy("1");
     }
 
     private static Object orderInfo(Req req, String column, String key) {
         Map<String, Object> o = ownShopOrder(req, column);
-        return o == null ? legacy(Store.row("error", "订单不存在")) : legacy(Store.row(key, o));
+        return o == null ? Store.legacy(Store.row("error", "订单不存在")) : Store.legacy(Store.row(key, o));
     }
 
     private static Object review(Req req) {
@@ -387,7 +379,7 @@ public final class ShopRoutes {
                 "member_id", m.get("member_id"), "member_name", m.get("nickname"), "store_answer", "", "answer_time", "",
                 "comment_time", Orders.now(), "member_avatar", m.get("avatar")));
         o.put("order_state", "40");
-        return legacy(Store.row("msg", "评价成功"));
+        return Store.legacy(Store.row("msg", "评价成功"));
     }
 
     /** A paid order not used yet may ask for its refund once. */
@@ -410,10 +402,10 @@ public final class ShopRoutes {
         Map<String, Object> o = Orders.find(req.p("order_sn"));
         if (m == null || o == null || !"insurance".equals(o.get("kind")) || !m.get("member_id").equals(o.get("member_id"))
                 || !"0".equals(o.get("state"))) {
-            return legacy(Store.row("error", "该订单不能取消"));
+            return Store.legacy(Store.row("error", "该订单不能取消"));
         }
         o.put("state", "2");
-        return legacy("1");
+        return Store.legacy("1");
     }
 
     // ---- 资讯、城市 ----
@@ -421,11 +413,9 @@ public final class ShopRoutes {
     private static Object news(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>(Store.table("news"));
         rows.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("pub_date"))).reversed());
-        int size = Math.max(1, req.i("one_page_num", 10));
-        int page = Math.max(1, req.i("now_page", 1));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return Store.env(OK, "", Store.row("news_list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))),
-                "now_page", page, "total_page", (rows.size() + size - 1) / size));
+        Map<String, Object> page = Store.page(rows, req.i("now_page", 1), req.i("one_page_num", 10));
+        page.put("news_list", page.remove("list"));
+        return Store.env(OK, "", page);
     }
 
     /** Provinces and their cities. */
@@ -437,29 +427,6 @@ public final class ShopRoutes {
                 list.add(a);
             }
         }
-        return legacy(Store.row("arealist", list));
-    }
-
-    // ---- helpers ----
-
-    private static double parse(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Object pageOf(List<Map<String, Object>> rows, Req req, String key) {
-        int size = Math.max(1, req.i("pagesize", 10));
-        int page = Math.max(1, req.i("page", 1));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        int to = Math.min(rows.size(), from + size);
-        return Store.row("status", 200, "hasmore", to < rows.size(),
-                "datas", Store.row(key, new ArrayList<>(rows.subList(from, to))));
-    }
-
-    private static Map<String, Object> legacy(Object datas) {
-        return InsuranceRoutes.legacy(datas);
+        return Store.legacy(Store.row("arealist", list));
     }
 }

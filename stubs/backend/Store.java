@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -103,6 +104,27 @@ public final class Store {
         return row("code", code, "msg", msg, "data", data);
     }
 
+    /** The legacy act/op answer that WebRequestManager reads: {"status": 200, "hasmore": false, "datas": datas}. */
+    public static Map<String, Object> legacy(Object datas) {
+        return row("status", 200, "hasmore", false, "datas", datas);
+    }
+
+    /** One page of rows: {"list", "now_page", "total_page"}. */
+    public static Map<String, Object> page(List<Map<String, Object>> rows, int page, int size) {
+        size = Math.max(1, size);
+        page = Math.max(1, page);
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return row("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))),
+                "now_page", page, "total_page", (rows.size() + size - 1) / size);
+    }
+
+    /** One page (page, pagesize) of rows as a legacy answer: {"status", "hasmore", "datas": {key: rows}}. */
+    public static Map<String, Object> legacyPage(List<Map<String, Object>> rows, Req req, String key) {
+        Map<String, Object> page = page(rows, req.i("page", 1), req.i("pagesize", 10));
+        return row("status", 200, "hasmore", (int) page.get("now_page") < (int) page.get("total_page"),
+                "datas", row(key, page.get("list")));
+    }
+
     public static double num(Map<String, Object> row, String column) {
         Object v = row.get(column);
         if (v instanceof Number) {
@@ -112,6 +134,24 @@ public final class Store {
             return Double.parseDouble(String.valueOf(v));
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** Whether uploaded bytes are a JPEG or PNG picture. */
+    public static boolean isImage(byte[] b) {
+        return b != null && b.length > 8 && ((b[0] & 255) == 0xFF && (b[1] & 255) == 0xD8
+                || (b[0] & 255) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b & 255));
+            }
+            return out.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Baidu Location SDK's LocationClient. The receiver is a device, so this one
  * reports a position taken from Java system properties (defaults: 贵阳市观山湖区, 26.647,
- * 106.630) to its listeners, on the main looper, once each time start() or requestLocation()
- * is called after start():
+ * 106.630) to its listeners, on the main looper, once each time start() is called:
  * baidu.location.latitude, baidu.location.longitude, baidu.location.province,
  * baidu.location.city, baidu.location.district, baidu.location.address.
  */
@@ -19,7 +18,6 @@ public class LocationClient {
 
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -35,15 +33,6 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
-        requestLocation();
-    }
-
-    /** Asks for a fix now; the answer arrives on the main looper. Does nothing unless started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
         final BDLocation location = readFix(option);
         final List<BDAbstractLocationListener> targets;
         synchronized (listeners) {
@@ -57,7 +46,6 @@ public class LocationClient {
                 }
             }
         });
-        return 0;
     }
 
     private static BDLocation readFix(LocationClientOption option) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the iFlytek speech SDK's SpeechRecognizer: keeps the parameters the app sets. The
- * microphone is a device; the words come from the stand-in RecognizerDialog instead.
+ * Stand-in for the iFlytek speech SDK's SpeechRecognizer: takes the parameters the app sets. The
+ * microphone is a device; the words come from the stand-in RecognizerDialog instead, so the
+ * parameters are not kept.
  */
 package com.iflytek.cloud;
 
@@ -8,12 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
-
-    private final Map<String, String> parameters = new HashMap<>();
 
     private SpeechRecognizer() {
     }
@@ -31,13 +27,7 @@ public class SpeechRecognizer {
         return new SpeechRecognizer();
     }
 
-    /** A "params" key with a null value clears every parameter. */
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 }

@@ -8,8 +8,6 @@ package com.iflytek.cloud.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import android.widget.LinearLayout;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.json.JSONObject;
 
@@ -29,7 +28,7 @@ public class RecognizerDialog extends Dialog {
     private final EditText input;
     private RecognizerDialogListener listener;
 
-    public RecognizerDialog(Context context, final InitListener initListener) {
+    public RecognizerDialog(Context context, InitListener initListener) {
         super(context);
         setTitle("请输入要说的话");
         input = new EditText(context);
@@ -49,14 +48,8 @@ public class RecognizerDialog extends Dialog {
         content.addView(input);
         content.addView(ok);
         setContentView(content);
-        if (initListener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    initListener.onInit(0);
-                }
-            });
-        }
+        // The dialog holds a recogniser of its own, which tells initListener when it is ready.
+        SpeechRecognizer.createRecognizer(context, initListener);
     }
 
     public void setListener(RecognizerDialogListener listener) {

@@ -35,15 +35,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     @SuppressWarnings("unchecked")
     public R params(Map<String, String> params) {
-        if (params != null) {
-            this.params.putAll(params);
-        }
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public R params(String key, String value) {
-        params.put(key, value);
+        this.params.putAll(params);
         return (R) this;
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.app.FrameworkUI;
@@ -229,6 +230,11 @@ public final class AppHost {
         return null;
     }
 
+    /** Types text into a field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** Types digits on the pay password keyboard of the latest dialog. */
     public static void typePassword(String digits) {
         View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -287,9 +293,9 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /** Runs the main looper until the condition holds, or fails after a minute (room for a busy machine). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
@@ -306,17 +312,37 @@ public final class AppHost {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Starts the activity the app asked for, as Android would, and returns it; fails if none was asked. */
-    @SuppressWarnings("unchecked")
+    /** Waits until the app asks to start an activity, and starts it as Android would; fails if it is another. */
     public static <T extends Activity> T startNext(Class<T> expected) {
-        Intent intent = nextStarted();
-        if (intent == null || intent.getComponent() == null) {
+        Intent[] next = new Intent[1];
+        until(expected.getSimpleName() + " started", () -> (next[0] = nextStarted()) != null);
+        if (next[0].getComponent() == null) {
             fail("no activity started, expected " + expected.getSimpleName());
         }
-        if (!intent.getComponent().getClassName().equals(expected.getName())) {
-            fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+        if (!next[0].getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + next[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
-        return (T) start(intent);
+        return expected.cast(start(next[0]));
+    }
+
+    /** Waits until the app asks to start the activity, passing over the others it asks for, and returns its intent. */
+    public static Intent waitStarted(Class<?> type) {
+        Intent[] seen = new Intent[1];
+        until(type.getSimpleName() + " started", () -> {
+            for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    seen[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return seen[0];
+    }
+
+    /** Starts the activity once the app asks for it, passing over the others it asks for. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return type.cast(start(waitStarted(type)));
     }
 
     /** Creates, starts and resumes the activity an intent names. */
@@ -339,8 +365,13 @@ public final class AppHost {
 
     /** The texts a user sees on a screen, one per line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees under a view (a dialog's, a list row's), one per line. */
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 

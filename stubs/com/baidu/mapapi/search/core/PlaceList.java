@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import backend.Store;
+
 public class PlaceList {
 
     private static final String FILE = "/com/baidu/mapapi/search/places.tsv";
@@ -38,16 +40,20 @@ public class PlaceList {
         return sRows;
     }
 
+    private static PoiInfo toPoi(String[] row) {
+        PoiInfo info = new PoiInfo();
+        info.name = row[0];
+        info.address = row[2];
+        info.city = row[3];
+        info.location = new LatLng(Double.parseDouble(row[4]), Double.parseDouble(row[5]));
+        return info;
+    }
+
     /** Every place, in file order. */
     public static List<PoiInfo> all() {
         List<PoiInfo> places = new ArrayList<>();
         for (String[] row : rows()) {
-            PoiInfo info = new PoiInfo();
-            info.name = row[0];
-            info.address = row[2];
-            info.city = row[3];
-            info.location = new LatLng(Double.parseDouble(row[4]), Double.parseDouble(row[5]));
-            places.add(info);
+            places.add(toPoi(row));
         }
         return places;
     }
@@ -57,15 +63,11 @@ public class PlaceList {
      * within radius metres of the centre (no limit when radius is 0 or less), nearest first.
      */
     public static List<PoiInfo> nearby(String keyword, final LatLng centre, int radius) {
-        List<PoiInfo> all = all();
-        List<String[]> rows = rows();
+        String wanted = keyword == null ? "" : keyword.trim();
         List<PoiInfo> found = new ArrayList<>();
-        for (int i = 0; i < all.size(); i++) {
-            String[] row = rows.get(i);
-            PoiInfo info = all.get(i);
-            boolean matches = keyword == null || keyword.trim().isEmpty()
-                    || row[0].contains(keyword.trim()) || row[1].contains(keyword.trim())
-                    || row[2].contains(keyword.trim());
+        for (String[] row : rows()) {
+            PoiInfo info = toPoi(row);
+            boolean matches = row[0].contains(wanted) || row[1].contains(wanted) || row[2].contains(wanted);
             if (matches && (radius <= 0 || distance(centre, info.location) <= radius)) {
                 found.add(info);
             }
@@ -76,12 +78,6 @@ public class PlaceList {
 
     /** Great-circle distance in metres. */
     public static double distance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        return Store.metres(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 }

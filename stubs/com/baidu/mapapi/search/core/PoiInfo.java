@@ -17,9 +17,4 @@ public class PoiInfo {
     public int describeContents() {
         return 0;
     }
-
-    @Override
-    public String toString() {
-        return name + " (" + address + ", " + location + ")";
-    }
 }

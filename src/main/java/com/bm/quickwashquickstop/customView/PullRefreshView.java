@@ -96,6 +96,7 @@ public class PullRefreshView extends ContentListView {
         setState(mState);
     }
 
+    // 调用 onLoadMore(PullRefreshView) 这一版
     @Override
     protected void notifyLoadMore(OnLoadMoreListener listener) {
         listener.onLoadMore(this);

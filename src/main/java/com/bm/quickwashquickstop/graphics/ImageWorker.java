@@ -27,7 +27,6 @@ public abstract class ImageWorker<K> implements CacheStat {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, K> mPendingViews = new WeakHashMap<>();
     private ImageCache<K> mCache;
-    private Resources mResources;
     private Executor mExecutor;
 
     private long mCache1Hits;
@@ -38,7 +37,6 @@ public abstract class ImageWorker<K> implements CacheStat {
     protected void init() {
         long start = SystemClock.uptimeMillis();
         mCache = initCache();
-        mResources = initResources();
         mExecutor = initExecutor();
         mPreloads = SystemClock.uptimeMillis() - start;
     }

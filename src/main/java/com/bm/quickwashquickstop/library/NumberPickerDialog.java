@@ -29,7 +29,6 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
     }
 
     public void setRange(int minValue, int maxValue) {
-        mNumberPicker.setDisplayedValues(null);
         mNumberPicker.setMinValue(minValue);
         mNumberPicker.setMaxValue(maxValue);
         mNumberPicker.setValue(Math.max(minValue, Math.min(maxValue, mInitValue)));
@@ -50,7 +49,6 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
         }
         values[count] = String.valueOf(special1);
         values[count + 1] = String.valueOf(special2);
-        mNumberPicker.setDisplayedValues(null);
         mNumberPicker.setMinValue(0);
         mNumberPicker.setMaxValue(values.length - 1);
         mNumberPicker.setDisplayedValues(values);

@@ -20,9 +20,6 @@ public class MyOrientationListener implements SensorEventListener {
 
     @SuppressWarnings("deprecation")
     public void start() {
-        if (mSensorManager == null) {
-            return;
-        }
         Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor != null) {
             mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);

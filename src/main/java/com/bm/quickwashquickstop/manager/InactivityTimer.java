@@ -1,34 +1,26 @@
 package com.bm.quickwashquickstop.manager;
 
 import android.app.Activity;
-
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 扫码界面一段时间无操作（5 分钟）后自动关闭，以免相机一直开着耗电
  */
 public final class InactivityTimer {
 
-    private static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
-    private final ScheduledExecutorService inactivityTimer =
-            Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable runnable) {
-                    Thread thread = new Thread(runnable);
-                    thread.setDaemon(true);
-                    return thread;
-                }
-            });
-    private final Activity activity;
-    private ScheduledFuture<?> inactivityFuture = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finishTask;
 
-    public InactivityTimer(Activity activity) {
-        this.activity = activity;
+    public InactivityTimer(final Activity activity) {
+        finishTask = new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        };
         onActivity();
     }
 
@@ -36,26 +28,11 @@ public final class InactivityTimer {
      * 有操作（扫码结果）时重新计时
      */
     public void onActivity() {
-        cancel();
-        if (!inactivityTimer.isShutdown()) {
-            inactivityFuture = inactivityTimer.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    activity.finish();
-                }
-            }, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
-        }
+        handler.removeCallbacks(finishTask);
+        handler.postDelayed(finishTask, INACTIVITY_DELAY_MS);
     }
 
     public void shutdown() {
-        cancel();
-        inactivityTimer.shutdown();
-    }
-
-    private void cancel() {
-        if (inactivityFuture != null) {
-            inactivityFuture.cancel(true);
-            inactivityFuture = null;
-        }
+        handler.removeCallbacks(finishTask);
     }
 }

@@ -157,10 +157,6 @@ public class BalanceUI extends BaseActivity implements View.OnClickListener {
                 showToast("请选择或输入充值金额");
                 return;
             }
-            if (price > 5000) {
-                showToast("单笔充值金额不能超过5000元");
-                return;
-            }
             showWaitingDialog("正在生成订单...");
             RechargeManager.createRechargeOrder(new DecimalFormat("######0.00").format(price));
         }

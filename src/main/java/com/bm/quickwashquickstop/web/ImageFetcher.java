@@ -18,8 +18,8 @@ public class ImageFetcher {
      */
     public static Bitmap download(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(15000);
+        connection.setConnectTimeout(HttpConfigs.DEFAULT_CONNECTION_TIMEOUT);
+        connection.setReadTimeout(HttpConfigs.DEFAULT_READ_TIMEOUT);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;

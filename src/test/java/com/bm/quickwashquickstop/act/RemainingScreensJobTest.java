@@ -72,15 +72,15 @@ public class RemainingScreensJobTest {
         assertTrue(((TextView) agreement.findViewById(R.id.content_tv)).getText().toString().contains("用户服务协议"));
         tap(agreement.findViewById(R.id.tongyi_tv));
         assertTrue(((CheckBox) register.findViewById(R.id.checkboxs)).isChecked());
-        type(register, R.id.et_mobile, "13900006001");
-        type(register, R.id.et_psd, "secret1");
-        type(register, R.id.second_et_psd, "secret1");
+        AppHost.type(register, R.id.et_mobile, "13900006001");
+        AppHost.type(register, R.id.et_psd, "secret1");
+        AppHost.type(register, R.id.second_et_psd, "secret1");
         tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
         shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals("13900006001", ((EditText) login.findViewById(R.id.et_mobile)).getText().toString());
 
-        type(login, R.id.et_psd, "secret1");
+        AppHost.type(login, R.id.et_psd, "secret1");
         tap(login.findViewById(R.id.btn_login));
         Intent[] centre = new Intent[1];
         AppHost.until("activity centre", () -> (centre[0] = AppHost.nextStarted()) != null);
@@ -94,25 +94,25 @@ public class RemainingScreensJobTest {
     public void forgottenPasswordIsResetWithTheTextedCode() {
         webAccount("13900006002", "secret1");
         WebForgetActivity forget = AppHost.start(WebForgetActivity.class);
-        type(forget, R.id.et_mobile, "13900006002");
+        AppHost.type(forget, R.id.et_mobile, "13900006002");
         tap(forget.findViewById(R.id.code_btn));
         AppHost.until("code texted", () -> !mTexted.isEmpty());
         String code = mTexted.get(0).replaceAll("\\D", "");
-        type(forget, R.id.et_psd, "secret2");
-        type(forget, R.id.second_et_psd, "secret2");
-        type(forget, R.id.yanzhengm_edt, code.equals("000000") ? "111111" : "000000");
+        AppHost.type(forget, R.id.et_psd, "secret2");
+        AppHost.type(forget, R.id.second_et_psd, "secret2");
+        AppHost.type(forget, R.id.yanzhengm_edt, code.equals("000000") ? "111111" : "000000");
         tap(forget.findViewById(R.id.subMit_btn));
         AppHost.untilToast("验证码错误");
-        type(forget, R.id.yanzhengm_edt, code);
+        AppHost.type(forget, R.id.yanzhengm_edt, code);
         tap(forget.findViewById(R.id.subMit_btn));
         AppHost.until("password reset", forget::isFinishing);
 
         WebLoginActivity login = AppHost.start(WebLoginActivity.class);
-        type(login, R.id.et_mobile, "13900006002");
-        type(login, R.id.et_psd, "secret1");
+        AppHost.type(login, R.id.et_mobile, "13900006002");
+        AppHost.type(login, R.id.et_psd, "secret1");
         tap(login.findViewById(R.id.btn_login));
         AppHost.untilToast("手机号或密码错误");
-        type(login, R.id.et_psd, "secret2");
+        AppHost.type(login, R.id.et_psd, "secret2");
         tap(login.findViewById(R.id.btn_login));
         AppHost.until("signed in", login::isFinishing);
     }
@@ -163,15 +163,11 @@ public class RemainingScreensJobTest {
 
     private static void webAccount(String phone, String password) {
         WebRegisterActivity register = AppHost.start(WebRegisterActivity.class);
-        type(register, R.id.et_mobile, phone);
-        type(register, R.id.et_psd, password);
-        type(register, R.id.second_et_psd, password);
+        AppHost.type(register, R.id.et_mobile, phone);
+        AppHost.type(register, R.id.et_psd, password);
+        AppHost.type(register, R.id.second_et_psd, password);
         tap(register.findViewById(R.id.checkboxs));
         tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

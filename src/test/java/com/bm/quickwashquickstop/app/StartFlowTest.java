@@ -55,7 +55,7 @@ public class StartFlowTest {
         UserSettings.setDisplayGuide(true);
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         AppHost.advance(3000);
-        AppHost.startNext(GuideUI.class).findViewById(R.id.btn_start).performClick();
+        tap(AppHost.startNext(GuideUI.class).findViewById(R.id.btn_start));
         AppHost.startNext(FrameworkUI.class);
 
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
@@ -71,10 +71,8 @@ public class StartFlowTest {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         assertTrue(shown(frame, "1") instanceof Home2Fragment);
         tap(frame.findViewById(R.id.tab_park_here));
-        AppHost.idle();
         assertTrue(shown(frame, "2") instanceof NearParkFragment);
         tap(frame.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         assertTrue(shown(frame, "3") instanceof Mine2Fragment);
         AppHost.until("activity menu", () -> AppHost.shows(frame, "邀请有礼"));
         assertTrue(!AppHost.shows(frame, "停车抽奖"));
@@ -82,7 +80,6 @@ public class StartFlowTest {
         Intent web = AppHost.nextStarted();
         assertEquals(ActionWebActivity.class.getName(), web.getComponent().getClassName());
         tap(frame.findViewById(R.id.tab_main_home));
-        AppHost.idle();
         assertTrue(shown(frame, "1") instanceof Home2Fragment);
     }
 

@@ -71,7 +71,7 @@ public class HomeDashboardTest {
         assertTrue(opened.toString(), opened.contains(ActionWebActivity.class.getName()));
 
         RecyclerView parks = frame.findViewById(R.id.rv_stop_car);
-        parks.getChildAt(0).findViewById(R.id.rl_park_info_container).performClick();
+        tap(parks.getChildAt(0).findViewById(R.id.rl_park_info_container));
         Intent details = AppHost.nextStarted();
         assertEquals(ParkDetailsNewsUI.class.getName(), details.getComponent().getClassName());
         assertEquals("GY0003", details.getStringExtra("car_id"));

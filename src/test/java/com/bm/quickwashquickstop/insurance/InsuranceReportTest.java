@@ -1,8 +1,7 @@
 package com.bm.quickwashquickstop.insurance;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
-import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
+import static com.bm.quickwashquickstop.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +55,8 @@ public class InsuranceReportTest {
     public void reportDialsTheChosenInsurer() {
         MoreFunctionItemUI more = AppHost.start(MoreFunctionItemUI.class);
         tap(more, "车辆报险");
-        CarInsuranceReportUI report = next(CarInsuranceReportUI.class);
-        waitFor("insurers", () -> AppHost.shows(report, "中国平安财产保险"));
+        CarInsuranceReportUI report = AppHost.next(CarInsuranceReportUI.class);
+        until("insurers", () -> AppHost.shows(report, "中国平安财产保险"));
         assertTrue(AppHost.shows(report, "合作保险公司"));
         assertTrue(AppHost.shows(report, "中华联合财产保险"));
         tap(report, "中国平安财产保险");
@@ -73,9 +72,9 @@ public class InsuranceReportTest {
     @Test
     public void responsibilityGuideAndLicenceScan() throws Exception {
         ResponsibilityDutyActivity guide = AppHost.start(ResponsibilityDutyActivity.class);
-        waitFor("cases", () -> AppHost.shows(guide, "超车剐蹭"));
+        until("cases", () -> AppHost.shows(guide, "超车剐蹭"));
         tap(guide, "超车剐蹭");
-        waitFor("explained", () -> popup() != null && popup().isShowing());
+        until("explained", () -> popup() != null && popup().isShowing());
         TextView content = (TextView) popup().getContentView().findViewById(com.bm.quickwashquickstop.R.id.dialog_resp_content);
         assertEquals("超车时与被超车辆发生剐蹭的，超车一方负全部责任。", content.getText().toString());
 
@@ -87,7 +86,7 @@ public class InsuranceReportTest {
         }
         ScanVehicleLicense scan = (ScanVehicleLicense) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ScanVehicleLicense.class).putExtra("path", photo.getPath()));
-        waitFor("models", () -> popup() != null && popup().isShowing() && AppHost.find(popup().getContentView(), "速腾 1.6L 自动舒适型") != null);
+        until("models", () -> popup() != null && popup().isShowing() && AppHost.find(popup().getContentView(), "速腾 1.6L 自动舒适型") != null);
         tap(popup().getContentView(), "速腾 1.6L 自动豪华型");
         assertTrue(scan.isFinishing());
         BrandPriceEntity chosen = (BrandPriceEntity) shadowOf(scan).getResultIntent().getSerializableExtra("brand_entity");

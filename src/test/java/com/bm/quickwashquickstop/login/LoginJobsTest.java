@@ -47,7 +47,6 @@ public class LoginJobsTest {
     public void newPhoneRegistersWithTheCodeTheSmsBrings() {
         LoginNewUI login = AppHost.start(LoginNewUI.class);
         enterPhone(login, "13712345678");
-        AppHost.until("code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         LoginVerificationCodeUI code = AppHost.startNext(LoginVerificationCodeUI.class);
         // the SMS the stand-in sends fills the code in, and the screen submits it by itself
         AppHost.until("sign-in", () -> !UserSettings.getAccountKey().isEmpty());
@@ -80,7 +79,6 @@ public class LoginJobsTest {
         // 13900001234 is registered with the password abc123 (data file members.tsv)
         LoginNewUI login = AppHost.start(LoginNewUI.class);
         enterPhone(login, "13900001234");
-        AppHost.until("password screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         LoginPwdUI pwd = AppHost.startNext(LoginPwdUI.class);
         ((EditText) pwd.findViewById(R.id.user_phone)).setText("abc999");
         tap(pwd.findViewById(R.id.next_step_but));
@@ -88,7 +86,6 @@ public class LoginJobsTest {
 
         tap(pwd.findViewById(R.id.forget_text));
         LoginVerificationCodeUI code = AppHost.startNext(LoginVerificationCodeUI.class);
-        AppHost.until("code sign-in", () -> shadowOf(code).peekNextStartedActivity() != null);
         SettingsPwdUI set = AppHost.startNext(SettingsPwdUI.class);
         ((EditText) set.findViewById(R.id.user_phone)).setText("new456");
         tap(set.findViewById(R.id.next_step_but));

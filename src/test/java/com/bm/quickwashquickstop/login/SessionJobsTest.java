@@ -53,7 +53,6 @@ public class SessionJobsTest {
     public void signedOutMineItemOpensTheLoginGate() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         LoginTipDialogUI gate = AppHost.startNext(LoginTipDialogUI.class);

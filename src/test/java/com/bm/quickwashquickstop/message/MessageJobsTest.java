@@ -49,7 +49,6 @@ public class MessageJobsTest {
 
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         MessageListUI messages = AppHost.startNext(MessageListUI.class);

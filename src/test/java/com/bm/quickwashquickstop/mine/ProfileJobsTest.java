@@ -61,7 +61,6 @@ public class ProfileJobsTest {
     private static ProfileUI openProfile() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         tap(main.findViewById(R.id.tv_mine_edit));
         return AppHost.startNext(ProfileUI.class);
     }

@@ -55,7 +55,6 @@ public class ServiceJobsTest {
     private static UserbackMainUI openService() {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
         return AppHost.startNext(UserbackMainUI.class);

@@ -58,7 +58,6 @@ public class SettingsJobsTest {
     public void aboutAgreementHotlineAndShare() throws Exception {
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(5), 5, 5);
         SettingsUI settings = AppHost.startNext(SettingsUI.class);

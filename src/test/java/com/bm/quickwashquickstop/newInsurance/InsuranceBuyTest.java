@@ -2,8 +2,7 @@ package com.bm.quickwashquickstop.newInsurance;
 
 import static com.bm.quickwashquickstop.AppHost.payer;
 import static com.bm.quickwashquickstop.AppHost.tap;
-import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
+import static com.bm.quickwashquickstop.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -102,45 +101,45 @@ public class InsuranceBuyTest {
                 CarDrivingLicenseUI.class).putExtras(extras).putExtra("isNewCar", "0"));
         ((EditText) licence.findViewById(R.id.car_type_view)).setText("FV7160");
         tap(licence, "选择");
-        ChooseBrandModelUI brands = next(ChooseBrandModelUI.class);
-        waitFor("brand models", () -> AppHost.shows(brands, "大众汽车牌FV7160BBMBG"));
+        ChooseBrandModelUI brands = AppHost.next(ChooseBrandModelUI.class);
+        until("brand models", () -> AppHost.shows(brands, "大众汽车牌FV7160BBMBG"));
         tap(brands, "大众汽车牌FV7160BBMBG  价格：139800");
         AppHost.returnResult(brands, licence);
         assertEquals("大众汽车牌FV7160BBMBG", ((EditText) licence.findViewById(R.id.car_type_view)).getText().toString());
         tap(licence, "下一步");
-        CarTypeChoiceUI type = next(CarTypeChoiceUI.class);
-        waitFor("types", () -> AppHost.shows(type, "速腾 1.6L 自动豪华型"));
+        CarTypeChoiceUI type = AppHost.next(CarTypeChoiceUI.class);
+        until("types", () -> AppHost.shows(type, "速腾 1.6L 自动豪华型"));
         tap(type, "速腾 1.6L 自动豪华型");
         tap(type, "确定");
-        ChooseInsuranceItemUI plan = next(ChooseInsuranceItemUI.class);
-        waitFor("plan", () -> AppHost.shows(plan, "第三者责任险"));
+        ChooseInsuranceItemUI plan = AppHost.next(ChooseInsuranceItemUI.class);
+        until("plan", () -> AppHost.shows(plan, "第三者责任险"));
         tap(plan, "计算比价");
-        InsuranceCalculatePriceUI prices = next(InsuranceCalculatePriceUI.class);
-        waitFor("three prices", () -> priced() == 3);
+        InsuranceCalculatePriceUI prices = AppHost.next(InsuranceCalculatePriceUI.class);
+        until("three prices", () -> priced() == 3);
         InsurancePriceInfo pingan = quote("中国平安财产保险");
         InsurancePriceInfo picc = quote("中国人民财产保险");
         assertTrue(Double.parseDouble(pingan.getInsurPrice()) < Double.parseDouble(picc.getInsurPrice()));
-        waitFor("shown", () -> AppHost.shows(prices, "\u00a5" + pingan.getInsurPrice()));
+        until("shown", () -> AppHost.shows(prices, "\u00a5" + pingan.getInsurPrice()));
 
         tap(prices, "中国平安财产保险");
-        QuotationDetailsUI quotation = next(QuotationDetailsUI.class);
-        waitFor("items", () -> AppHost.shows(quotation, "第三者责任险(50万)"));
+        QuotationDetailsUI quotation = AppHost.next(QuotationDetailsUI.class);
+        until("items", () -> AppHost.shows(quotation, "第三者责任险(50万)"));
         assertTrue(AppHost.shows(quotation, "车船税"));
         tap(quotation, "确认投保");
-        MessageSureUI sure = next(MessageSureUI.class);
-        waitFor("address", () -> AppHost.shows(sure, "金阳南路6号"));
+        MessageSureUI sure = AppHost.next(MessageSureUI.class);
+        until("address", () -> AppHost.shows(sure, "金阳南路6号"));
         Map<String, Object> order = Orders.find(pingan.getInsurOrder());
         assertEquals(pingan.getInsurPrice(), order.get("amount"));
         assertEquals("0", order.get("state"));
 
         tap(sure, "立即支付");
-        CommonPayDialogUI pay = next(CommonPayDialogUI.class);
-        waitFor("channels", () -> AppHost.shows(pay, "支付宝支付"));
+        CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
+        until("channels", () -> AppHost.shows(pay, "支付宝支付"));
         PayTask.setPaidForTest(true);
         tap(pay, "支付宝支付");
         tap(pay, "确认支付");
-        InsuranceOrderListUI orders = next(InsuranceOrderListUI.class);
-        waitFor("ordered", () -> AppHost.shows(orders, "中国平安财产保险"));
+        InsuranceOrderListUI orders = AppHost.next(InsuranceOrderListUI.class);
+        until("ordered", () -> AppHost.shows(orders, "中国平安财产保险"));
         assertEquals("1", order.get("state"));
         assertEquals("张伟", order.get("insured_name"));
         assertNotNull(order.get("busi_number"));
@@ -198,7 +197,7 @@ public class InsuranceBuyTest {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        until("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J41: Mine → orders → 车险订单 → a policy → refund, once; an unpaid policy is paid from its details. */
@@ -208,38 +207,38 @@ public class InsuranceBuyTest {
         Map<String, Object> order = unpaidOrder();
         com.bm.quickwashquickstop.mine.OrderChooseUI choose = AppHost.start(com.bm.quickwashquickstop.mine.OrderChooseUI.class);
         tap(choose, "车险订单");
-        InsuranceOrderListUI list = next(InsuranceOrderListUI.class);
-        waitFor("order", () -> AppHost.shows(list, "贵A12345"));
+        InsuranceOrderListUI list = AppHost.next(InsuranceOrderListUI.class);
+        until("order", () -> AppHost.shows(list, "贵A12345"));
         assertTrue(AppHost.shows(list, "待支付保费" + order.get("amount") + "元"));
         tap(list, "贵A12345");
-        PolicyDetailsUI policy = next(PolicyDetailsUI.class);
-        waitFor("policy", () -> AppHost.shows(policy, "订单号：" + order.get("order_sn")));
+        PolicyDetailsUI policy = AppHost.next(PolicyDetailsUI.class);
+        until("policy", () -> AppHost.shows(policy, "订单号：" + order.get("order_sn")));
         tap(policy, "申请退款");
-        waitFor("refused", () -> "退款失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        until("refused", () -> "退款失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(policy, "立即支付");
-        CommonPayDialogUI pay = next(CommonPayDialogUI.class);
-        waitFor("channels", () -> AppHost.shows(pay, "支付宝支付"));
+        CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
+        until("channels", () -> AppHost.shows(pay, "支付宝支付"));
         PayTask.setPaidForTest(true);
         tap(pay, "支付宝支付");
         tap(pay, "确认支付");
-        next(InsuranceOrderListUI.class);
+        AppHost.next(InsuranceOrderListUI.class);
         assertEquals("1", order.get("state"));
 
         PolicyDetailsUI paid = (PolicyDetailsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 PolicyDetailsUI.class).putExtra("order", (String) order.get("order_sn")));
-        waitFor("paid policy", () -> AppHost.shows(paid, "订单号：" + order.get("order_sn")));
+        until("paid policy", () -> AppHost.shows(paid, "订单号：" + order.get("order_sn")));
         tap(paid, "申请退款");
-        next(CommonSuccessDlgUI.class);
+        AppHost.next(CommonSuccessDlgUI.class);
         assertEquals("3", order.get("state"));
         assertEquals(order.get("amount"), order.get("refund_amount"));
 
         PolicyDetailsUI again = (PolicyDetailsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 PolicyDetailsUI.class).putExtra("order", (String) order.get("order_sn")));
-        waitFor("refunded policy", () -> AppHost.shows(again, "订单号：" + order.get("order_sn")));
+        until("refunded policy", () -> AppHost.shows(again, "订单号：" + order.get("order_sn")));
         ShadowToast.reset();
         tap(again, "申请退款");
-        waitFor("refused again", () -> "退款失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        until("refused again", () -> "退款失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", order.get("state"));
     }
 
@@ -249,9 +248,9 @@ public class InsuranceBuyTest {
         Orders.markPaid(unpaidOrder(), "alipay");
         ChooseInsuranceItemUI plan = (ChooseInsuranceItemUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ChooseInsuranceItemUI.class).putExtra("car_num", "贵A12345").putExtra("car_price", "152800"));
-        waitFor("plan", () -> AppHost.shows(plan, "第三者责任险"));
+        until("plan", () -> AppHost.shows(plan, "第三者责任险"));
         tap(plan, "计算比价");
-        waitFor("refused", () -> "交强险和商业险都重复投保".equals(ShadowToast.getTextOfLatestToast()));
+        until("refused", () -> "交强险和商业险都重复投保".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An order of the member made from a priced quotation (the routes' own steps, as the screens call them). */
@@ -259,12 +258,12 @@ public class InsuranceBuyTest {
         InsuranceManager.setInsurPriceInfoList(new java.util.ArrayList<>()); // no quotes left by an earlier test
         InsuranceManager.modifyAndCalculatePrice("贵A12345", "0", "1", "0", "1", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "1", "0", "500000", "0", "0", "1", "0", "0", "");
-        waitFor("quotes", () -> InsuranceManager.getInsurPriceInfoList().size() == 3);
+        until("quotes", () -> InsuranceManager.getInsurPriceInfoList().size() == 3);
         InsurancePriceInfo first = InsuranceManager.getInsurPriceInfoList().get(0);
         InsuranceManager.queryInsurancePriceInfo("贵A12345", first.getSourceVal(), first.getCompanyId(), first.getInsurOrder());
-        waitFor("priced", () -> priced() == 1);
+        until("priced", () -> priced() == 1);
         InsuranceManager.createInsuranceOrder(first.getCompanyId(), first.getInsurOrder());
-        waitFor("ordered", () -> Orders.find(first.getInsurOrder()) != null);
+        until("ordered", () -> Orders.find(first.getInsurOrder()) != null);
         return Orders.find(first.getInsurOrder());
     }
 }

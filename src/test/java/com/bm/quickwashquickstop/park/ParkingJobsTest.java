@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,8 +32,6 @@ import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import backend.Orders;
@@ -67,7 +64,6 @@ public class ParkingJobsTest {
     public void findParkingOnTheMapAndList() {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_park_here));
-        AppHost.idle();
         ListView list = frame.findViewById(R.id.park_near_list_view);
         AppHost.until("park list", () -> ParkManager.getNearParkInfoList() != null
                 && ParkManager.getNearParkInfoList().size() == 10 && list.getAdapter().getCount() > 10);
@@ -93,7 +89,6 @@ public class ParkingJobsTest {
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_park_here));
-        AppHost.idle();
         tap(frame.findViewById(R.id.park_main_search_edit));
         Intent asked = shadowOf(frame).getNextStartedActivityForResult().intent;
         AppHost.nextStarted();
@@ -117,7 +112,6 @@ public class ParkingJobsTest {
         Dialog voice = ShadowDialog.getLatestDialog();
         ((EditText) voice.findViewById(android.R.id.input)).setText("世纪城");
         tap(voice.findViewById(android.R.id.button1));
-        AppHost.idle();
         Intent spoken = shadowOf(frame).getNextStartedActivityForResult().intent;
         assertEquals("世纪城", spoken.getStringExtra("extra_search"));
     }
@@ -221,10 +215,7 @@ public class ParkingJobsTest {
         Map<String, Object> order = Orders.find(String.valueOf(stay.get("order_sn")));
         AppHost.until("paid", () -> "1".equals(order.get("state")));
         assertEquals("38.00", member.get("balance"));
-        Intent[] next = new Intent[1];
-        AppHost.until("paid page", () -> (next[0] = AppHost.nextStarted()) != null
-                && next[0].getComponent().getClassName().equals(ParkPaySuccessUI.class.getName()));
-        Activity done = AppHost.start(next[0]);
+        Activity done = AppHost.next(ParkPaySuccessUI.class);
         AppHost.until("paid amounts", () -> AppHost.shows(done, "12.00元"));
     }
 
@@ -268,11 +259,10 @@ public class ParkingJobsTest {
         assertEquals("停车费用：14.00元", text(old, R.id.stop_record_total_price));
         assertEquals("出口：北出口", text(old, R.id.stop_record_out_exit));
         tap(old.findViewById(R.id.tips));
-        AppHost.until("fee detail", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog()).contains("14.00元"));
+        AppHost.until("fee detail", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("14.00元"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(old.findViewById(R.id.delete_button));
-        AppHost.idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHost.until("deleted", () -> ParkManager.getStopRecordList().size() == 1);
         assertEquals("世纪城停车场", ParkManager.getStopRecordList().get(0).getParkName());
@@ -294,16 +284,6 @@ public class ParkingJobsTest {
 
     static String text(View view, int id) {
         return String.valueOf(((TextView) view.findViewById(id)).getText());
-    }
-
-    static String texts(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        for (View v : all(dialog.getWindow().getDecorView())) {
-            if (v instanceof TextView) {
-                out.append(((TextView) v).getText()).append('\n');
-            }
-        }
-        return out.toString();
     }
 
     static BaiduMap mapOf(MapDisplayRouteUI route) {
@@ -339,16 +319,5 @@ public class ParkingJobsTest {
         } catch (AssertionError e) {
             return false;
         }
-    }
-
-    static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -46,21 +46,6 @@ public class CheckoutTest {
         ICBCAPI.setPaidForTest(false);
     }
 
-    /** Waits until the app asks to start the activity, and returns its intent. */
-    public static Intent waitStarted(Class<?> type) {
-        Intent[] seen = new Intent[1];
-        AppHost.until(type.getSimpleName() + " started", () -> {
-            for (Intent i = AppHost.nextStarted(); i != null; i = AppHost.nextStarted()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    seen[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return seen[0];
-    }
-
     /** The checkout as an order's screen opens it (the extras of CommonPayDialogUI.startActivity). */
     public static CommonPayDialogUI checkout(Map<String, Object> order, int from, boolean coin, boolean vouchers) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonPayDialogUI.class)
@@ -124,8 +109,8 @@ public class CheckoutTest {
         CommonPayDialogUI pay = checkout(order, CommonPayDialogUI.FROM_PARK, false, false);
         tap(pay, "工商银行支付");
         tap(pay, "确认支付");
-        AppHost.start(waitStarted(PayResultHandler.class));
-        waitStarted(ParkPaySuccessUI.class);
+        AppHost.next(PayResultHandler.class);
+        AppHost.waitStarted(ParkPaySuccessUI.class);
         AppHost.until("icbc notified", () -> "1".equals(order.get("state")));
     }
 

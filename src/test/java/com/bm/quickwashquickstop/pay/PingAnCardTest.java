@@ -1,8 +1,8 @@
 package com.bm.quickwashquickstop.pay;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
+import static com.bm.quickwashquickstop.AppHost.waitStarted;
 import static com.bm.quickwashquickstop.pay.CheckoutTest.checkout;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.bm.quickwashquickstop.pay;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
+import static com.bm.quickwashquickstop.AppHost.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +43,7 @@ public class RechargeTest {
         tap(balance, "100元");
         assertTrue(AppHost.shows(balance, "送5.00元"));
         tap(balance, "立即充值");
-        CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(waitStarted(CommonPayDialogUI.class));
+        CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
         AppHost.until("channels", () -> AppHost.shows(pay, "支付宝支付"));
         PayTask.setPaidForTest(true);
         tap(pay, "支付宝支付");

@@ -86,7 +86,7 @@ public class PeccancyJobsTest {
         Map<String, Object> car = CarJobsTest.car(mMember, "贵A12345", "1");
         CarManage2ListUI list = AppHost.start(CarManage2ListUI.class);
         AppHost.until("the car", () -> AppHost.shows(list, "贵A12345"));
-        ((ListView) list.findViewById(R.id.id_car_list)).getChildAt(0).findViewById(R.id.tv_auth_car).performClick();
+        tap(((ListView) list.findViewById(R.id.id_car_list)).getChildAt(0).findViewById(R.id.tv_auth_car));
         CarAuthorizationUI auth = AppHost.startNext(CarAuthorizationUI.class);
 
         tap(auth.findViewById(R.id.rl_choose_driving));
@@ -98,7 +98,6 @@ public class PeccancyJobsTest {
         assertEquals("2014-06-18", ((TextView) auth.findViewById(R.id.tv_date)).getText().toString());
 
         tap(auth.findViewById(R.id.btn_immediate_recognize));
-        AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         assertEquals("-1", car.get("is_confirm"));
         auth.finish();
@@ -124,7 +123,6 @@ public class PeccancyJobsTest {
         ((EditText) auth.findViewById(R.id.et_car_recognition_id)).setText("LHGGJ5640H8000000");
         ((EditText) auth.findViewById(R.id.et_car_engine)).setText("L15BM301234");
         tap(auth.findViewById(R.id.btn_immediate_recognize));
-        AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         CarManage2ListUI list = AppHost.start(CarManage2ListUI.class);
         AppHost.until("refused", () -> AppHost.shows(list, "【重新认证】"));
@@ -138,7 +136,6 @@ public class PeccancyJobsTest {
         ((EditText) auth.findViewById(R.id.et_car_recognition_id)).setText("LVGBE40K8GG654321");
         ((EditText) auth.findViewById(R.id.et_car_engine)).setText("2AR417890");
         tap(auth.findViewById(R.id.btn_immediate_recognize));
-        AppHost.until("the review tip", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppHost.startNext(ShareParkAlertDlgUI.class);
         CarManage2ListUI mine = AppHost.start(CarManage2ListUI.class);
         AppHost.until("the car is mine", () -> AppHost.shows(mine, "贵A8N2Q7") && AppHost.shows(mine, "已认证"));

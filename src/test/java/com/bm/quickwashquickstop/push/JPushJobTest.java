@@ -46,7 +46,6 @@ public class JPushJobTest {
         String key = String.valueOf(AppHost.signIn("13800005201").get("key"));
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         MessageProxy.sendEmptyMessage(40000000); // 登录成功，如登录界面所发
         AppHost.idle();
         assertEquals(key, JPushInterface.getAliasForTest());

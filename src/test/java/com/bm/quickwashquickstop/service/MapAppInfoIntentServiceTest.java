@@ -1,5 +1,6 @@
 package com.bm.quickwashquickstop.service;
 
+import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class MapAppInfoIntentServiceTest {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         RecyclerView parks = frame.findViewById(R.id.rv_stop_car);
         AppHost.until("nearest parks", () -> parks.getChildCount() == 3);
-        parks.getChildAt(0).findViewById(R.id.tv_distance).performClick();
+        tap(parks.getChildAt(0).findViewById(R.id.tv_distance));
         Dialog choose = ShadowDialog.getLatestDialog();
         ListView apps = choose.findViewById(R.id.map_list);
         assertEquals(1, apps.getAdapter().getCount());

@@ -74,14 +74,6 @@ public class ShareParkJobsTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** Waits for the app to start the next screen, then starts it as Android would. */
-    static <T extends Activity> T awaitNext(Class<T> type) {
-        Intent[] next = new Intent[1];
-        AppHost.until(type.getSimpleName(), () -> (next[0] = AppHost.nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return type.cast(AppHost.start(next[0]));
-    }
-
     /**
      * Starts a screen keeping its controller, for screens that must be destroyed once they finish
      * (the static fragments of ShareAuthentMainUI, the message handlers of ShareSearchParkUI).
@@ -138,7 +130,7 @@ public class ShareParkJobsTest {
         car.setLicense_number("贵A12345");
         shadowOf(details).receiveResult(AppHost.nextStarted(), 3, new Intent().putExtra("car_info", car));
         tap(details, R.id.snap_up_button);
-        ShareParkPayUI pay = awaitNext(ShareParkPayUI.class);
+        ShareParkPayUI pay = AppHost.startNext(ShareParkPayUI.class);
         assertTrue(AppHost.texts(pay), AppHost.shows(pay, "贵A12345") && AppHost.shows(pay, "(2天）"));
         Map<String, Object> order = Store.find("orders", "kind", "share");
         assertEquals("20.00", order.get("amount"));
@@ -151,7 +143,7 @@ public class ShareParkJobsTest {
         AppHost.typePassword("123456");
         AppHost.until("paid", () -> "3".equals(order.get("order_state")));
         assertEquals("80.00", mMember.get("balance"));
-        ShareParkAlertDlgUI tip = awaitNext(ShareParkAlertDlgUI.class);
+        ShareParkAlertDlgUI tip = AppHost.startNext(ShareParkAlertDlgUI.class);
         assertTrue(AppHost.texts(tip), AppHost.shows(tip, "支付成功"));
         AppHost.tap(tip, "导航");
         AppHost.startNext(MapDisplayRouteUI.class);
@@ -166,17 +158,17 @@ public class ShareParkJobsTest {
 
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
         AppHost.tap(main, "交易记录");
-        TransactionRecordUI records = awaitNext(TransactionRecordUI.class);
+        TransactionRecordUI records = AppHost.startNext(TransactionRecordUI.class);
         View record = row((ListView) records.findViewById(R.id.list_view), 0);
         assertTrue(AppHost.find(record, "状态:已预约") != null && AppHost.find(record, "观山湖公园停车场") != null);
         AppHost.tap(record.findViewById(R.id.item_layout));
 
-        RecordDetailsUI detail = awaitNext(RecordDetailsUI.class);
+        RecordDetailsUI detail = AppHost.startNext(RecordDetailsUI.class);
         ListView periods = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
         row(periods, 1);
         AppHost.tap(row(periods, 0).findViewById(R.id.chemi_checkbox));
         tap(detail, R.id.cancle_order);
-        ShareCancelOrderDialogUI cancel = awaitNext(ShareCancelOrderDialogUI.class);
+        ShareCancelOrderDialogUI cancel = AppHost.startNext(ShareCancelOrderDialogUI.class);
         AppHost.until("fine rule", () -> AppHost.texts(cancel).contains("20%"));
         tap(cancel, R.id.share_but);
         AppHost.untilToast("取消成功");
@@ -186,13 +178,13 @@ public class ShareParkJobsTest {
         assertEquals("88.00", mMember.get("balance"));
 
         ShareParkRateDlgUI.startActivity(detail, (String) order.get("order_sn"));
-        ShareParkRateDlgUI rate = awaitNext(ShareParkRateDlgUI.class);
+        ShareParkRateDlgUI rate = AppHost.startNext(ShareParkRateDlgUI.class);
         AppHost.until("price", () -> AppHost.shows(rate, "10.00"));
 
         HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
         AppHost.until("order card", () -> AppHost.shows(card, "共享车") && AppHost.shows(card, "取消订单"));
         AppHost.tap(card, "取消订单");
-        tap(awaitNext(ShareCancelOrderDialogUI.class), R.id.share_but);
+        tap(AppHost.startNext(ShareCancelOrderDialogUI.class), R.id.share_but);
         AppHost.until("order cancelled", () -> "5".equals(order.get("order_state")));
         assertEquals("96.00", mMember.get("balance"));
     }
@@ -215,7 +207,7 @@ public class ShareParkJobsTest {
         ShareAuthentMainUI auth = authScreen.get();
         ((TextView) auth.findViewById(R.id.share_jh_auth_code)).setText("JH81520931");
         tap(auth, R.id.share_jh_commit_but);
-        awaitNext(ShareParkAlertDlgUI.class);
+        AppHost.startNext(ShareParkAlertDlgUI.class);
         assertTrue(auth.isFinishing());
         authScreen.pause().stop().destroy();
         assertEquals(mMember.get("member_id"), Store.find("share_spaces", "space_id", "S101").get("member_id"));
@@ -308,7 +300,7 @@ public class ShareParkJobsTest {
         amount.setText("50");
         tap(deposit, R.id.share_income_despoit_but);
         AppHost.typePassword("123456");
-        awaitNext(ShareParkAlertDlgUI.class);
+        AppHost.startNext(ShareParkAlertDlgUI.class);
         ShareIncomeMainUI after = AppHost.start(ShareIncomeMainUI.class);
         AppHost.until("balance", () -> AppHost.shows(after, "10.00"));
     }
@@ -337,7 +329,7 @@ public class ShareParkJobsTest {
         ((TextView) add.findViewById(R.id.add_bank_user_name)).setText("张三");
         ((TextView) add.findViewById(R.id.add_bank_carid)).setText("6217001234567890122");
         tap(add, R.id.share_add_bank_but);
-        ShareAddBankNextUI next = awaitNext(ShareAddBankNextUI.class);
+        ShareAddBankNextUI next = AppHost.startNext(ShareAddBankNextUI.class);
         assertTrue(AppHost.shows(next, "中国建设银行"));
         tap(next, R.id.add_bank_get_vode);
         AppHost.until("sms", () -> sms[0] != null);
@@ -421,10 +413,10 @@ public class ShareParkJobsTest {
         ((TextView) manual.findViewById(R.id.share_auth_shengfengz)).setText("520101199001011233");
         ((TextView) manual.findViewById(R.id.share_auth_home_address)).setText("世纪城1栋");
         tap(manual, R.id.share_auth_commit_but);
-        assertTrue(AppHost.shows(awaitNext(com.bm.quickwashquickstop.park.ParkAutoPaySuccessDialogUI.class), "提交成功"));
+        assertTrue(AppHost.shows(AppHost.startNext(com.bm.quickwashquickstop.park.ParkAutoPaySuccessDialogUI.class), "提交成功"));
         assertEquals("1", Store.find("share_spaces", "space_id", "S101").get("state"));
         tap(manual, R.id.share_auth_commit_but);
-        assertTrue(AppHost.shows(awaitNext(ShareParkAlertDlgUI.class), "您的车位信息正在审核中，请耐心等待"));
+        assertTrue(AppHost.shows(AppHost.startNext(ShareParkAlertDlgUI.class), "您的车位信息正在审核中，请耐心等待"));
         second.pause().stop().destroy();
     }
 }

@@ -85,7 +85,6 @@ public class UpdateJobsTest {
     public void forcedUpdateOpensTheUpdateScreenAtStart() {
         release("82", "3.5.0", "1");
         AppHost.start(FrameworkUI.class);
-        AppHost.until("update screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         SoftWareUpdateUI update = AppHost.startNext(SoftWareUpdateUI.class);
         AppHost.until("forced prompt", () -> text(ShadowDialog.getLatestDialog(), R.id.title) != null);
         assertEquals("强制更新", text(ShadowDialog.getLatestDialog(), R.id.title).getText().toString());

@@ -49,9 +49,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
      * 从短信内容中取出 4-6 位数字验证码，没有时返回空串
      */
     public static String getDynamicPassword(String message) {
-        if (message == null) {
-            return "";
-        }
         Matcher matcher = CODE_PATTERN.matcher(message);
         return matcher.find() ? matcher.group() : "";
     }

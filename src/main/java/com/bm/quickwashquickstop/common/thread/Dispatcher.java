@@ -25,9 +25,6 @@ public class Dispatcher {
      * 在主线程执行：当前就是主线程时立即执行，否则投递到主线程
      */
     public static void runOnUiThread(Runnable runnable) {
-        if (sUiHandler == null) {
-            init(Looper.getMainLooper().getThread());
-        }
         if (Thread.currentThread() == sUiThread) {
             runnable.run();
         } else {

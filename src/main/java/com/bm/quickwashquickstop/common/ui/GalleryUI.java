@@ -106,11 +106,8 @@ public class GalleryUI extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            } catch (IOException ignore) {
-            }
+            StorageUtil.close(in);
+            StorageUtil.close(out);
         }
     }
 }

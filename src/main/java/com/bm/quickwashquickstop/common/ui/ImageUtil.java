@@ -7,7 +7,6 @@ import android.media.ExifInterface;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -100,24 +99,14 @@ public class ImageUtil {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        decodeStream(path, opts);
+        BitmapGenerator.decodeFile(path, opts);
         int sample = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / sample > COMPRESS_MAX_SIDE) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        return decodeStream(path, opts);
-    }
-
-    // 从文件流解码，读不到文件或内存不足时为 null
-    private static Bitmap decodeStream(String path, BitmapFactory.Options opts) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, opts);
-        } catch (IOException | OutOfMemoryError e) {
-            e.printStackTrace();
-            return null;
-        }
+        return BitmapGenerator.decodeFile(path, opts);
     }
 
     /**

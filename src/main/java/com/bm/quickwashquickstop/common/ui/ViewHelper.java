@@ -8,7 +8,7 @@ import android.content.Context;
 public class ViewHelper {
 
     /**
-     * dp 转 px，四舍五入。密度 3 时 30dp 为 90px。
+     * dp 转 px，四舍五入
      */
     public static int dp2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;

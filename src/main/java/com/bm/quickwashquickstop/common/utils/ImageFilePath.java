@@ -17,9 +17,6 @@ public class ImageFilePath {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getPath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
@@ -39,18 +36,11 @@ public class ImageFilePath {
                 }
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 String[] split = docId.split(":");
-                Uri contentUri = null;
-                if ("image".equals(split[0])) {
-                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(split[0])) {
-                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                }
-                if (contentUri == null || split.length < 2) {
+                if (!"image".equals(split[0]) || split.length < 2) {
                     return null;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?",
+                        new String[]{split[1]});
             }
             return null;
         }

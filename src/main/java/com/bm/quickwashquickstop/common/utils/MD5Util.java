@@ -1,5 +1,7 @@
 package com.bm.quickwashquickstop.common.utils;
 
+import com.bm.quickwashquickstop.common.ui.StorageUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -60,13 +62,7 @@ public class MD5Util {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StorageUtil.close(in);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bm.quickwashquickstop.common.utils;
 
+import com.bm.quickwashquickstop.utils.ContentUtils;
+
 /**
  * 地图距离计算
  */
@@ -24,11 +26,8 @@ public class StopMapUtils {
      * 字符串转 double，空或格式不对时为 0
      */
     public static double convertForStringToDouble(String value) {
-        if (TextHandleUtils.isEmpty(value)) {
-            return 0;
-        }
         try {
-            return Double.parseDouble(value.trim());
+            return ContentUtils.formatStrToDouble(value);
         } catch (NumberFormatException e) {
             return 0;
         }

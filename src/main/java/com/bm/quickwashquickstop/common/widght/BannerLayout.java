@@ -38,7 +38,7 @@ public class BannerLayout extends BannerCycleView {
     public void setViewUrls(List<BannerInfo> infos) {
         ArrayList<String> urls = new ArrayList<>();
         for (BannerInfo info : infos) {
-            urls.add(info != null ? info.getImageUrl() : null);
+            urls.add(info.getImageUrl());
         }
         setImageResources(urls, infos, 1, new ImageCycleViewListener() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bm.quickwashquickstop.common.ui.ViewHelper;
 import com.bm.quickwashquickstop.customView.OnLoadMoreListener;
 
 /**
@@ -39,7 +40,7 @@ public class ContentListView extends ListView implements AbsListView.OnScrollLis
         mFooterText = new TextView(context);
         mFooterText.setGravity(Gravity.CENTER);
         mFooterText.setTextColor(0xff999999);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = ViewHelper.dp2px(context, 12);
         mFooterText.setPadding(0, padding, 0, padding);
         footer.addView(mFooterText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,7 +1,6 @@
 package com.bm.quickwashquickstop.common.widght;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,10 +57,6 @@ public class ScrollLayout extends FrameLayout {
         super(context, attrs);
         mScroller = new Scroller(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        if (getBackground() == null) {
-            // 展开时压暗下面地图的半透明底色
-            setBackground(new ColorDrawable(0x99000000));
-        }
     }
 
     public void setMinOffset(int minOffset) {

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bm.quickwashquickstop.common.ui.ViewHelper;
+
 /**
  * 等待框：一个转圈加一行文字，居中显示在半透明黑底上。
  */
@@ -48,8 +50,7 @@ public class WaitingDialog extends Dialog {
 
         public WaitingDialog create() {
             WaitingDialog dialog = new WaitingDialog(mContext);
-            float density = mContext.getResources().getDisplayMetrics().density;
-            int padding = (int) (20 * density);
+            int padding = ViewHelper.dp2px(mContext, 20);
 
             LinearLayout content = new LinearLayout(mContext);
             content.setOrientation(LinearLayout.VERTICAL);

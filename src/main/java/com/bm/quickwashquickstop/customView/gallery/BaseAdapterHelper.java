@@ -23,8 +23,4 @@ public class BaseAdapterHelper {
         }
         return view;
     }
-
-    public View getConvertView() {
-        return mConvertView;
-    }
 }

@@ -1,21 +1,8 @@
 package com.bm.quickwashquickstop.main.model;
 
-import java.io.Serializable;
-
 /**
- * 商城首页推荐地址
+ * 商城首页推荐地址（字段同 ShopInfoModel）
  */
-public class ShopRecommendInfoModel implements Serializable {
+public class ShopRecommendInfoModel extends ShopInfoModel {
     private static final long serialVersionUID = 1L;
-
-    private int status; // 1 开放
-    private String url;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -22,10 +22,8 @@ public class LicenseKeyboardUtil {
             "吉", "黑", "苏", "浙", "皖", "闽", "赣", "鲁", "豫", "鄂", "湘",
             "粤", "琼", "川", "贵", "云", "陕", "甘", "青", "蒙", "桂", "宁",
             "新", "台", "藏", "使", "领", "警", "港", "澳", "挂"};
-    /**
-     * 车牌不用 I、O；最后一个是删除键
-     */
     private static final char DELETE = '删';
+    // 车牌不用 I、O；最后一个是删除键
     private static final String CHARS = "1234567890QWERTYUPASDFGHJKLZXCVBNM" + DELETE;
     private static final int NORMAL_LENGTH = 7;
 

@@ -1,7 +1,6 @@
 package com.bm.quickwashquickstop.manager.sweepmanager;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -42,9 +41,11 @@ public final class CaptureActivityHandler extends Handler {
         }
         decodeThread = new DecodeThread(activity, hints);
         decodeThread.start();
-        state = State.SUCCESS;
+        state = State.PREVIEW;
         CameraManager.get().startPreview();
-        restartPreviewAndDecode();
+        CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+        CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
+        activity.drawViewfinder();
     }
 
     @Override
@@ -56,8 +57,7 @@ public final class CaptureActivityHandler extends Handler {
             }
         } else if (message.what == R.id.decode_succeeded) {
             state = State.SUCCESS;
-            Bundle bundle = message.getData();
-            Bitmap barcode = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
+            Bitmap barcode = message.getData().getParcelable("barcode_bitmap");
             activity.handleDecode((Result) message.obj, barcode);
         } else if (message.what == R.id.decode_failed) {
             // 本帧没有识别到，取下一帧
@@ -78,15 +78,6 @@ public final class CaptureActivityHandler extends Handler {
         removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.decode_failed);
         removeMessages(R.id.auto_focus);
-    }
-
-    private void restartPreviewAndDecode() {
-        if (state == State.SUCCESS) {
-            state = State.PREVIEW;
-            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
-            CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
-            activity.drawViewfinder();
-        }
     }
 
     /**

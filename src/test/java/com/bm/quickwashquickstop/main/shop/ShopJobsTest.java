@@ -3,8 +3,7 @@ package com.bm.quickwashquickstop.main.shop;
 import static com.bm.quickwashquickstop.AppHost.payer;
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.AppHost.typePassword;
-import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
+import static com.bm.quickwashquickstop.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class ShopJobsTest {
         Store.table("cars").add(Store.row("car_id", "4401", "member_id", member.get("member_id"),
                 "license_number", "贵A12345", "license_number_type", "normal", "is_default", "1", "is_confirm", "1"));
         CarInfoManager.getCarList();
-        waitFor("cars", () -> CarInfoManager.getDefaultCarInfo() != null);
+        until("cars", () -> CarInfoManager.getDefaultCarInfo() != null);
     }
 
 
@@ -73,36 +72,37 @@ public class ShopJobsTest {
     public void merchantsByAreaSearchGoodsReviewsAndBuying() {
         ShopServiceUI list = (ShopServiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShopServiceUI.class)
                 .putExtra("extra_from_title", "洗车美容").putExtra("extra_from_type", 11));
-        waitFor("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        until("merchants", () -> AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertFalse(AppHost.shows(list, "红花岗快修(遵义)"));
         tap(list, "全城");
         tap(list.findViewById(R.id.service_area_kind_list), "南明区");
-        waitFor("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
+        until("one district", () -> !AppHost.shows(list, "车美仕洗车(观山湖店)"));
         assertTrue(AppHost.shows(list, "小拇指汽车维修(南明店)"));
 
         tap(list.findViewById(R.id.common_header_right_icon_btn));
-        ShopSearchUI search = next(ShopSearchUI.class);
+        ShopSearchUI search = AppHost.next(ShopSearchUI.class);
         ((EditText) search.findViewById(R.id.park_list_search_edit)).setText("轮胎");
-        waitFor("found", () -> AppHost.shows(search, "米其林轮胎服务中心(延安西路)"));
+        until("found", () -> AppHost.shows(search, "米其林轮胎服务中心(延安西路)"));
         assertFalse(AppHost.shows(search, "车美仕洗车(观山湖店)"));
         tap(search, "驰加汽车服务(云岩店)");
-        waitFor("details", () -> AppHost.shows(next(ServiceDetailsUI.class), "四轮定位"));
+        ServiceDetailsUI found = AppHost.next(ServiceDetailsUI.class);
+        until("details", () -> AppHost.shows(found, "四轮定位"));
 
         tap(list, "小拇指汽车维修(南明店)");
-        ServiceDetailsUI shop = next(ServiceDetailsUI.class);
-        waitFor("goods", () -> AppHost.shows(shop, "小保养套餐"));
+        ServiceDetailsUI shop = AppHost.next(ServiceDetailsUI.class);
+        until("goods", () -> AppHost.shows(shop, "小保养套餐"));
         tap(shop.findViewById(R.id.shop_evaluate_layout));
-        ShopEvaluateListUI reviews = next(ShopEvaluateListUI.class);
-        waitFor("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
-        ((ViewPager) shop.findViewById(R.id.car_shop_img)).getChildAt(0).findViewById(R.id.shop_detail_banner).performClick();
-        AlbumLargePictureUI pictures = next(AlbumLargePictureUI.class);
+        ShopEvaluateListUI reviews = AppHost.next(ShopEvaluateListUI.class);
+        until("reviews", () -> AppHost.shows(reviews, "师傅很耐心，推荐。"));
+        tap(((ViewPager) shop.findViewById(R.id.car_shop_img)).getChildAt(0).findViewById(R.id.shop_detail_banner));
+        AlbumLargePictureUI pictures = AppHost.next(AlbumLargePictureUI.class);
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.album_show_large_picture)).getAdapter().getCount());
 
         tap(shop, "购买");
-        ShopGoodPayUI pay = next(ShopGoodPayUI.class);
+        ShopGoodPayUI pay = AppHost.next(ShopGoodPayUI.class);
         assertTrue(AppHost.shows(pay, "贵A12345"));
         tap(pay, "立即支付");
-        next(CommonPayDialogUI.class);
+        AppHost.next(CommonPayDialogUI.class);
         Map<String, Object> order = Store.find("orders", "kind", "shop");
         assertEquals("268.00", order.get("amount"));
         assertEquals("10", order.get("order_state"));
@@ -115,35 +115,36 @@ public class ShopJobsTest {
         Map<String, Object> goods = Store.find("goods", "goods_id", "101");
         ShopGoodPayUI pay = (ShopGoodPayUI) AppHost.start(goodsPay(goods));
         tap(pay, "立即支付");
-        CommonPayDialogUI checkout = next(CommonPayDialogUI.class);
-        waitFor("pay channels", () -> AppHost.shows(checkout, "车币支付"));
+        CommonPayDialogUI checkout = AppHost.next(CommonPayDialogUI.class);
+        until("pay channels", () -> AppHost.shows(checkout, "车币支付"));
         tap(checkout, "车币支付");
         tap(checkout, "确认支付");
         typePassword("123456");
-        OrderPaySuccessUI done = next(OrderPaySuccessUI.class);
+        OrderPaySuccessUI done = AppHost.next(OrderPaySuccessUI.class);
         Map<String, Object> order = Store.find("orders", "kind", "shop");
-        waitFor("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
+        until("service code", () -> AppHost.shows(done, String.valueOf(order.get("verifycode"))));
         assertEquals("20", order.get("order_state"));
         assertEquals("475.00", member.get("balance"));
 
         done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShopOrderActivity orders = next(ShopOrderActivity.class);
-        waitFor("order listed", () -> AppHost.shows(orders, "查看卷码"));
+        ShopOrderActivity orders = AppHost.next(ShopOrderActivity.class);
+        until("order listed", () -> AppHost.shows(orders, "查看卷码"));
         tap(orders, "查看卷码");
-        OrderGoodDetailsUI details = next(OrderGoodDetailsUI.class);
-        waitFor("details", () -> AppHost.shows(details, "申请退款"));
+        OrderGoodDetailsUI details = AppHost.next(OrderGoodDetailsUI.class);
+        until("details", () -> AppHost.shows(details, "申请退款"));
         tap(details, "申请退款");
-        OrderReimburseActivity refund = next(OrderReimburseActivity.class);
+        OrderReimburseActivity refund = AppHost.next(OrderReimburseActivity.class);
         tap(refund, "计划有变，没时间消费");
         tap(refund.findViewById(R.id.id_reimburse));
-        OrderReimburseDetailActivity progress = next(OrderReimburseDetailActivity.class);
+        OrderReimburseDetailActivity progress = (OrderReimburseDetailActivity) AppHost.start(
+                AppHost.waitStarted(OrderReimburseDetailActivity.class));
         assertEquals("申请已提交，请稍后...", ShadowToast.getTextOfLatestToast());
-        waitFor("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
+        until("refund time", () -> AppHost.shows(progress, String.valueOf(order.get("refund_time"))));
         assertEquals("50", order.get("order_state"));
 
         ShopOrderActivity again = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShopOrderActivity.class).putExtra("extra_tag", 4));
-        waitFor("refunded", () -> AppHost.shows(again, "已退款"));
+        until("refunded", () -> AppHost.shows(again, "已退款"));
         assertEquals("500.00", member.get("balance"));
         assertEquals("3", order.get("state"));
     }
@@ -155,22 +156,22 @@ public class ShopJobsTest {
         Map<String, Object> used = shopOrder("30");
         ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShopOrderActivity.class).putExtra("extra_tag", 0));
-        waitFor("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
+        until("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
         tap(orders, "取消订单");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor("cancelled", () -> "0".equals(unpaid.get("order_state")));
+        until("cancelled", () -> "0".equals(unpaid.get("order_state")));
         assertEquals("2", unpaid.get("state"));
 
         tap(orders, "去评价");
-        OrderEvaluationActivity review = next(OrderEvaluationActivity.class);
+        OrderEvaluationActivity review = AppHost.next(OrderEvaluationActivity.class);
         ((android.widget.EditText) review.findViewById(R.id.order_evaluation_content)).setText("洗得干净");
         tap(review, "确认");
-        waitFor("reviewed", () -> "40".equals(used.get("order_state")));
+        until("reviewed", () -> "40".equals(used.get("order_state")));
         Map<String, Object> comment = Store.find("shop_comments", "order_id", used.get("order_id"));
         assertEquals("洗得干净", comment.get("comment_content"));
 
         // the list is reloaded: the reviewed order offers no second review, the cancelled one no payment
-        waitFor("reloaded", () -> !AppHost.shows(orders, "去评价") && !AppHost.shows(orders, "取消订单"));
+        until("reloaded", () -> !AppHost.shows(orders, "去评价") && !AppHost.shows(orders, "取消订单"));
         assertTrue(AppHost.shows(orders, "交易关闭"));
     }
 
@@ -200,7 +201,7 @@ public class ShopJobsTest {
     @Test
     public void carNewsListsTheLatestFirst() {
         CarNewsUI news = AppHost.start(CarNewsUI.class);
-        waitFor("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
+        until("news", () -> AppHost.shows(news, "贵阳新增三处公共停车场投入使用"));
         assertTrue(AppHost.shows(news, "车险续保前需要了解的五件事"));
         tap(news, "车险续保前需要了解的五件事");
         Intent web = AppHost.nextStarted();
@@ -211,7 +212,7 @@ public class ShopJobsTest {
     @Test
     public void cityChoiceSetsTheChosenCity() {
         LocationCityChoiceUI cities = AppHost.start(LocationCityChoiceUI.class);
-        waitFor("cities", () -> AppHost.shows(cities, "遵义市"));
+        until("cities", () -> AppHost.shows(cities, "遵义市"));
         assertFalse(AppHost.shows(cities, "南明区"));
         tap(cities, "遵义市");
         assertTrue(cities.isFinishing());

@@ -164,7 +164,6 @@ public class CarJobsTest {
         Map<String, Object> second = car(mMember, "贵B66K88", "0");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = (GridView) frame.findViewById(R.id.grid_view);
         View item = grid.getChildAt(0);
         assertEquals("车辆管理", ((TextView) item.findViewById(R.id.tv_menu_name)).getText().toString());
@@ -175,18 +174,18 @@ public class CarJobsTest {
 
         // 免密支付：打开直接生效，关闭先确认
         ListView cars = (ListView) list.findViewById(R.id.id_car_list);
-        cars.getChildAt(1).findViewById(R.id.btn_auto_pay).performClick();
+        tap(cars.getChildAt(1).findViewById(R.id.btn_auto_pay));
         AppHost.until("auto pay opened and listed", () -> "1".equals(CarInfoManager.getCarInfoList().get(1).getAutoPay()));
         assertEquals("1", second.get("auto_pay"));
         assertTrue(((SwitchButton) cars.getChildAt(1).findViewById(R.id.btn_auto_pay)).isChecked());
-        cars.getChildAt(1).findViewById(R.id.btn_auto_pay).performClick();
+        tap(cars.getChildAt(1).findViewById(R.id.btn_auto_pay));
         CloseAutoPayTipUI tip = AppHost.startNext(CloseAutoPayTipUI.class);
         tap(tip.findViewById(R.id.balance_enter_park_mode));
         AppHost.until("auto pay closed", tip::isFinishing);
         assertEquals("0", second.get("auto_pay"));
 
         // 解除绑定：默认车删掉后另一辆成为默认
-        cars.getChildAt(0).findViewById(R.id.tv_relieve_bind).performClick();
+        tap(cars.getChildAt(0).findViewById(R.id.tv_relieve_bind));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn));
         AppHost.until("the car is gone", () -> !AppHost.shows(list, "贵A12345"));
         assertNull(Store.find("cars", "car_id", first.get("car_id")));

@@ -2,8 +2,7 @@ package com.bm.quickwashquickstop.mine.gas;
 
 import static com.bm.quickwashquickstop.AppHost.payer;
 import static com.bm.quickwashquickstop.AppHost.tap;
-import static com.bm.quickwashquickstop.main.shop.Screens.next;
-import static com.bm.quickwashquickstop.main.shop.Screens.waitFor;
+import static com.bm.quickwashquickstop.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +47,7 @@ public class GasJobsTest {
         AppHost.backend();
         payer("13800000042", "0.00");
         LocationManager.startLocation(false);
-        waitFor("location", () -> !UserSettings.getLocationLatitude().isEmpty());
+        until("location", () -> !UserSettings.getLocationLatitude().isEmpty());
     }
 
     /** J42: More → 加油站 → fuel type → nearby stations → details → a correction. */
@@ -56,50 +55,50 @@ public class GasJobsTest {
     public void nearbyStationsDetailsAndACorrection() {
         MoreFunctionItemUI more = AppHost.start(MoreFunctionItemUI.class);
         tap(more, "加油站");
-        ChooseGasTypeDialogUI type = next(ChooseGasTypeDialogUI.class);
+        ChooseGasTypeDialogUI type = AppHost.next(ChooseGasTypeDialogUI.class);
         tap(type, "95#");
         assertEquals(2, UserSettings.getChooseGasType());
-        GasStationPOIUI map = next(GasStationPOIUI.class);
-        waitFor("stations", () -> map.mMapView.getMap().getMarkers().size() > 0);
+        GasStationPOIUI map = AppHost.next(GasStationPOIUI.class);
+        until("stations", () -> map.mMapView.getMap().getMarkers().size() > 0);
         tap(map, "列表");
         assertTrue(AppHost.shows(map, "中国石化长岭北路加油站"));
         assertFalse(AppHost.shows(map, "世纪城停车场"));
         assertTrue(AppHost.shows(map, "95#："));
 
         tap(map, "中国石化长岭北路加油站");
-        GasStationDetailsUI details = next(GasStationDetailsUI.class);
+        GasStationDetailsUI details = AppHost.next(GasStationDetailsUI.class);
         assertTrue(AppHost.shows(details, "观山湖区长岭北路"));
         tap(details, "导航");
         Intent route = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:26.655,106.633"));
         tap(details, "纠错");
-        GasSuggestDialogUI suggest = next(GasSuggestDialogUI.class);
+        GasSuggestDialogUI suggest = AppHost.next(GasSuggestDialogUI.class);
         tap(suggest, "价格不符");
         tap(suggest, "提交");
-        waitFor("sent", () -> !Store.table("gas_feedback").isEmpty());
+        until("sent", () -> !Store.table("gas_feedback").isEmpty());
         Map<String, Object> row = Store.table("gas_feedback").get(0);
         assertEquals("中国石化长岭北路加油站", row.get("gas_station"));
         assertTrue(String.valueOf(row.get("content")).contains("价格不符"));
-        waitFor("closed", suggest::isFinishing);
+        until("closed", suggest::isFinishing);
     }
 
     /** J43: the card's amounts, a recharge order paid at checkout, the card credited with the gift. */
     @Test
     public void fuelCardRechargedThroughCheckout() {
         GasRechargeUI recharge = AppHost.start(GasRechargeUI.class);
-        waitFor("amounts", () -> AppHost.shows(recharge, "送15元"));
+        until("amounts", () -> AppHost.shows(recharge, "送15元"));
         tap(recharge, "1000元");
         ((EditText) recharge.findViewById(R.id.recharge_input_money)).setText("1000113200001234567");
         ((EditText) recharge.findViewById(R.id.gas_card_prople_phone)).setText("13800000042");
         tap(recharge, "立即充值");
-        CommonPayDialogUI pay = next(CommonPayDialogUI.class);
-        waitFor("channels", () -> AppHost.shows(pay, "支付宝支付"));
+        CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
+        until("channels", () -> AppHost.shows(pay, "支付宝支付"));
         PayTask.setPaidForTest(true);
         try {
             tap(pay, "支付宝支付");
             tap(pay, "确认支付");
-            next(CommonSuccessDlgUI.class);
+            AppHost.next(CommonSuccessDlgUI.class);
         } finally {
             PayTask.setPaidForTest(false);
         }
@@ -112,12 +111,12 @@ public class GasJobsTest {
     @Test
     public void wrongCardOrAmountMakesNoOrder() {
         GasRechargeUI recharge = AppHost.start(GasRechargeUI.class);
-        waitFor("amounts", () -> AppHost.shows(recharge, "100元"));
+        until("amounts", () -> AppHost.shows(recharge, "100元"));
         tap(recharge, "中石油");
         ((EditText) recharge.findViewById(R.id.recharge_input_money)).setText("1000113200001234567");
         ((EditText) recharge.findViewById(R.id.gas_card_prople_phone)).setText("13800000042");
         tap(recharge, "立即充值");
-        waitFor("refused", () -> "油卡卡号有误".equals(ShadowToast.getTextOfLatestToast()));
+        until("refused", () -> "油卡卡号有误".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> oil = Store.all("orders", "kind", "oil");
         assertTrue(oil.isEmpty());
         assertNull(Store.find("oil_cards", "supplier", "cnpc"));

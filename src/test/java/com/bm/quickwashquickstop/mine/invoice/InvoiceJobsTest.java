@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,10 +75,6 @@ public class InvoiceJobsTest {
                 "520115", "area_info", "贵州 贵阳市 观山湖区", "address", "林城西路1号", "is_default", "1"));
     }
 
-    private static void text(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void tapRow(Activity screen, int listId, int row) {
         AbsListView list = (AbsListView) screen.findViewById(listId);
         AppHost.until("row " + row, () -> list.getChildCount() > row);
@@ -94,7 +89,6 @@ public class InvoiceJobsTest {
         address("张三");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = (GridView) frame.findViewById(R.id.grid_view);
         assertEquals("发票", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_menu_name)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -108,8 +102,8 @@ public class InvoiceJobsTest {
         tap(temp.findViewById(R.id.invoice_handle_but));
         InvoiceManagerUI form = AppHost.startNext(InvoiceManagerUI.class);
         assertTrue(AppHost.shows(form, "收件人：张三"));
-        text(form, R.id.invoice_head_name, "张三");
-        text(form, R.id.invoice_content, "停车费");
+        AppHost.type(form, R.id.invoice_head_name, "张三");
+        AppHost.type(form, R.id.invoice_content, "停车费");
         tap(form.findViewById(R.id.commit_invoice_apply_but));
         AppHost.until("submitted", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -155,12 +149,12 @@ public class InvoiceJobsTest {
         tap(form.findViewById(R.id.commit_invoice_apply_but));
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.invoice_company_layout));
-        text(form, R.id.invoice_head_name, "贵州某某有限公司");
-        text(form, R.id.invoice_shibm_number, "1234567");
-        text(form, R.id.invoice_content, "月卡费");
+        AppHost.type(form, R.id.invoice_head_name, "贵州某某有限公司");
+        AppHost.type(form, R.id.invoice_shibm_number, "1234567");
+        AppHost.type(form, R.id.invoice_content, "月卡费");
         tap(form.findViewById(R.id.commit_invoice_apply_but));
         assertEquals("纳税人识别号需为15、18或20位数字或字母", ShadowToast.getTextOfLatestToast());
-        text(form, R.id.invoice_shibm_number, "91520100MA6DK1234X");
+        AppHost.type(form, R.id.invoice_shibm_number, "91520100MA6DK1234X");
         tap(form.findViewById(R.id.commit_invoice_apply_but));
         AppHost.until("submitted", form::isFinishing);
         Map<String, Object> invoice = Store.find("invoices", "ids", card.get("order_sn"));
@@ -172,8 +166,8 @@ public class InvoiceJobsTest {
                 RuntimeEnvironment.getApplication(), InvoiceManagerUI.class)
                 .putExtra("extra_from", InvoiceManagerUI.FROM_MONTHCARD).putExtra("extra_bodyid", "2")
                 .putExtra("extra_chooseids", String.valueOf(card.get("order_sn"))).putExtra("extra_amount", 200.0));
-        text(again, R.id.invoice_head_name, "李四");
-        text(again, R.id.invoice_content, "月卡费");
+        AppHost.type(again, R.id.invoice_head_name, "李四");
+        AppHost.type(again, R.id.invoice_content, "月卡费");
         tap(again.findViewById(R.id.commit_invoice_apply_but));
         AppHost.untilToast("订单" + card.get("order_sn") + "不能开票");
         assertEquals(1, Store.table("invoices").size());
@@ -194,8 +188,8 @@ public class InvoiceJobsTest {
         // 新增：省、市、区依次从地区列表选
         tap(list.findViewById(R.id.add_address_header));
         ModifyAddressUI add = AppHost.startNext(ModifyAddressUI.class);
-        text(add, R.id.address_name, "王五");
-        text(add, R.id.address_phone, "13912345678");
+        AppHost.type(add, R.id.address_name, "王五");
+        AppHost.type(add, R.id.address_phone, "13912345678");
         String[][] picks = {{"address_province_layout", "贵州"}, {"address_city_layout", "贵阳市"},
                 {"address_area_layout", "观山湖区"}};
         for (String[] p : picks) {
@@ -215,7 +209,7 @@ public class InvoiceJobsTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(add);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(add);
         }
-        text(add, R.id.address_detail_address, "长岭北路8号");
+        AppHost.type(add, R.id.address_detail_address, "长岭北路8号");
         tap(add.findViewById(R.id.save_address_header));
         AppHost.until("saved", add::isFinishing);
         AppHost.until("the new address", () -> AppHost.shows(list, "贵州贵阳市观山湖区长岭北路8号"));
@@ -228,7 +222,7 @@ public class InvoiceJobsTest {
         tap(rows.getChildAt(0).findViewById(R.id.address_edit));
         ModifyAddressUI edit = AppHost.startNext(ModifyAddressUI.class);
         assertEquals("观山湖区", ((TextView) edit.findViewById(R.id.address_area)).getText().toString());
-        text(edit, R.id.address_phone, "13900000000");
+        AppHost.type(edit, R.id.address_phone, "13900000000");
         tap(edit.findViewById(R.id.save_address_header));
         AppHost.until("changed", () -> "13900000000".equals(saved.get("mob_phone")));
         AppHost.until("the list again", () -> AppHost.shows(list, "13900000000"));

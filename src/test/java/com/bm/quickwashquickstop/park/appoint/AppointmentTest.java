@@ -2,7 +2,7 @@ package com.bm.quickwashquickstop.park.appoint;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.AppHost.typePassword;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
+import static com.bm.quickwashquickstop.AppHost.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,8 +149,8 @@ public class AppointmentTest {
         ParkAppointmentUI extend = reserve((String) appointment.get("id"), "贵A12345");
         tap(extend, "2小时");
         confirmAndPay(extend, "支付宝");
-        AppHost.until("extended", () -> Long.parseLong((String) appointment.get("end_time")) == end + 7200);
-        assertEquals("7.50", appointment.get("money"));
+        AppHost.until("extended", () -> "7.50".equals(appointment.get("money"))); // the last field the server writes
+        assertEquals(end + 7200, Long.parseLong((String) appointment.get("end_time")));
         assertEquals("18.50", member.get("balance"));
     }
 
@@ -163,7 +163,7 @@ public class AppointmentTest {
                 ParkAppointDialogUI.class).putExtra("park_info.ser", park).putExtra("extra_car_num", "贵A12345"));
         AppHost.until("slots", () -> AppHost.shows(choose, "1.50元"));
         tap(choose, "立即预约");
-        ParkAppointPayUI pay = (ParkAppointPayUI) AppHost.start(waitStarted(ParkAppointPayUI.class));
+        ParkAppointPayUI pay = AppHost.next(ParkAppointPayUI.class);
         assertTrue(AppHost.texts(pay), AppHost.shows(pay, "¥1.50") && AppHost.shows(pay, "30分钟"));
         tap(pay, "车币支付");
         tap(pay, "确认支付");

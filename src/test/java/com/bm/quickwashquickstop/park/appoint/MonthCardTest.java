@@ -1,7 +1,7 @@
 package com.bm.quickwashquickstop.park.appoint;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
-import static com.bm.quickwashquickstop.pay.CheckoutTest.waitStarted;
+import static com.bm.quickwashquickstop.AppHost.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,9 +54,8 @@ public class MonthCardTest {
     /** Opens the renewal of a card of the list and picks a package. */
     private static MonthCardPayNewUI renew(MonthCardManagerUI list, int row, String months) {
         ListView rows = list.findViewById(R.id.month_card_listview);
-        rows.getChildAt(row).findViewById(R.id.month_card_pay).performClick();
-        AppHost.idle();
-        MonthCardPayNewUI ui = (MonthCardPayNewUI) AppHost.start(waitStarted(MonthCardPayNewUI.class));
+        tap(rows.getChildAt(row).findViewById(R.id.month_card_pay));
+        MonthCardPayNewUI ui = AppHost.next(MonthCardPayNewUI.class);
         AppHost.until("packages", () -> AppHost.shows(ui, months));
         tap(ui, months);
         return ui;
@@ -65,11 +64,11 @@ public class MonthCardTest {
     /** Pays the chosen package by car coin: checkout, then the confirm screen's password cells. */
     private static MonthCardRenewConfirmUI payByCarCoin(MonthCardPayNewUI pick, String password) {
         tap(pick, "确认支付");
-        CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(waitStarted(CommonPayDialogUI.class));
+        CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
         AppHost.until("channels", () -> AppHost.shows(pay, "车币支付"));
         tap(pay, "车币支付");
         tap(pay, "确认支付");
-        MonthCardRenewConfirmUI confirm = (MonthCardRenewConfirmUI) AppHost.start(waitStarted(MonthCardRenewConfirmUI.class));
+        MonthCardRenewConfirmUI confirm = AppHost.next(MonthCardRenewConfirmUI.class);
         ((EditText) confirm.findViewById(android.R.id.edit)).setText(password);
         tap(confirm.findViewById(R.id.tv_pay));
         return confirm;
@@ -82,7 +81,7 @@ public class MonthCardTest {
         assertTrue(texts, texts.contains("世纪城停车场") && texts.contains("2030-01-31"));
         assertTrue(texts, texts.contains("贵A88888") && texts.contains("已过期"));
         tap(ui, "缴费记录");
-        MonthCardRenewRecordUI records = (MonthCardRenewRecordUI) AppHost.start(waitStarted(MonthCardRenewRecordUI.class));
+        MonthCardRenewRecordUI records = AppHost.next(MonthCardRenewRecordUI.class);
         AppHost.idle();
         assertTrue(!AppHost.shows(records, "续费时长:"));
     }

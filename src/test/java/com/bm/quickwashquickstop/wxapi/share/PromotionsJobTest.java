@@ -41,12 +41,9 @@ public class PromotionsJobTest {
         AppHost.signIn("13800005901");
         FrameworkUI main = AppHost.start(FrameworkUI.class);
         tap(main.findViewById(R.id.tab_main_more));
-        AppHost.idle();
         GridView grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
-        Intent[] next = new Intent[1];
-        AppHost.until("agent page", () -> (next[0] = AppHost.nextStarted()) != null);
-        FindParkUI page = (FindParkUI) AppHost.start(next[0]);
+        FindParkUI page = AppHost.startNext(FindParkUI.class);
         WebView view = page.findViewById(R.id.find_park_webview);
         assertEquals("http://park.example/h5/agent/apply.html", shadowOf(view).getLastLoadedUrl());
     }

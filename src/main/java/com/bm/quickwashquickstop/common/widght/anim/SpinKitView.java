@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * 显示加载动画的 ProgressBar，默认是 ThreeBounce 三点动画，可用 setIndeterminateDrawable 换掉。
+ * 显示加载动画的 ProgressBar，动画由 setIndeterminateDrawable 设置（如 ThreeBounce）。
  */
 public class SpinKitView extends ProgressBar {
 
@@ -15,7 +15,5 @@ public class SpinKitView extends ProgressBar {
 
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
-        setIndeterminateDrawable(new ThreeBounce());
     }
 }

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.bm.quickwashquickstop.common.ui.ViewHelper;
 import com.bm.quickwashquickstop.common.widght.ContentListView;
 import com.bm.quickwashquickstop.customView.OnLoadMoreListener;
 import com.bm.quickwashquickstop.customView.OnPullRefreshListener;
@@ -121,7 +122,7 @@ public class ZrcListView extends PullRefreshView {
     }
 
     private GradientDrawable createCircle(int color) {
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        int size = ViewHelper.dp2px(getContext(), 8);
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(color);
