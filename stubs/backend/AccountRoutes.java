@@ -1,8 +1,9 @@
 /*
  * Backend stand-in routes for sign-in and the account (Mobileapi/... and legacy act/op).
- * Tables: members (see Store.newMember; freeze_cb, member_grade, point, auth_status, is_auto absent
- * mean the default), sms_codes (each code texted through BackendServer.smsSink), pictures (uploads,
- * served under their path). A first sign-in by SMS code registers the phone; logout clears the key.
+ * Tables: members (see Store.newMember; freeze_cb, member_grade, point, is_auto absent mean the
+ * default; auth_status is "1" until the member has passed the real-name check, "2" after it),
+ * sms_codes (each code texted through BackendServer.smsSink), pictures (uploads, served under
+ * their path). A first sign-in by SMS code registers the phone; logout clears the key.
  */
 package backend;
 
@@ -151,7 +152,8 @@ public final class AccountRoutes {
         Map<String, Object> info = Store.row("member_id", m.get("member_id"), "phone", m.get("phone"),
                 "nickname", m.get("nickname"), "avator", m.get("avatar"), "cb", m.get("balance"),
                 "freeze_cb", m.getOrDefault("freeze_cb", "0.00"), "member_grade", m.getOrDefault("member_grade", "1"),
-                "point", m.getOrDefault("point", "0"), "auth_status", m.getOrDefault("auth_status", "0"),
+                "point", m.getOrDefault("point", "0"), "auth_status",
+                Store.find("real_names", "member_id", m.get("member_id")) == null ? "1" : "2",
                 "is_auto", m.getOrDefault("is_auto", "0"),
                 "paypwd_state", str(m, "pay_password").isEmpty() ? "0" : "1");
         MineRoutes.monthCards(m, info);

@@ -289,7 +289,7 @@ public final class AppointRoutes {
                     "payment_period", months + "个月", "voucher_val", paid < months ? "送" + (months - paid) + "个月" : "",
                     "origi_amount", Orders.money(price * months), "payment_amount", Orders.money(price * paid),
                     "pay_amount", Orders.money(price * paid), "end_time", end,
-                    "payment_msg", "续费<font color='#ff0000'>" + months + "</font>个月"));
+                    "payment_msg", "续费" + months + "个月"));
         }
         return Store.env(OK, "", Store.row("park_name", parkName(card), "unit_price", Orders.money(price) + "元/月",
                 "state", "0", "info", info));

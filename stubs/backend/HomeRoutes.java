@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the Home tab's paths (banners, weather, oil price, recharge activity, the
- * activity menu of the Mine tab, the mall URL) and the pictures they name. Answers come from the
- * data files banners.tsv, weather.tsv, oil_prices.tsv, activities.tsv and act_menu.tsv, filtered
- * by today's date, the request and the signed-in member. Parks and parking orders: ParkRoutes.
+ * main frame's activity pop-up, the activity menu of the Mine tab, the mall URL) and the pictures
+ * they name. Answers come from the data files banners.tsv, weather.tsv, oil_prices.tsv,
+ * activities.tsv and act_menu.tsv, filtered by today's date, the request and the signed-in member.
+ * Parks and parking orders: ParkRoutes.
  */
 package backend;
 
@@ -29,6 +30,7 @@ public final class HomeRoutes {
         BackendServer.route("Api/Mobileapi/oil", HomeRoutes::oil);
         BackendServer.route("Api/Mobilememberapi/chargeActivity", HomeRoutes::rechargeActivity);
         BackendServer.route("Api/Mobileapi/getActMenu", HomeRoutes::activityMenu);
+        BackendServer.route("Api/Mobilememberapi/getActiRecommendList", HomeRoutes::recommendedActivities);
         BackendServer.route("Home/Api/url", HomeRoutes::mallUrl);
         for (String name : new String[] {"1.png", "2.png", "3.png", "recharge.png"}) {
             BackendServer.route(PICTURES + name, req -> picture(name));
@@ -78,6 +80,15 @@ public final class HomeRoutes {
             }
         }
         return Store.env(10000, "", Store.row("state", 0, "cover", "", "url", "", "advName", ""));
+    }
+
+    /** The activities running today, for the main frame's pop-up. */
+    static Object recommendedActivities(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : current("activities")) {
+            list.add(Store.row("pic", row.get("cover"), "androidurl", row.get("url"), "title", row.get("adv_name")));
+        }
+        return Store.env(10000, "", Store.row("list", list, "total_page", 1));
     }
 
     /** The Mine tab's activity entries running today, for a signed-in member. */

@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -83,21 +84,27 @@ public final class PayRoutes {
             }
         }
         double due = due(Store.num(order, "amount"), voucher);
+        int code = req.i("paymentCode", -1);
+        String channel = channelName(code);
+        if (due > 0 && code != COIN && channel == null) {
+            return Store.env(10005, "不支持的支付方式", null);
+        }
+        Map<String, Object> unpaid = new LinkedHashMap<>(order);
         order.put("pay_voucher", voucher == null ? "" : voucher.get("voucher_id"));
         order.put("due", Orders.money(due));
         if (due <= 0) {
             paid(order, "voucher");
             return Store.env(PAID, "支付成功", null);
         }
-        int code = req.i("paymentCode", -1);
         if (code == COIN) {
             int result = payByCoin(m, order, req.p("paypwd"));
-            return result == OK ? Store.env(OK, "支付成功", Store.row("cm_pay_info", coinInfo(m)))
-                    : Store.env(result, result == 10002 ? "车币不足" : "支付密码错误", null);
-        }
-        String channel = channelName(code);
-        if (channel == null) {
-            return Store.env(10005, "不支持的支付方式", null);
+            if (result != OK) {
+                // refused: the order stays as it was, its voucher unused
+                order.clear();
+                order.putAll(unpaid);
+                return Store.env(result, result == 10002 ? "车币不足" : "支付密码错误", null);
+            }
+            return Store.env(OK, "支付成功", Store.row("cm_pay_info", coinInfo(m)));
         }
         return Store.env(OK, "", channelInfo(channel, order));
     }

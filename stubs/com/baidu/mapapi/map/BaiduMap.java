@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu Map SDK's BaiduMap: the map controller. It draws nothing (the map is a
- * renderer) but keeps what the app sets: camera, markers with their extra info, the location
- * data, the traffic switch and the listeners. Camera moves made by the app reach the
- * map-status listener at once (start, change, finish). A test acts as the user through
- * performMapClick, performMarkerClick and performMapDrag, and reads the markers with getMarkers.
+ * renderer) but keeps what the app sets: camera, markers with their extra info, the traffic
+ * switch and the listeners. Camera moves made by the app reach the map-status listener at once
+ * (start, change, finish). A test acts as the user through performMapClick, performMarkerClick
+ * and performMapDrag, and reads the markers with getMarkers.
  */
 package com.baidu.mapapi.map;
 
@@ -27,8 +27,6 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(new LatLng(26.647, 106.630), 12f);
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private boolean trafficEnabled;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -39,10 +37,6 @@ public class BaiduMap {
 
     public float getMaxZoomLevel() {
         return MAX_ZOOM;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -69,23 +63,13 @@ public class BaiduMap {
         return uiSettings;
     }
 
+    /** The stand-in draws no location layer, so it keeps none of it. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
-    /** The stand-in draws no location layer, so its look is not kept. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
     }
 

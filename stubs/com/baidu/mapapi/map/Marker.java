@@ -6,21 +6,13 @@ package com.baidu.mapapi.map;
 
 import android.os.Bundle;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class Marker {
 
-    private final LatLng position;
     private final BitmapDescriptor icon;
     private Bundle extraInfo;
 
     Marker(MarkerOptions options) {
-        position = options.position;
         icon = options.icon;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public BitmapDescriptor getIcon() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,11 +19,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bm.quickwashquickstop.act.ActivtyEventDialogUI;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +49,7 @@ import backend.Store;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +64,8 @@ public final class AppHost {
 
     /** Starts the backend stand-in (once per JVM) with its data as shipped. */
     public static BackendServer backend() {
+        // native graphics find their Java buffer classes on first use; the app's worker threads can't
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         BackendServer server = BackendServer.start();
         Store.reset();
         freshProcess();
@@ -243,6 +250,20 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Picks 从相册选择 in the photo menu of the caller: the system gallery hands back the picture,
+     * and GalleryUI hands it to the caller.
+     */
+    public static void pickFromGallery(Activity caller, File picture) {
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        idle();
+        GalleryUI gallery = startNext(GalleryUI.class);
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        returnResult(gallery, caller);
+    }
+
     /** Hands a finished screen's result to the screen that started it for a result, as Android does. */
     public static void returnResult(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
@@ -306,10 +327,18 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity the app asked to start last, or null. */
+    /**
+     * The activity the app asked to start last, or null. The activity pop-up that the main frame
+     * opens by itself (J51) is passed over, as a user closes it.
+     */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(ActivtyEventDialogUI.class.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Waits until the app asks to start an activity, and starts it as Android would; fails if it is another. */

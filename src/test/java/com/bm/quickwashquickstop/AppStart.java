@@ -1,5 +1,7 @@
 package com.bm.quickwashquickstop;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -42,10 +44,10 @@ public class AppStart {
             AppHost.idle();
             String name = String.format("%02d-%s", ++n, screen.getClass().getSimpleName());
             System.out.println("=== " + name + "\n" + AppHost.texts(screen) + "--> " + AppHost.png(screen, name));
-            intent = AppHost.nextStarted();
+            intent = shadowOf(app).getNextStartedActivity(); // the main frame's activity pop-up too
             while (intent != null && intent.getComponent() == null) {
                 // a system screen, such as the permission request already answered
-                intent = AppHost.nextStarted();
+                intent = shadowOf(app).getNextStartedActivity();
             }
             if (intent == null) {
                 intent = tap(screen);

@@ -76,7 +76,7 @@ public class GeoCoder {
         }
         String address = nearest != null && PlaceList.distance(point, nearest.location) <= REVERSE_RANGE_METRES
                 ? nearest.city + nearest.address : null;
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(address, point);
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(address);
         post(new Runnable() {
             @Override
             public void run() {

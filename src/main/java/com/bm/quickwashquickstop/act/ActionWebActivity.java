@@ -231,7 +231,7 @@ public class ActionWebActivity extends BaseActivity {
                 Log.i("webLog","shouldOverrideUrlLoading+ url: "+url);
                 try{
                     if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://")
-                            || url.startsWith("mailto://") || url.startsWith("tel:") || url.startsWith("dianping://")) {
+                            || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("dianping://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivityForResult(intent,10000);
                         return true;

@@ -237,6 +237,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
             MessageProxy.sendEmptyMessageDelay(40002000, 20000);
         }
         PayManager.queryCanPayMethod();
+        ActEventManager.queryHomeRecommendActList();
 
 
         if (UserSettings.getActDisplayTip()) {

@@ -50,7 +50,7 @@ public class MyQRCodeUI extends BaseActivity {
     }
     
     private void initView() {
-        BitmapDrawable drawableFromLocal = AvatarManager.getSmallAvatarFromLocal(UserSettings.getAccountKey());
+        BitmapDrawable drawableFromLocal = AvatarManager.getSmallAvatarFromLocal(UserSettings.getAccountPhone());
         // Only the default-icon path is wrapped in try/catch. A failure there leaves the image
         // empty and just prints the trace.
         if (drawableFromLocal == null) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.BaseActivity;
+import com.bm.quickwashquickstop.fragment.ShopOrderActivity;
 import com.bm.quickwashquickstop.newInsurance.InsuranceOrderListUI;
 import com.bm.quickwashquickstop.statistics.StatManager;
 
@@ -123,6 +124,7 @@ public class OrderChooseUI extends BaseActivity {
      * 商城订单
      */
     private void shopOrderRecord() {
+        ShopOrderActivity.startActivity(this, ShopOrderActivity.ORDER_TAG_ALL);
     }
 
 

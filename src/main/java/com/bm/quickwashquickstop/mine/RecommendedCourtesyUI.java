@@ -91,7 +91,7 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
      * throws ClassCastException.
      */
     private void inData(){
-        BitmapDrawable drawable = AvatarManager.getSmallAvatarFromLocal(UserSettings.getAccountKey());
+        BitmapDrawable drawable = AvatarManager.getSmallAvatarFromLocal(UserSettings.getAccountPhone());
         if (drawable == null){
             drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.my_default_avater_icon);
         }

@@ -22,7 +22,6 @@ import com.bm.quickwashquickstop.main.manager.LocationManager;
 import com.bm.quickwashquickstop.main.model.ChooseMapInfo;
 import com.bm.quickwashquickstop.utils.ContentUtils;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,10 +190,15 @@ public class ChooseRouteMapUI extends BaseActivity {
 	}
 
 	/**
-	 * A package counts as installed only when its data directory exists under /data/data.
+	 * A package counts as installed when the PackageManager knows it.
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	/**
 	 * 打开高德地图导航客户端

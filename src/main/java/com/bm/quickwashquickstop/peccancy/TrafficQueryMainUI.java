@@ -4,20 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.BaseActivity;
+import com.bm.quickwashquickstop.app.BaseListAdapter;
 import com.bm.quickwashquickstop.common.base.HeaderParam;
 import com.bm.quickwashquickstop.login.manger.LonginManager;
 import com.bm.quickwashquickstop.peccancy.model.IllegalInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +62,7 @@ public class TrafficQueryMainUI extends BaseActivity implements View.OnClickList
                 if (msg.arg1 == 10000) {
                     List<IllegalInfo> list = LonginManager.getIllegalInfos();
                     mAdapter.setItems(list);
+                    mAdapter.notifyDataSetChanged();
                     int count = list == null ? 0 : list.size();
                     mSummaryTv.setText(count == 0 ? "暂无违章记录" : "共" + count + "条违章记录");
                 }
@@ -72,40 +71,17 @@ public class TrafficQueryMainUI extends BaseActivity implements View.OnClickList
         return false;
     }
 
-    private static class IllegalAdapter extends BaseAdapter {
-        private LayoutInflater mInflater;
-        private List<IllegalInfo> mItems = new ArrayList<>();
+    private static class IllegalAdapter extends BaseListAdapter<IllegalInfo> {
 
         IllegalAdapter(Context context) {
-            mInflater = LayoutInflater.from(context);
-        }
-
-        void setItems(List<IllegalInfo> items) {
-            mItems = items == null ? new ArrayList<IllegalInfo>() : items;
-            notifyDataSetChanged();
+            super(context, null);
         }
 
         @Override
-        public int getCount() {
-            return mItems.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mItems.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(IllegalInfo info, int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = mInflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+                convertView = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
             }
-            IllegalInfo info = mItems.get(position);
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(info.getDate() + "  " + info.getArea());
             ((TextView) convertView.findViewById(android.R.id.text2)).setText(info.getAct()
                     + "  扣" + info.getFen() + "分  罚款" + info.getMoney() + "元");

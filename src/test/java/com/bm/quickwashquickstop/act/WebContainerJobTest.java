@@ -54,6 +54,9 @@ public class WebContainerJobTest {
         assertEquals("PHPSESSID=s58", CookieManager.getInstance().getCookie(url));
         assertTrue(fetch(url).contains("/wapapp/detail.html")); // the page the web view loads
 
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:help@demo-parking.example"));
+        assertEquals("mailto:help@demo-parking.example", AppHost.nextStarted().getDataString()); // to the mail app
+
         ActionWebActivity chemi = (ActionWebActivity) shadowOf(view).getJavascriptInterface("chemi");
         chemi.jumpShareActivity("邀请好友");
         Intent share = AppHost.nextStarted();

@@ -3,17 +3,17 @@ package com.bm.quickwashquickstop.mine;
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.quickwashquickstop.AppHost;
@@ -22,7 +22,6 @@ import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.avater.StorageManager;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
-import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.common.utils.MD5Util;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J09 profile (avatar, nickname, QR code) and J10 pay password. */
@@ -66,19 +65,17 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromGalleryAndNicknameComeBackInMemberInfo() throws Exception {
         ProfileUI profile = openProfile();
         tap(profile.findViewById(R.id.setting_person_avater));
-        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        items.performItemClick(items.getChildAt(1), 1, 1);                   // 从相册选择
-        AppHost.idle();
-        GalleryUI gallery = AppHost.startNext(GalleryUI.class);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        // the system gallery hands back the picked picture
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppHost.returnResult(gallery, profile);
+        BufferedImage red = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 64, 64);
+        ImageIO.write(red, "jpg", picture);
+        AppHost.pickFromGallery(profile, picture);
         // the crop screen (android-crop) writes the square picture where it was told, then answers 6709
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         Uri output = crop.getParcelableExtra("output");
@@ -103,7 +100,9 @@ public class ProfileJobsTest {
 
         tap(profile.findViewById(R.id.profile_my_QRscan));
         MyQRCodeUI qr = AppHost.startNext(MyQRCodeUI.class);
-        assertNotNull(((ImageView) qr.findViewById(R.id.qrcode_imageview)).getDrawable());
+        // the new avatar is the logo in the code's middle
+        int logo = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode_imageview)).getDrawable()).getBitmap().getPixel(150, 150);
+        assertTrue(Integer.toHexString(logo), Color.red(logo) > 200 && Color.green(logo) < 60);
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
-import com.bm.quickwashquickstop.common.ui.GalleryUI;
 import com.bm.quickwashquickstop.db.DBManager;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J47 customer service (FAQ, helpful vote, Q&A bot) and J48 feedback with photos and replies. */
@@ -98,16 +93,9 @@ public class ServiceJobsTest {
         assertEquals("请输入不少于10个字的描述", ShadowToast.getTextOfLatestToast());
 
         tap(form.findViewById(R.id.add_photo_button));
-        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        items.performItemClick(items.getChildAt(1), 1, 1);                   // 从相册选择
-        AppHost.idle();
-        GalleryUI gallery = AppHost.startNext(GalleryUI.class);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(form).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(),
-                shadowOf(gallery).getResultIntent());
+        AppHost.pickFromGallery(form, picture);
         AppHost.until("photo uploaded", () -> AppHost.shows(form, "1/4"));
 
         content.setText("出场时道闸没有抬杆，等了五分钟");

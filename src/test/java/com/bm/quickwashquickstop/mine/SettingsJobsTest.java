@@ -4,17 +4,20 @@ import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.act.ActionWebActivity;
+import com.bm.quickwashquickstop.act.ActivtyEventDialogUI;
 import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.core.MessageProxy;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J49 settings and about, J51 the system notice. */
@@ -43,10 +47,10 @@ public class SettingsJobsTest {
         AppHost.signIn("13900001234");
     }
 
-    /** The activity of a class the app asked to start, among all it asked for. */
+    /** The activity of a class the app asked to start, among all it asked for (the pop-up too). */
     static Intent started(Class<? extends Activity> type) {
         Intent intent;
-        while ((intent = AppHost.nextStarted()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
             }
@@ -102,5 +106,18 @@ public class SettingsJobsTest {
         AppHost.start(FrameworkUI.class);
         AppHost.until("notice again", () -> replies.size() == 2);
         assertNull(started(SystemMsgTipDialogUI.class));
+    }
+
+    /** J51: the main frame pops up the activities running today; tapping one opens its page. */
+    @Test
+    public void runningActivityPopsUpOnTheMainFrame() {
+        AppHost.start(FrameworkUI.class);
+        Intent[] started = new Intent[1];
+        AppHost.until("pop-up", () -> (started[0] = started(ActivtyEventDialogUI.class)) != null);
+        ActivtyEventDialogUI popup = (ActivtyEventDialogUI) AppHost.start(started[0]);
+        ViewPager pager = AppHost.find(popup.findViewById(R.id.activty_banner), ViewPager.class);
+        tap(pager.getChildAt(0));
+        assertEquals("http://app.backend.example/wap/activity/recharge.html",
+                AppHost.waitStarted(ActionWebActivity.class).getStringExtra("extra_web_url"));
     }
 }

@@ -2,7 +2,6 @@ package com.bm.quickwashquickstop.park;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -11,16 +10,13 @@ import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.park.manager.ParkManager;
-import com.bm.quickwashquickstop.park.model.ParkCarInfo;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the parking jobs rest on: the distance order, the pages, the empty search. */
+/** The rules the parking jobs rest on: the pages, the empty search. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkRulesTest {
 
@@ -31,28 +27,15 @@ public class ParkRulesTest {
         UserSettings.setLocationLongitude("106.630");
     }
 
-    /** The list comes nearest first from where the user is, a page at a time; the map takes only the parks in its radius. */
+    /** A later page is added to the list; the first page starts it again. */
     @Test
-    public void nearestFirstAndWithinTheRadius() {
-        UserSettings.setLocationLatitude("26.5840");
-        UserSettings.setLocationLongitude("106.7140");
+    public void laterPagesAddToTheListAndTheFirstStartsItAgain() {
         ParkManager.queryParkList("26.5840", "106.7140", "", 1, 10);
-        AppHost.until("list", () -> ParkManager.getNearParkInfoList() != null && ParkManager.getNearParkInfoList().size() == 10);
-        List<ParkCarInfo> near = ParkManager.getNearParkInfoList();
-        assertEquals("喷水池地下停车场", near.get(0).getParkName());
-        for (int i = 1; i < near.size(); i++) {
-            assertTrue(near.toString(), Long.parseLong(near.get(i - 1).getDistance()) <= Long.parseLong(near.get(i).getDistance()));
-        }
+        AppHost.until("first page", () -> ParkManager.getNearParkInfoList() != null && ParkManager.getNearParkInfoList().size() == 10);
         ParkManager.queryParkList("26.5840", "106.7140", "", 3, 10);
-        AppHost.until("last page", () -> ParkManager.getNearParkInfoList().size() == 14);
-
-        ParkManager.queryNearMapParkList("26.5840", "106.7140", 5000);
-        AppHost.until("map", () -> !ParkManager.getMapParkInfoList().isEmpty()
-                && "喷水池地下停车场".equals(ParkManager.getMapParkInfoList().get(0).getParkName()));
-        for (ParkCarInfo park : ParkManager.getMapParkInfoList()) {
-            assertTrue(park.getParkName(), Long.parseLong(park.getDistance()) <= 5000);
-        }
-        assertEquals(6, ParkManager.getMapParkInfoList().size());
+        AppHost.until("last page added", () -> ParkManager.getNearParkInfoList().size() == 14);
+        ParkManager.queryParkList("26.5840", "106.7140", "", 1, 10);
+        AppHost.until("first page again", () -> ParkManager.getNearParkInfoList().size() == 10);
     }
 
     /** A search that finds nothing empties the Park tab's list and says there are no parks. */

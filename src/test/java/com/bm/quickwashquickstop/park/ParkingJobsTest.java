@@ -24,6 +24,7 @@ import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.ui.CameraUI;
+import com.bm.quickwashquickstop.main.model.ChooseMapInfo;
 import com.bm.quickwashquickstop.login.AppStartUI;
 import com.bm.quickwashquickstop.mine.StopCarRecordUI;
 import com.bm.quickwashquickstop.park.manager.ParkManager;
@@ -151,11 +152,13 @@ public class ParkingJobsTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString(), web.getDataString().startsWith("http") && web.getDataString().contains("26.6388"));
 
-        PackageInfo gaode = new PackageInfo();
-        gaode.packageName = "com.autonavi.minimap";
-        gaode.applicationInfo = new ApplicationInfo();
-        gaode.applicationInfo.packageName = gaode.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        for (String name : new String[] {"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
         tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
@@ -166,12 +169,20 @@ public class ParkingJobsTest {
             return chooser[0] != null && chooser[0].getComponent() != null
                     && chooser[0].getComponent().getClassName().equals(ChooseRouteMapUI.class.getName());
         });
-        ChooseRouteMapUI apps = (ChooseRouteMapUI) AppHost.start(chooser[0]);
-        ListView list = apps.findViewById(R.id.map_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent gaodeRoute = AppHost.nextStarted();
-        assertTrue(gaodeRoute.getDataString(), gaodeRoute.getDataString().startsWith("androidamap://"));
+        assertEquals("com.baidu.BaiduMap", pickMapApp(chooser[0], "百度地图").getPackage());
+        assertTrue(pickMapApp(chooser[0], "高德地图").getDataString().startsWith("androidamap://"));
+    }
+
+    /** Picks a map app in the chooser, which lists the two installed ones, and returns what it starts. */
+    static Intent pickMapApp(Intent chooser, String mapName) {
+        ListView list = AppHost.start(chooser).findViewById(R.id.map_list);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (mapName.equals(((ChooseMapInfo) list.getAdapter().getItem(i)).getMapName())) {
+                list.performItemClick(list.getChildAt(i), i, 0);
+            }
+        }
+        return AppHost.nextStarted();
     }
 
     /** J18: a car that entered a lot shows on Home and on the card that opens itself, with the fee so far. */

@@ -5,6 +5,7 @@ import static com.bm.quickwashquickstop.AppHost.returnResult;
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.AppHost.typePassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -130,6 +131,10 @@ public class CheckoutTest {
         returnResult(pick, pay);
         assertTrue(AppHost.texts(pay), AppHost.shows(pay, "15.00"));
         tap(pay, "车币支付");
+        tap(pay, "确认支付");
+        typePassword("654321");
+        AppHost.untilToast("支付密码错误");
+        assertFalse(order.containsKey("due")); // a refused payment leaves the order as it was
         tap(pay, "确认支付");
         typePassword("123456");
         AppHost.until("paid", () -> "1".equals(order.get("state")));

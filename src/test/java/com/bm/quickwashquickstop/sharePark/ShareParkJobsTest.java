@@ -311,7 +311,8 @@ public class ShareParkJobsTest {
         String[] sms = new String[1];
         backend.BackendServer.smsSink = (phone, text) -> sms[0] = text.replaceAll("^\\D*(\\d+).*$", "$1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        UserSettings.setAuthentStatus("1");
+        com.bm.quickwashquickstop.mine.manager.UserManager.queryAccountInfoList(); // as the main frame does
+        AppHost.until("not checked yet", () -> "1".equals(UserSettings.getAuthentStatus()));
         ShareIncomeMainUI income = AppHost.start(ShareIncomeMainUI.class);
         tap(income, R.id.share_income_deposit);
         com.bm.quickwashquickstop.mine.RealNameAuthentUI real = AppHost.startNext(com.bm.quickwashquickstop.mine.RealNameAuthentUI.class);
@@ -323,7 +324,7 @@ public class ShareParkJobsTest {
         AppHost.untilToast("认证成功");
         assertEquals("张三", Store.find("real_names", "member_id", mMember.get("member_id")).get("realname"));
 
-        UserSettings.setAuthentStatus("2");
+        AppHost.until("checked", () -> "2".equals(UserSettings.getAuthentStatus()));
         tap(income, R.id.share_income_deposit);
         ShareAddBankUI add = AppHost.startNext(ShareAddBankUI.class);
         ((TextView) add.findViewById(R.id.add_bank_user_name)).setText("张三");

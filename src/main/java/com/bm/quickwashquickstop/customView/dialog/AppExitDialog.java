@@ -15,8 +15,4 @@ public class AppExitDialog extends CommonHandleDialog {
             }
         });
     }
-
-    public interface OnCloseCallBack {
-        void onCloseClick(boolean isClose);
-    }
 }

@@ -76,11 +76,8 @@ public class OverScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // ACTION_DOWN always passes onInterceptTouchEvent first, which notes where it began
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mLastY = mDownY;
-                break;
             case MotionEvent.ACTION_MOVE:
                 float delta = ev.getY() - mLastY;
                 mLastY = ev.getY();

@@ -281,7 +281,7 @@ public class ShareParkManager {
 	 * @param longitude
 	 */
 	public static void getRankShareParkList(double latitude, double longitude) {
-		long distance;
+		long distance; // whole meters: the list shows them through ContentUtils.formatKM, which reads a long
 		List<ShareParkInfo> list = new ArrayList<ShareParkInfo>();
 		if (sShareParkList != null) {
 			for (ShareParkInfo park : sShareParkList) {

@@ -29,6 +29,7 @@ import com.bm.quickwashquickstop.main.ShopGoodPayUI;
 import com.bm.quickwashquickstop.main.ShopSearchUI;
 import com.bm.quickwashquickstop.main.ShopServiceUI;
 import com.bm.quickwashquickstop.main.manager.CarInfoManager;
+import com.bm.quickwashquickstop.mine.OrderChooseUI;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 import com.bm.quickwashquickstop.service.ServiceDetailsUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
@@ -154,8 +155,8 @@ public class ShopJobsTest {
     public void unpaidOrderCancelledAndUsedOrderReviewed() {
         Map<String, Object> unpaid = shopOrder("10");
         Map<String, Object> used = shopOrder("30");
-        ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
-                ShopOrderActivity.class).putExtra("extra_tag", 0));
+        tap(AppHost.start(OrderChooseUI.class).findViewById(R.id.sll_order_shop_container)); // 我的订单: 商城订单
+        ShopOrderActivity orders = AppHost.startNext(ShopOrderActivity.class);
         until("orders", () -> AppHost.shows(orders, "取消订单") && AppHost.shows(orders, "去评价"));
         tap(orders, "取消订单");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

@@ -90,7 +90,7 @@ public class MonthCardTest {
     public void renewingByCarCoinMovesTheExpiryByTheMonthsPaid() {
         MonthCardPayNewUI pick = renew(cards(), 0, "3个月");
         assertTrue(AppHost.texts(pick), AppHost.shows(pick, "有效期至:2030-04-30") && AppHost.shows(pick, "900.00"));
-        payByCarCoin(pick, "123456");
+        assertTrue(AppHost.shows(payByCarCoin(pick, "123456"), "续费3个月"));
         waitStarted(CommonSuccessDlgUI.class);
         assertEquals("2030-04-30", Store.find("month_cards", "card_id", "9001").get("end_date"));
         assertEquals("100.00", member.get("balance"));
