@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.park.model.AppointInfo;
 
-import java.util.List;
-
 /**
  * 预约时长标签，从左到右排列，一行放不下时换行。标签文字为“时长+单位”，
  * 时长等于 key 的标签初始为选中。点击标签切换选中，选中时回调该项，取消时回调 null。
@@ -39,7 +37,7 @@ public class LineBreakLayout extends ViewGroup {
         mCallBack = callback;
     }
 
-    public void setLables(List<AppointInfo> labelsList, String key) {
+    public void setLables(Iterable<AppointInfo> labelsList, String key) {
         removeAllViews();
         if (labelsList == null) {
             return;
