@@ -75,6 +75,8 @@ public class ActionWebActivity extends BaseActivity {
     private ProgressWebView mWebView;
     public static boolean isScan;
     CookieManager cookieManager;
+    private String mTrustedHost;
+    private volatile String mPageUrl;
     private boolean isPinganPay;
     public static void startActivity(Context context, String title, String weburl, boolean isDisplayTitleUrl) {
         Intent intent = new Intent(context, ActionWebActivity.class);
@@ -117,6 +119,7 @@ public class ActionWebActivity extends BaseActivity {
         mTitleName = intent.getStringExtra(EXTRA_TITLE);
         try {
             sessionId = (String) SPUtils.get(this,"sessionId","");
+            mTrustedHost = Uri.parse(mWebUrl).getHost();
             saveCook(mWebUrl,"PHPSESSID=" + sessionId);
         }catch (Exception e){}
         if(!TextUtils.isEmpty(mWebUrl)){
@@ -209,6 +212,7 @@ public class ActionWebActivity extends BaseActivity {
         }
         Map<String,String> map = new HashMap<>();
         map.put("Referer","http://shop.demo-parking.example");
+        mPageUrl = mWebUrl;
         mWebView.loadUrl(mWebUrl ,map);
         // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
         mWebView.setWebViewClient(new WebViewClient() {
@@ -216,7 +220,8 @@ public class ActionWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.i("webLog","onPageStarted: "+url);
-                saveCook(url,"PHPSESSID="+sessionId);
+                mPageUrl = url;
+                if (isTrustedUrl(url)) saveCook(url,"PHPSESSID="+sessionId);
             }
 
             @Override
@@ -244,7 +249,7 @@ public class ActionWebActivity extends BaseActivity {
                     return true;//拦截该链接，但不跳转
                 }
                 // WebView loads the url in itself
-                saveCook(mWebUrl,"PHPSESSID="+sessionId);
+                if (isTrustedUrl(mWebUrl)) saveCook(mWebUrl,"PHPSESSID="+sessionId);
                 Log.e("TAG", "每个url对应的值：url="+mWebUrl);
                 view.loadUrl(url);
                 return true;
@@ -394,6 +399,7 @@ public class ActionWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void reLoadUrl() {
+        if (!isTrustedUrl(mPageUrl)) return;
         if(!TextUtils.isEmpty(mWebUrl)){
             if(mWebUrl.startsWith("http://park.demo-parking.example/appapi/public/index.php/Api/payCallBack/newBindCard")){
                 isPinganPay = true;
@@ -407,17 +413,20 @@ public class ActionWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void jumpActivity(String type) {
+        if (!isTrustedUrl(mPageUrl)) return;
         Log.i("webLog","jumpRecharge:  type: " + type);
         BalanceUI.startActivity(this);
     }
 
     @JavascriptInterface
     public void ScanAction(){
+        if (!isTrustedUrl(mPageUrl)) return;
         startActivityForResult(new Intent(this, BalanceUI.class),REQ_CODE_WEB);
     }
 
     @JavascriptInterface
     public void jumpRechargeActivity(String type) {
+        if (!isTrustedUrl(mPageUrl)) return;
         if(AppManager.isDisplayLoginDialog(this)){
             return;
         }
@@ -430,6 +439,7 @@ public class ActionWebActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void bindCardComplete(String data) {
+        if (!isTrustedUrl(mPageUrl)) return;
         if(AppManager.isDisplayLoginDialog(this)){
             return;
         }
@@ -446,6 +456,7 @@ public class ActionWebActivity extends BaseActivity {
     @JavascriptInterface
     @TargetApi(19)
     public void maotaiH5PayParams(String redirect_url, final String PayParams){
+        if (!isTrustedUrl(mPageUrl)) return;
         tempRedirectUrl = redirect_url;
         if (Build.VERSION.SDK_INT < 18) {
             mWebView.loadUrl("javascript:onMaotaiH5PayNativeCall('"+PayParams+"')");
@@ -475,6 +486,7 @@ public class ActionWebActivity extends BaseActivity {
     private String tempRedirectUrl;
     @JavascriptInterface
     public void jumpShareActivity(String params, String content, String url, String shareType,String shareImageUrl) {
+        if (!isTrustedUrl(mPageUrl)) return;
         Log.d(TAG, "params = " + params + "---url = " + url + "---content = " + content + "---shareType = " + shareType +
                 "--shareImage = " + shareImageUrl);
         ShareRecommendManager.setWXShareType(shareType);
@@ -497,6 +509,7 @@ public class ActionWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void choiceWecharPay(String payparams) {
+        if (!isTrustedUrl(mPageUrl)) return;
         Log.i("payLog","choiceWecharPay:");
         final String url = "http://park.demo-parking.example/appapi/public/index.php/Api/Pay/pay";
         CommonRequestParams.Builder builder = new CommonRequestParams.Builder(url);
@@ -659,6 +672,10 @@ public class ActionWebActivity extends BaseActivity {
         }
     }
 
+    private boolean isTrustedUrl(String url) {
+        return url != null && mTrustedHost != null && mTrustedHost.equals(Uri.parse(url).getHost());
+    }
+
     /**
      * 保存 cookie
      *
@@ -672,12 +689,9 @@ public class ActionWebActivity extends BaseActivity {
             CookieSyncManager.createInstance(this);
         }
         cookieManager = CookieManager.getInstance();
-        cookieManager.removeAllCookie();//移除
-        if (!cookieManager.hasCookies()) {
-            cookieManager.setCookie(url, cookieValue);
+        cookieManager.setCookie(url, cookieValue);
 
-            Log.e("TAG", "cookie saved");
-        }
+        Log.e("TAG", "cookie saved");
 
     }
 }

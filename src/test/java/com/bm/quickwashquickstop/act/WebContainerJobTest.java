@@ -2,6 +2,7 @@ package com.bm.quickwashquickstop.act;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
@@ -66,6 +68,24 @@ public class WebContainerJobTest {
         assertEquals(BalanceUI.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         chemi.backHome();
         assertTrue(web.isFinishing());
+    }
+
+    /** The session cookie goes to the activity site only, and the site's other cookies stay. */
+    @Test
+    public void sessionCookieStaysWithTheActivitySite() {
+        AppHost.signIn("13800005901");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sessionId", "s59");
+        FrameworkUI main = AppHost.start(FrameworkUI.class);
+        tap(main.findViewById(R.id.tab_main_shop));
+        ActionWebActivity web = AppHost.startNext(ActionWebActivity.class);
+        WebView view = web.findViewById(R.id.activity_webview);
+        String page = shadowOf(view).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(page, "cart=3");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, "http://news.example/a.html", null);
+        assertNull(CookieManager.getInstance().getCookie("http://news.example/a.html"));
+        client.onPageStarted(view, page, null);
+        assertEquals("cart=3; PHPSESSID=s59", CookieManager.getInstance().getCookie(page));
     }
 
     /** J58: FindParkUI loads the find-park tool, which the backend serves, and its JS object leaves. */
