@@ -473,7 +473,8 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
 
     /**
      * The shop tab only opens a web page and leaves toIndex unchanged. The park tab also queries
-     * parks at the stored latitude and longitude. Any other view id throws.
+     * parks at the stored latitude and longitude. The insurance tab does nothing, and any other
+     * view id throws.
      */
     @Override
     public void onClick(View v) {
@@ -495,6 +496,8 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tab_main_more:
                 toIndex = FrameworkUI.TAB_MINE;
+                break;
+            case R.id.tab_main_insurance:
                 break;
 
             default:
@@ -628,7 +631,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
             // "2" is the tag changeFragment gives the TAB_PARK fragment. Results are forwarded to
             // it only for RESULT_OK.
             NearParkFragment parkFragment = (NearParkFragment) getSupportFragmentManager().findFragmentByTag("2");
-            parkFragment.onActivityResult(requestCode,resultCode,data);
+            if (parkFragment != null) {
+                parkFragment.onActivityResult(requestCode,resultCode,data);
+            }
         }
     }
 
