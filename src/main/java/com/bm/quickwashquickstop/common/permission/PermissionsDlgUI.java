@@ -25,7 +25,7 @@ import com.bm.quickwashquickstop.listener.OnConfirmDialogClickListener;
  */
 public class PermissionsDlgUI extends BaseActivity {
 
-    public static final int PERMISSIONS_GRANTED = 0;
+    public static final int PERMISSIONS_GRANTED = Activity.RESULT_OK;
     public static final int PERMISSIONS_DENIED = 1;
     private static final int PERMISSION_REQUEST_CODE = 0;      // 权限请求码
     private static final String EXTRA_PERMISSIONS = "me.chunyu.clwang.permission.extra_permission";  // 权限参数
@@ -115,7 +115,10 @@ public class PermissionsDlgUI extends BaseActivity {
 
     // 含有全部的权限
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // -1 is the value of PERMISSION_DENIED. An empty results array counts as all granted.
+        // -1 is the value of PERMISSION_DENIED. An empty results array counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == -1) {
                 return false;
