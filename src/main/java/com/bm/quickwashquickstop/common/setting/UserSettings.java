@@ -57,12 +57,12 @@ public class UserSettings {
 
     private static final String DOLLAR_COUNT_KEY = "dollar_count_key";
 
-    private static final String MAIN_CAR_INFO_LIST_KEY = "main_car_info_list_key" + getAccountPhone();
-    private static final String PARK_CAR_INFO_LIST_KEY = "park_car_info_list_key" + getAccountPhone();
+    private static final String MAIN_CAR_INFO_LIST_KEY = "main_car_info_list_key";
+    private static final String PARK_CAR_INFO_LIST_KEY = "park_car_info_list_key";
     private static final String MAIN_SHOP_INFO_LIST_KEY = "main_shop_info_list_key";
-    private static final String INSURANCE_CAR_INFO_LIST_KEY = "insurance_car_info_list_key" + getAccountPhone();
+    private static final String INSURANCE_CAR_INFO_LIST_KEY = "insurance_car_info_list_key";
 
-    private static final String PARK_TAKE_PHOTO_PATH_KEY = "park_photo_key_" + getAccountPhone();
+    private static final String PARK_TAKE_PHOTO_PATH_KEY = "park_photo_key_";
 
     private static final String DISPLAY_NEW_MESSAGE_KEY = "display_new_message_key";
 
@@ -320,19 +320,19 @@ public class UserSettings {
     }
 
     public static void setMainCarInfoList(String carInfoList) {
-        getInstance().setString(MAIN_CAR_INFO_LIST_KEY, carInfoList);
+        getInstance().setString(MAIN_CAR_INFO_LIST_KEY + getAccountPhone(), carInfoList);
     }
 
     public static String getMainCarInfoList() {
-        return getInstance().getString(MAIN_CAR_INFO_LIST_KEY, "");
+        return getInstance().getString(MAIN_CAR_INFO_LIST_KEY + getAccountPhone(), "");
     }
 
     public static void setParkCarInfoList(String carInfoList) {
-        getInstance().setString(PARK_CAR_INFO_LIST_KEY, carInfoList);
+        getInstance().setString(PARK_CAR_INFO_LIST_KEY + getAccountPhone(), carInfoList);
     }
 
     public static String getParkCarInfoList() {
-        return getInstance().getString(PARK_CAR_INFO_LIST_KEY, "");
+        return getInstance().getString(PARK_CAR_INFO_LIST_KEY + getAccountPhone(), "");
     }
 
     public static void setMainShopInfoList(String shopInfoList) {
@@ -344,19 +344,19 @@ public class UserSettings {
     }
 
     public static void setLocalInsurCarInfoList(String carInfoList) {
-        getInstance().setString(INSURANCE_CAR_INFO_LIST_KEY, carInfoList);
+        getInstance().setString(INSURANCE_CAR_INFO_LIST_KEY + getAccountPhone(), carInfoList);
     }
 
     public static String getLocalInsurCarInfoList() {
-        return getInstance().getString(INSURANCE_CAR_INFO_LIST_KEY, "");
+        return getInstance().getString(INSURANCE_CAR_INFO_LIST_KEY + getAccountPhone(), "");
     }
 
     public static void setParkTakePhotoPath(String path) {
-        getInstance().setString(PARK_TAKE_PHOTO_PATH_KEY, path);
+        getInstance().setString(PARK_TAKE_PHOTO_PATH_KEY + getAccountPhone(), path);
     }
 
     public static String getParkTakePhotoPath() {
-        return getInstance().getString(PARK_TAKE_PHOTO_PATH_KEY, "");
+        return getInstance().getString(PARK_TAKE_PHOTO_PATH_KEY + getAccountPhone(), "");
     }
 
     public static String getFreezeCarCoin() {
