@@ -49,7 +49,7 @@ public class PopupMenu extends PopupWindow {
         mAdapter = new PopupMenuAdapter(mContext,new ArrayList<CharSequence>());
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.custom_popup_menu, null, false);
         mListView = (ListView) mRootView.findViewById(R.id.popup_menu_listview);
-        mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mListView.setSelector(new ColorDrawable(0));
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
