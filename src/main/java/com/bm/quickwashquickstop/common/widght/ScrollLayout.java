@@ -242,6 +242,7 @@ public class ScrollLayout extends FrameLayout {
                     int lowest = mIsSupportExit ? getExitY() : getCloseY();
                     int target = Math.max(lowest, Math.min(getOpenY(), getScrollY() + delta));
                     mScroller.abortAnimation();
+                    mScrolling = false;
                     scrollTo(0, target);
                     mLastY = ev.getY();
                 }
