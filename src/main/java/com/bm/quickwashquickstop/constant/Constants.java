@@ -314,7 +314,7 @@ public class Constants {
         public static final int QUERY_APPOINTMENTAMOUNT_LIST_RESULT = 40000083;
         public static final int QUERY_APPOINTMENTAMOUNT_PUT_RESULT = 40000085;
         public static final int QUERY_APPOINT_FREE_INFO_RESULT = 40000078;
-        public static final int QUERY_APPOINT_RECORD_LIST_RESULT = 40000086;
+        public static final int QUERY_APPOINT_RECORD_LIST_RESULT = 40000094;
         public static final int QUERY_APY_METHOD_RESULT = 40000209;
         public static final int QUERY_BALANCE_LIST_RESULT = 40000082;
         public static final int QUERY_CARD_PAYMENT_LIST = 40000089;
