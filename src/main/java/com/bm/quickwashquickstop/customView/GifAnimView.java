@@ -39,6 +39,18 @@ public class GifAnimView extends ImageView {
     }
 
     @Override
+    public void setImageResource(int resId) {
+        mMovie = null;
+        super.setImageResource(resId);
+    }
+
+    @Override
+    public void setImageURI(android.net.Uri uri) {
+        mMovie = null;
+        super.setImageURI(uri);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mMovie == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
