@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class SelectCityLoopView extends ViewGroup {
 
-    private static LoopView mProvinceLoop;
-    private static LoopView mCityLoop;
-    private static LoopView mAreaLoop;
+    private LoopView mProvinceLoop;
+    private LoopView mCityLoop;
+    private LoopView mAreaLoop;
 
     private KindCityInfo mCurrentProvince;
     private List<String> mProvincesNames;
@@ -155,6 +155,9 @@ public class SelectCityLoopView extends ViewGroup {
                         // hides the area wheel in setLoopItems.
                         mCurrentArea = null;
                     }
+                } else {
+                    mCurrentCity = null;
+                    mCurrentArea = null;
                 }
                 // An empty list hides the wheel instead of leaving old items on it.
                 setLoopItems(mTownsNames, mCityLoop);
@@ -375,7 +378,7 @@ public class SelectCityLoopView extends ViewGroup {
             // Children stack from y = 0 whatever t is. For example, measured heights 100 and 120
             // give tops 0 and 100, and the last bottom is 220. Each child's right edge is its
             // measured width.
-            child.layout(l, top, width, top + height);
+            child.layout(0, top, width, top + height);
             top = top + height;
         }
     }
