@@ -19,8 +19,8 @@ import java.util.List;
  * getChildKindId().
  */
 public class SelectKindLoopView extends ViewGroup {
-    private static LoopView mFirstLoopView;
-    private static LoopView mSecondLoopView;
+    private LoopView mFirstLoopView;
+    private LoopView mSecondLoopView;
 
     private KindInfo mCurrentKind;
     private List<String> mFristNames;
@@ -115,6 +115,8 @@ public class SelectKindLoopView extends ViewGroup {
                 // With no matching children, the second wheel is hidden by setLoopItems.
                 if (mSecondList != null && mSecondList.size() > 0) {
                     mCurrentChildKind = mSecondList.get(0);
+                } else {
+                    mCurrentChildKind = null;
                 }
 
                 setLoopItems(mSecondNames, mSecondLoopView);
@@ -272,7 +274,7 @@ public class SelectKindLoopView extends ViewGroup {
             int height = child.getMeasuredHeight();
             int width = child.getMeasuredWidth();
             // Children stack from y = 0. For example, heights 100 and 120 give tops 0 and 100.
-            child.layout(l, top, width, top + height);
+            child.layout(0, top, width, top + height);
             top = top + height;
         }
     }
