@@ -17,7 +17,7 @@ import java.util.List;
  * Single-wheel picker that shows the given KindInfo list in order, with no parent filtering.
  */
 public class SelectKindOneLoopView extends ViewGroup {
-    private static LoopView mFirstLoopView;
+    private LoopView mFirstLoopView;
 
     private KindInfo mCurrentKind;
     private List<String> mFristNames;
@@ -183,7 +183,7 @@ public class SelectKindOneLoopView extends ViewGroup {
             int height = child.getMeasuredHeight();
             int width = child.getMeasuredWidth();
             // Children stack from y = 0, each placed at its measured height.
-            child.layout(l, top, width, top + height);
+            child.layout(0, top, width, top + height);
             top = top + height;
         }
     }
