@@ -75,7 +75,8 @@ public class MaxHeightView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int originMode = MeasureSpec.getMode(heightMeasureSpec);
         int originHeightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Whatever the mode, the size is clamped to mMaxHeight and the mode is kept. Example:
+        // The size is clamped to mMaxHeight and the mode is kept, except that UNSPECIFIED becomes
+        // AT_MOST mMaxHeight. Example:
         // AT_MOST 1500 with a cap of 1152 becomes AT_MOST 1152. The int cast drops the fraction.
         int newHeight = originHeightSize;
         if (originMode == MeasureSpec.EXACTLY) {
@@ -99,7 +100,9 @@ public class MaxHeightView extends FrameLayout {
                 newHeight = (int) mMaxHeight;
             }
         }
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(newHeight, originMode));
+        super.onMeasure(widthMeasureSpec, originMode == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec((int) mMaxHeight, MeasureSpec.AT_MOST)
+                : MeasureSpec.makeMeasureSpec(newHeight, originMode));
     }
 
     private int getScreenHeight(Context context) {
