@@ -37,6 +37,33 @@ public class DatePickerDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mYear = savedInstanceState.getInt("year");
+            mMonth = savedInstanceState.getInt("month");
+            mDay = savedInstanceState.getInt("day");
+            mVibrate = savedInstanceState.getBoolean("vibrate");
+            mMinYear = savedInstanceState.getInt("min_year", mMinYear);
+            mMaxYear = savedInstanceState.getInt("max_year", mMaxYear);
+        }
+        if (mListener == null && getActivity() instanceof OnDateSetListener) {
+            mListener = (OnDateSetListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", mYear);
+        outState.putInt("month", mMonth);
+        outState.putInt("day", mDay);
+        outState.putBoolean("vibrate", mVibrate);
+        outState.putInt("min_year", mMinYear);
+        outState.putInt("max_year", mMaxYear);
+    }
+
     public void setVibrate(boolean vibrate) {
         mVibrate = vibrate;
     }
