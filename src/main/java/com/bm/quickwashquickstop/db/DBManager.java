@@ -25,9 +25,9 @@ public class DBManager implements  DBConstants{
 			// The result reflects whether the database opened.
 			return sDBCommon != null && sDBCommon.openDatabase();
 		} catch (Exception ex) {
-
+			android.util.Log.e(TAG, "initUser failed", ex);
 		}
-		return true;
+		return false;
 	}
 
 	public static void uninit() {
