@@ -118,7 +118,7 @@ public class TableHistorySearch extends BaseTable {
     }
 
     public boolean clearAllHistorySearch(){
-        return submit(new Callable<Boolean>() {
+        Boolean result = submit(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // With a null where clause every row is deleted and the row count is returned,
@@ -132,5 +132,6 @@ public class TableHistorySearch extends BaseTable {
                 }
             }
         });
+        return result != null && result;
     }
 }
