@@ -140,7 +140,7 @@ public class TableProblemMsg extends BaseTable {
      * after an exception.
      */
     public boolean clearAllHistorySearch(){
-        return submit(new Callable<Boolean>() {
+        Boolean result = submit(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 int delete = mSQLiteDatabase.delete(TABLE_PROBLEM_INFO, null, null);
@@ -151,5 +151,6 @@ public class TableProblemMsg extends BaseTable {
                 }
             }
         });
+        return result != null && result;
     }
 }
