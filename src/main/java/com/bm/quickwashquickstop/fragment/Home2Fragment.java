@@ -323,6 +323,9 @@ public class Home2Fragment extends TabFragment implements OverScrollView.OverScr
                     if (!GasStationPOIUI.packageNames.contains("com.baidu.BaiduMap")
                             && !GasStationPOIUI.packageNames.contains("com.autonavi.minimap")
                             && !GasStationPOIUI.packageNames.contains("com.tencent.map")) {
+                        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(lontitude)) {
+                            return;
+                        }
                         openWebMap(Double.parseDouble(latitude), Double.parseDouble(lontitude), "", chooseNavigationWayInfo.getLatitude(), chooseNavigationWayInfo.getLongitude(), "", "");
                     } else {
                         showChooseRouteMapDialog(chooseNavigationWayInfo);
@@ -402,8 +405,8 @@ public class Home2Fragment extends TabFragment implements OverScrollView.OverScr
                                         // 设置定位数据的精度信息，单位：米
                                 .direction(x)
                                         // 此处设置开发者获取到的方向信息，顺时针0-360
-                                .latitude(Double.parseDouble(UserSettings.getLocationLatitude()))
-                                .longitude(Double.parseDouble(UserSettings.getLocationLongitude()))
+                                .latitude(ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude()))
+                                .longitude(ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude()))
                                 .build();
                         // 设置定位数据, 只有先允许定位图层 才会生效，参见 setMyLocationEnabled(boolean)
                         mBaiduMap.setMyLocationData(locationData);
@@ -623,11 +626,11 @@ public class Home2Fragment extends TabFragment implements OverScrollView.OverScr
     }
 
     private void displayNearParkList(List<ParkCarInfo> list) {
-        // Only the first three parks are shown. With fewer than three, the previous entries stay
-        // and the adapter is still notified.
-        if (list != null && list.size() >= 3) {
+        // At most the first three parks are shown. With an empty or null list, the previous entries
+        // stay and the adapter is still notified.
+        if (list != null && list.size() > 0) {
             mParkCarInfoList.clear();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < Math.min(3, list.size()); i++) {
                 mParkCarInfoList.add(list.get(i));
             }
         }

@@ -76,4 +76,21 @@ public class HomeDashboardTest {
         assertEquals(ParkDetailsNewsUI.class.getName(), details.getComponent().getClassName());
         assertEquals("GY0003", details.getStringExtra("car_id"));
     }
+
+    /** With a single park within reach, the Home list of nearest parks shows it. */
+    @Test
+    public void showsASingleNearPark() {
+        System.setProperty("baidu.location.latitude", "26.69");
+        System.setProperty("baidu.location.longitude", "106.30");
+        try {
+            UserSettings.setLocationLatitude("26.69");
+            UserSettings.setLocationLongitude("106.30");
+            FrameworkUI frame = AppHost.start(FrameworkUI.class);
+            AppHost.until("the near park listed",
+                    () -> AppHost.texts(frame.findViewById(R.id.rv_stop_car)).contains("百花湖景区停车场"));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
+    }
 }
