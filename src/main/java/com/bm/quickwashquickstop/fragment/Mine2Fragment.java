@@ -374,7 +374,7 @@ public class Mine2Fragment extends TabFragment implements OverScrollView.OverScr
         x.http().get(builder.build(), new CallbackWrapper<MoreItemAgentModel>(0) {
             @Override
             public void onSuccess(int code, String errorMsg, final MoreItemAgentModel model, String result) {
-                if (model != null && model.getList() != null) {
+                if (model != null && model.getList() != null && model.getList().size() > 0) {
                     // Only the first entry of the returned list decides the outcome. A closed
                     // entry or an empty href shows the server message, or the closed text when the
                     // server sends none.
@@ -568,6 +568,7 @@ public class Mine2Fragment extends TabFragment implements OverScrollView.OverScr
         } else {//未登录
             userNameTv.setText("点击登录");
             carCoinTv.setText("0");
+            couponNum.setText("0");
             // The logged-out state shows the default avatar, and the menu is rebuilt without
             // activity entries.
             RoundedDrawable drawable = new RoundedDrawable(mBitmap, true, 0);
