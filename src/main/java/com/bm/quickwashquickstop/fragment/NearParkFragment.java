@@ -101,7 +101,7 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
     private boolean isListSearch = false;
     /**
      * 1 sends dictated text to MapSearchUI; any other value puts it into the list search box. It
-     * is set by startRecognizer on the granted path.
+     * is set by startRecognizer on both the granted and the permission-request path.
      */
     private int chooseVedio = 0;
     // listview状态控制
@@ -283,6 +283,7 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
                     }
 
                     // 是否已经到底部（加载更多）
+                    boolean wasListSearch = isListSearch;
                     if (!isListSearch) {
                         // Load-more is switched off once the last page has arrived. It is switched
                         // back on only by the look-more click.
@@ -298,7 +299,7 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
                         mTextListEmpty.setVisibility(View.GONE);
                     } else {
                         mTextListEmpty.setVisibility(View.VISIBLE);
-                        if (isListSearch) {
+                        if (wasListSearch) {
                             mTextListEmpty.setText("\u656c\u8bf7\u671f\u5f85\uff0c\u66f4\u591a\u505c\u8f66\u573a\u5373\u5c06\u5f00\u901a\u54af");
                         } else {
                             mTextListEmpty.setText("\u6682\u65e0\u505c\u8f66\u573a");
@@ -729,11 +730,12 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
             mRecognizerDialog.setListener(mRecognizerDialogListener);
             mRecognizerDialog.show();
         }else{
+            chooseVedio = vedioNum;
             ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.RECORD_AUDIO);
             new AlertDialog.Builder(getActivity(),R.style.ThemeOverlay_AppCompat_Dialog)
                     .setMessage("\u9700\u8981\u4f7f\u7528\u5f55\u97f3\u529f\u80fd\u8fdb\u884c\u8bed\u97f3\u8bc6\u522b\uff0c\u662f\u5426\u7533\u8bf7\u5f55\u97f3\u6743\u9650")
                     .setPositiveButton("\u7533\u8bf7\u5f55\u97f3\u6743\u9650", (dialog, which) ->
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.RECORD_AUDIO},
                                     12 << 10))
                     .show();
@@ -959,7 +961,7 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
                         }
                         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getViewBitmap(overlayView));
                         MarkerOptions markerOptions = new MarkerOptions().position(ll).icon(bitmapDescriptor).zIndex(5);
-                        mBaiduMap.addOverlay(markerOptions);
+                        Marker tMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
 
                         // The camera is centred on the chosen park without changing the zoom.
                         if (parkCarInfo.isChoose()) {
@@ -967,7 +969,6 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
                             mBaiduMap.setMapStatus(mapStatusUpdate);
                         }
 
-                        Marker tMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("info", parkCarInfo);
                         tMarker.setExtraInfo(bundle);

@@ -38,7 +38,7 @@ public class ParkRulesTest {
         AppHost.until("first page again", () -> ParkManager.getNearParkInfoList().size() == 10);
     }
 
-    /** A search that finds nothing empties the Park tab's list and says there are no parks. */
+    /** A search that finds nothing empties the Park tab's list and shows the search's own message. */
     @Test
     public void emptySearch() {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
@@ -46,7 +46,8 @@ public class ParkRulesTest {
         AppHost.until("list", () -> ParkManager.getNearParkInfoList() != null && ParkManager.getNearParkInfoList().size() == 10);
         ((EditText) frame.findViewById(R.id.park_list_search_edit)).setText("火星停车场");
         AppHost.until("empty list", () -> frame.findViewById(R.id.park_near_list_empty).isShown());
-        assertEquals("暂无停车场", ParkingJobsTest.text(frame.getWindow().getDecorView(), R.id.park_near_list_empty));
+        assertEquals("\u656c\u8bf7\u671f\u5f85\uff0c\u66f4\u591a\u505c\u8f66\u573a\u5373\u5c06\u5f00\u901a\u54af",
+                ParkingJobsTest.text(frame.getWindow().getDecorView(), R.id.park_near_list_empty));
         ((EditText) frame.findViewById(R.id.park_list_search_edit)).setText("世纪城");
         AppHost.until("found", () -> ParkManager.getNearParkInfoList() != null
                 && ParkManager.getNearParkInfoList().size() == 1
