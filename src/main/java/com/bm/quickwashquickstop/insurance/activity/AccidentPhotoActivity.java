@@ -101,7 +101,7 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 			mScaleImageView = (TouchImageView) popupWindow.findViewById(R.id.scale_imageview);
 			mScanImagePopupWindow.setContentView(popupWindow);
 		}
-		mScanImagePopupWindow.showAtLocation(mScaleImageView, Gravity.NO_GRAVITY, 0, 0);
+		mScanImagePopupWindow.showAtLocation(mCameraSurfaceView, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	@Override
@@ -151,6 +151,7 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 						}
 						
 						FileOutputStream fos = null;
+						boolean saved = false;
 						try {
 							File dir  = new File(M_OUTPUT_PATH);
 							if(!dir.exists()){
@@ -165,7 +166,7 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 							}
 							Log.i("cch","getOutSaveImPath: M_OUTPUT_PATH11 : "+dir.getAbsoluteFile()+File.separator+getSavePath());
 							fos = new FileOutputStream(f);
-							mCurrentShowBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+							mCurrentShowBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							fos.close();
 							Log.i("cch","mCurrentShowBitmap: "+mCurrentShowBitmap);
 							if (mCurrentShowBitmap != null){
@@ -177,6 +178,7 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 							Uri uri = Uri.fromFile(new File(M_OUTPUT_PATH + savePath));
 							intent.setData(uri);
 							sendBroadcast(intent);
+							saved = true;
 						}  catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -186,14 +188,22 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 							StorageUtil.close(fos);
 						}
 						ImageUtil.setPictureDegree(M_OUTPUT_PATH, 0);
+						final boolean success = saved;
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 								dismissWaitingDialog();
 								Log.i("chen","图片也保存到： 1111");
-								showToast("图片已保存到相册");
-								setResult(RESULT_OK);
+								if (success) {
+									showToast("图片已保存到相册");
+									setResult(RESULT_OK);
+								} else {
+									showToast("图片保存失败");
+								}
+								if (mScanImagePopupWindow != null) {
+									mScanImagePopupWindow.dismiss();
+								}
 								finish();
 							}
 						});
@@ -286,7 +296,7 @@ public class AccidentPhotoActivity extends BaseActivity implements View.OnClickL
 
 	private String getSavePath() {
 		// Gives the date, then the time to the second, then ".jpg".
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.SIMPLIFIED_CHINESE);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.SIMPLIFIED_CHINESE);
 		return dateFormat.format(new Date()) + ".jpg";
 	}
 
