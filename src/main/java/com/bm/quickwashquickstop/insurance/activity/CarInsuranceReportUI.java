@@ -271,6 +271,8 @@ public class CarInsuranceReportUI extends BaseActivity {
 
         @Override
         public void onFailure() {
+            dismissWaitingDialog();
+            showToast("数据加载失败，请稍后重试");
         }
     }
 
