@@ -148,6 +148,7 @@ public class ResponsibilityDutyActivity extends BaseActivity {
 
         @Override
         public void onFailure() {
+            dismissWaitingDialog();
             Log.i("devlog", "ResponsInfoListener  Report:  onFailure ");
         }
     }
