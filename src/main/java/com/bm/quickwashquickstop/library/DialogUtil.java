@@ -212,6 +212,9 @@ public class DialogUtil {
 
         // The content is set before the views are looked up and wired, because all the listeners
         // close this same shared popup.
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow.setContentView(contentView);
 
         final LoopView loopView = (LoopView) contentView.findViewById(R.id.loopView);
