@@ -864,6 +864,7 @@ public class Home2Fragment extends TabFragment implements OverScrollView.OverScr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myOrientationListener.stop();
         mMapView.onDestroy();
     }
 

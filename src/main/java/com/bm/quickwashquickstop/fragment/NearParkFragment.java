@@ -226,6 +226,7 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myOrientationListener.stop();
         mMapView.onDestroy();
     }
 

@@ -26,17 +26,25 @@ public class MyOrientationListener implements SensorEventListener {
         }
     }
 
+    public void stop() {
+        mSensorManager.unregisterListener(this);
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             float x = event.values[SensorManager.DATA_X];
-            if (Math.abs(x - lastX) > 1.0) {
+            float diff = Math.abs(x - lastX);
+            if (diff > 180) {
+                diff = 360 - diff;
+            }
+            if (diff > 1.0) {
                 if (mOnOrientationListener != null) {
                     mOnOrientationListener.onOrientationChanged(x);
                 }
+                lastX = x;
             }
-            lastX = x;
         }
     }
 
