@@ -152,7 +152,7 @@ public class LoginPwdUI extends BaseActivity {
                 // mIsMingwen is read before it flips. A true value switches the field to visible
                 // text, and false switches it to masked text.
                 if (mIsMingwen){
-                    mPhoneNumET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPhoneNumET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                     mIsMingBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_mingma));
                 }else {
                     mIsMingBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_anma));
