@@ -156,7 +156,10 @@ public class LoginVerificationCodeUI extends BaseActivity {
             LonginManager.loginGetCode(mTelePhone,"sms","codeLogin",current,callback);
             // The countdown runs 60 s in 1 s ticks. Integer division floors, so 59999 ms shows
             // "59s". The resend button stays disabled until onFinish.
-            CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(1000 * 60, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mSendTime.setText("已发送" + millisUntilFinished / 1000 + "s");
@@ -181,6 +184,7 @@ public class LoginVerificationCodeUI extends BaseActivity {
 
     }
     private AppHelper.PhoneStatePermissionHandler phoneStatePermissionHandler;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onStart() {
@@ -220,6 +224,9 @@ public class LoginVerificationCodeUI extends BaseActivity {
     private SMSBroadcastReceiver mSMSBroadcastReceiver;
 
     private void registerSMSReceiver() {
+        if (mSMSBroadcastReceiver != null) {
+            return;
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION);
         // Highest priority places this receiver first among ordered receivers of the SMS
@@ -239,6 +246,9 @@ public class LoginVerificationCodeUI extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mSMSBroadcastReceiver != null) {
             // unregisterReceiver throws if the receiver is not registered. The error is swallowed
             // so onDestroy always completes.
