@@ -195,7 +195,8 @@ public class SettingsPwdUI extends BaseActivity {
 			break;
 		case R.id.is_mingwen:
 			if (mIsMingwen) {
-				mPhoneNumET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mPhoneNumET.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				mIsMingBtn.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.icon_anma));
 			} else {
