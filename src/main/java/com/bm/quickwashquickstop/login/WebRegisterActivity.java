@@ -92,6 +92,14 @@ public class WebRegisterActivity extends BaseActivity implements View.OnClickLis
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countUtil != null) {
+            countUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getContent() {
         showWaitingDialog("请求中...");
         // 用占位参数请求注册接口，以取得用户协议内容
