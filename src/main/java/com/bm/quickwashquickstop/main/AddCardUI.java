@@ -127,7 +127,7 @@ public class AddCardUI extends BaseActivity
     {
         // The request runs asynchronously. onSuccess only forwards the result, so the list is
         // built in handleMessage.
-        CommonRequestParams.Builder params = new CommonRequestParams.Builder("http://service.example/appapi/public/index.php/Api/payCallBack/selectBankCard");
+        CommonRequestParams.Builder params = new CommonRequestParams.Builder("https://service.example/appapi/public/index.php/Api/payCallBack/selectBankCard");
 		params.putParams("customerId", "1000");
 		
         x.http().get(params.build(), new CallbackWrapper<CardInfoModel>(0)
