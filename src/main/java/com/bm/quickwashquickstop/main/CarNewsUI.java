@@ -76,6 +76,8 @@ public class CarNewsUI extends BaseActivity implements OnPullRefreshListener,
 			mListView.stopLoadMore();
 			if (msg.arg1 == 10000) {
 				showDatas(CarNewsManager.getCarNewsList());
+			} else if (!mPullIsFresh) {
+				mCurrentPage -= 1;
 			}
 			return false;
 		default:
@@ -87,6 +89,10 @@ public class CarNewsUI extends BaseActivity implements OnPullRefreshListener,
 	/** 显示数据，如果是刷新则把之前数据全部清理 */
 	private void showDatas(List<NewsEntity> pList) {
 		if (mPullIsFresh) {
+			if (pList.isEmpty()) {
+				mListView.setLoadMoreEnable(false);
+				return;
+			}
 			mTitleNewsEntity = pList.get(0);
 			mItems = pList.subList(1, pList.size());
 			mHeaderTitle.setText(mTitleNewsEntity.getTitle());
@@ -161,6 +167,11 @@ public class CarNewsUI extends BaseActivity implements OnPullRefreshListener,
 	/** 初始化请求网络数据 */
 	private void getDataFromNet() {
 		if (showNetworkUnavailableIfNeed()) {
+			mListView.stopPullRefresh();
+			mListView.stopLoadMore();
+			if (!mPullIsFresh) {
+				mCurrentPage -= 1;
+			}
 			return;
 		}
 		// 初始化网络请求参数并开启请求数据
