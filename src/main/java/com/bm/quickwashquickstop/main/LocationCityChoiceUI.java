@@ -86,6 +86,9 @@ public class LocationCityChoiceUI extends BaseActivity implements View.OnClickLi
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 sortListView.setSelection(position);
 
@@ -268,6 +271,7 @@ public class LocationCityChoiceUI extends BaseActivity implements View.OnClickLi
                     dismissWaitingDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissWaitingDialog();
                 }
             }
 
