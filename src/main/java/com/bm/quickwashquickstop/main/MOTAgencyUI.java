@@ -175,7 +175,7 @@ public class MOTAgencyUI extends BaseActivity{
                 break;
             case R.id.submit_button:
                 //用户自己手输车牌
-                if (TextUtils.isEmpty(mCarNum)) {
+                if (mCarNumInputLl.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(mCarNumET.getText().toString())) {
                         showToast("请输入您的车牌号");
                         return;
