@@ -130,7 +130,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                             if (!json.isNull("datas")) {
                                 JSONObject jsonObject = json.optJSONObject("datas");
                                 String msg = jsonObject.optString("msg");
-                                if (msg == null) {
+                                if (TextUtils.isEmpty(msg)) {
                                     msg = "评价成功";
                                 }
                                 showToast(msg);
@@ -147,7 +147,8 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure() {
-
+                        dismissWaitingDialog();
+                        showToast("网络错误，请稍后重试。");
                     }
                 });
     }
