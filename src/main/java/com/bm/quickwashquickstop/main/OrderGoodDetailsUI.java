@@ -238,8 +238,8 @@ public class OrderGoodDetailsUI extends BaseActivity implements View.OnClickList
         if (showNetworkUnavailableIfNeed()) {
             return;
         }
-        // Timeout is 10 * 1000 = 10000 ms. Only the success path dismisses the dialog here;
-        // onFailure does nothing.
+        // Timeout is 10 * 1000 = 10000 ms. Both the success and failure paths dismiss the dialog
+        // here.
         showWaitingDialog("数据加载中...", 10 * 1000);
         String url = "https://service.example/mobile/mobile/index.php/";
         FormEncodingBuilder builder = new FormEncodingBuilder();
@@ -261,14 +261,18 @@ public class OrderGoodDetailsUI extends BaseActivity implements View.OnClickList
                     mOrderDetail = (OrderDetail) GsonUtils.jsonStringToObject(jsonObject.toString(), OrderDetail.class);
                     if (mOrderDetail != null)
                         updateOrderInfoUI();
+                    else
+                        showToast("数据加载失败");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
             @Override
             public void onFailure() {
-
+                dismissWaitingDialog();
+                showToast("数据加载失败");
             }
         });
     }
