@@ -209,8 +209,8 @@ public class OrderPaySuccessUI extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Unlike the details screen, there is no offline check or waiting dialog. A failure leaves the
-     * screen empty with no message.
+     * Unlike the details screen, there is no offline check or waiting dialog. A network failure
+     * leaves the screen empty with no message; an unreadable reply shows a toast.
      */
     private void getOrderDetailInfo() {
 
@@ -235,6 +235,7 @@ public class OrderPaySuccessUI extends BaseActivity implements View.OnClickListe
                         updateOrderInfoUI();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("获取订单信息失败");
                 }
             }
 
