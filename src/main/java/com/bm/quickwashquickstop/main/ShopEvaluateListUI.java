@@ -123,9 +123,13 @@ public class ShopEvaluateListUI extends BaseActivity implements PullToRefreshBas
         // When offline, no request is made and existing items stay. The empty text is shown only
         // if nothing is listed.
         if (showNetworkUnavailableIfNeed()) {
+            if (!isRefresh) {
+                currentPage--;
+            }
             if (mCommentAdapter == null || mCommentAdapter.getCount() < 1) {
                 mTextEmpty.setVisibility(View.VISIBLE);
             }
+            mRefreshView.onRefreshComplete();
             return;
         }
 
