@@ -207,7 +207,7 @@ public class ShopGoodPayUI extends BaseActivity implements View.OnClickListener 
                     }
                 }
             }
-            mOrderPrice = mPayInfo.getOrder_amount();
+            mOrderPrice = !TextHandleUtils.isEmpty(mPayInfo.getPay_amount()) ? mPayInfo.getPay_amount() : mPayInfo.getOrder_amount();
             mPayAmount = mPayInfo.getPay_amount();
             mVoucherId = mPayInfo.getVoucher_id();
             mDollarPrice = mPayInfo.getVoucher_price();

@@ -176,6 +176,20 @@ public class ShopJobsTest {
         assertTrue(AppHost.shows(orders, "交易关闭"));
     }
 
+    /** An unpaid order paid from the list goes to checkout with the amount its pay screen shows. */
+    @Test
+    public void unpaidOrderIsPaidAtItsShownAmount() {
+        shopOrder("10").put("pay_amount", "20.00");
+        ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ShopOrderActivity.class).putExtra("extra_tag", 1));
+        until("order listed", () -> AppHost.shows(orders, "立即支付"));
+        tap(orders, "立即支付");
+        ShopGoodPayUI pay = AppHost.next(ShopGoodPayUI.class);
+        assertTrue(AppHost.texts(pay), AppHost.shows(pay, "￥20.00"));
+        tap(pay, "立即支付");
+        assertEquals("20.00", AppHost.waitStarted(CommonPayDialogUI.class).getStringExtra("order_amount"));
+    }
+
     /** A service order of the member in a state, as the order routes keep it. */
     private Map<String, Object> shopOrder(String state) {
         Map<String, Object> o = Orders.create("shop", member, 25, "order_id", Store.nextId(), "order_state", state,
