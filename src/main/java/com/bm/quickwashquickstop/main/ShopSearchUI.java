@@ -108,8 +108,8 @@ public class ShopSearchUI extends BaseActivity{
 
 
     /**
-     * Requests are neither cancelled nor ordered; whichever reply arrives last is what the list
-     * shows.
+     * Requests are neither cancelled nor ordered; a reply is shown only if the field still holds
+     * the text it was requested for.
      */
     public void searchShopInfo(final String text){
         CommonThreadPool.getThreadPool().submit(new Runnable() {
@@ -123,6 +123,9 @@ public class ShopSearchUI extends BaseActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!text.equals(mSearchEditText.getText().toString())) {
+                            return;
+                        }
                         // A null or empty result shows the empty-state text.
                         if (list!=null&&list.size()>0){
                             mTextEmptyView.setVisibility(View.GONE);
