@@ -83,7 +83,7 @@ public class CarGoodInfoAdapter extends BaseAdapter {
 			// the selling price.
 			viewHolder.mTextOrlPrice.setText("市场价：" + goodInfo.getGoods_marketprice());
 			viewHolder.mTextOrlPrice.getPaint().setAntiAlias(true);//抗锯齿
-			viewHolder.mTextOrlPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.mTextOrlPrice.getPaint().setFlags(viewHolder.mTextOrlPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		
 		// Bound on every call, so a recycled row buys the item now at its position, not the one it
