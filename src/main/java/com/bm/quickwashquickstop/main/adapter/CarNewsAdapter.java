@@ -54,21 +54,27 @@ public class CarNewsAdapter extends BaseListAdapter<NewsEntity>{
     }
 
     /**
-     * Empty title, date or source leaves the field unchanged. A recycled row can then show the
-     * previous item's value. The cover image is always requested, even when its URL is empty.
+     * Empty title, date or source clears the field, so a recycled row shows no stale value.
+     * The cover image is always requested, even when its URL is empty.
      */
     private void showDatas(ViewHolder holder, NewsEntity item) {
         // 设置标题
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.mTitleTx.setText(item.getTitle());
+        } else {
+            holder.mTitleTx.setText("");
         }
         // 设置时间
         if (!TextUtils.isEmpty(item.getPub_date())) {
             holder.mDateTx.setText(item.getPub_date());
+        } else {
+            holder.mDateTx.setText("");
         }
         // 设置来源
         if (!TextUtils.isEmpty(item.getNews_desc())) {
             holder.mFromTx.setText(item.getNews_desc());
+        } else {
+            holder.mFromTx.setText("");
         }
         // 设置图片
         ImageLoader.getInstance().displayImage(item.getCover_img(), holder.mIcon, DisplayImageOptionsUtils.configSquareImage());
