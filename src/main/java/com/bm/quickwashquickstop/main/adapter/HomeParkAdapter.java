@@ -100,11 +100,11 @@ public class HomeParkAdapter extends RecyclerView.Adapter<HomeParkAdapter.ViewHo
                 String priceDes = String.format("%s%s", parkInfo.getUnitPrice(), parkInfo.getUnitType());
 
                 int startIndex = 0;
-                int endIndex = parkInfo.getUnitType().length();
+                int endIndex = parkInfo.getUnitPrice().length();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(priceDes);
 
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_orange));
-                spannableStringBuilder.setSpan(colorSpan, startIndex, endIndex - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.priceTv.setText(spannableStringBuilder);
             }
 
