@@ -57,8 +57,7 @@ public class PayItemNumberAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The position is stored under the view's own id as the key. onClick reads it back
             // from there, so the key and the view id must stay the same.
             numberChoiceHolder.mNumberChoiceParent.setTag(R.id.number_choice_parent, position);
-            if (position == datas.size() - 1)
-                numberChoiceHolder.mNumberChoiceLine.setVisibility(View.GONE);
+            numberChoiceHolder.mNumberChoiceLine.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
         }
     }
 
