@@ -32,6 +32,12 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     public void start() {
         final BDLocation location = readFix(option);
         final List<BDAbstractLocationListener> targets;

@@ -30,6 +30,8 @@ import java.util.Locale;
 public class LocationManager {
     private static boolean isFristLocation;
     private static GeoCoder geoCoder;
+    private static BDAbstractLocationListener locationListener;
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     /**
      * Configures and starts the shared location client. Fixes then arrive on the listener below
@@ -54,7 +56,10 @@ public class LocationManager {
         option.setIsNeedLocationPoiList(true);// 可选，默认false
 
         ChemiApplication.getLocationClient().setLocOption(option);
-        ChemiApplication.getLocationClient().registerLocationListener(new BDAbstractLocationListener() {
+        if (locationListener != null) {
+            ChemiApplication.getLocationClient().unRegisterLocationListener(locationListener);
+        }
+        locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(final BDLocation location) {
                 if (location == null) {
@@ -115,7 +120,8 @@ public class LocationManager {
                 });
 
             }
-        });
+        };
+        ChemiApplication.getLocationClient().registerLocationListener(locationListener);
         ChemiApplication.getLocationClient().start();
     }
 
@@ -135,7 +141,9 @@ public class LocationManager {
                 Address address = addresses.get(0);
                 for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
                 }
-                sb.append(address.getLocality());
+                if (address.getLocality() != null) {
+                    sb.append(address.getLocality());
+                }
                 Log.i("chen", "getAddressByGeoPont:  sb: " + sb.toString() + "  city: " + address.getAdminArea() +
                         "   subArea:  " + address.getSubAdminArea() + "   countryName: " + address.getCountryName());
 
@@ -226,11 +234,12 @@ public class LocationManager {
 
 
     /**
-     * Results arrive asynchronously on listener. Each call replaces the shared geoCoder, so
-     * destoryGeoCoder releases only the most recent instance.
+     * Results arrive asynchronously on listener. Each call destroys and replaces the shared
+     * geoCoder, so destoryGeoCoder releases the most recent instance.
      */
     public static void getLatAndLongByAddress(String city, String address, OnGetGeoCoderResultListener listener) {
         //创建地理编码检索实例
+        destoryGeoCoder();
         geoCoder = GeoCoder.newInstance();
         // 设置地理编码检索监听者
         geoCoder.setOnGetGeoCodeResultListener(listener);
@@ -245,6 +254,7 @@ public class LocationManager {
      */
     public static void getAddressBylatlng(LatLng latLng, OnGetGeoCoderResultListener listener) {
         // 创建地理编码检索实例
+        destoryGeoCoder();
         geoCoder = GeoCoder.newInstance();
         // 设置地理编码检索监听者
         geoCoder.setOnGetGeoCodeResultListener(listener);
@@ -258,6 +268,7 @@ public class LocationManager {
     public static void destoryGeoCoder() {
         if (geoCoder != null) {
             geoCoder.destroy();
+            geoCoder = null;
         }
     }
 
@@ -268,8 +279,8 @@ public class LocationManager {
      */
     public static LatLng gcConvertBDEncrypt(double PositionLat, double PositionLng) {//火星转百度
         final double z = Math.sqrt(PositionLat * PositionLat + PositionLng * PositionLng) + 0.00002 * Math.sin
-                (PositionLat * Math.PI);
-        final double theta = Math.atan2(PositionLat, PositionLng) + 0.000003 * Math.cos(PositionLng * Math.PI);
+                (PositionLat * X_PI);
+        final double theta = Math.atan2(PositionLat, PositionLng) + 0.000003 * Math.cos(PositionLng * X_PI);
         final double bd_lon = z * Math.cos(theta) + 0.0065;
         final double bd_lat = z * Math.sin(theta) + 0.006;
         LatLng latLng = new LatLng(bd_lat, bd_lon);
@@ -283,8 +294,8 @@ public class LocationManager {
     public static LatLng bdConvertGCEcrypt(double PositionLat, double PositionLng) {//百度转火星
         final double X = PositionLng - 0.0065;
         final double Y = PositionLat - 0.006;
-        final double Z = Math.sqrt(X * X + Y * Y) - 0.00002 * Math.sin(Y * Math.PI);
-        final double Theta = Math.atan2(Y, X) - 0.000003 * Math.cos(X * Math.PI);
+        final double Z = Math.sqrt(X * X + Y * Y) - 0.00002 * Math.sin(Y * X_PI);
+        final double Theta = Math.atan2(Y, X) - 0.000003 * Math.cos(X * X_PI);
         final double PositionLat_GCEcrypt = Z * Math.cos(Theta);
         final double PositionLng_GCEcrypt = Z * Math.sin(Theta);
         LatLng latLng = new LatLng(PositionLng_GCEcrypt, PositionLat_GCEcrypt);
