@@ -32,6 +32,8 @@ public class LicenseKeyboardUtil {
     private final Keyboard mProvinceKeyboard;
     private final Keyboard mCharKeyboard;
     private int mCurrent;
+    // 第七格刚由键盘输入填好，再输入一个字时进入第八格
+    private boolean mSeventhTyped;
     private IHandleCurSign mHandleCurSign;
 
     public interface IHandleCurSign {
@@ -87,6 +89,7 @@ public class LicenseKeyboardUtil {
 
     private void setCurrent(int index) {
         mCurrent = Math.max(0, Math.min(mBoxes.length - 1, index));
+        mSeventhTyped = false;
         mKeyboardView.setKeyboard(mCurrent == 0 ? mProvinceKeyboard : mCharKeyboard);
         for (int i = 0; i < mBoxes.length; i++) {
             mBoxes[i].setSelected(i == mCurrent);
@@ -112,11 +115,14 @@ public class LicenseKeyboardUtil {
             return;
         }
         int index = mCurrent;
-        if (index == NORMAL_LENGTH - 1 && mBoxes[index].length() > 0 && mBoxes.length > NORMAL_LENGTH) {
+        if (index == NORMAL_LENGTH - 1 && mSeventhTyped && mBoxes[index].length() > 0 && mBoxes.length > NORMAL_LENGTH) {
             setCurrent(NORMAL_LENGTH);
             index = NORMAL_LENGTH;
         }
         mBoxes[index].setText(String.valueOf((char) primaryCode));
+        if (index == NORMAL_LENGTH - 1) {
+            mSeventhTyped = true;
+        }
         if (index < NORMAL_LENGTH - 1) {
             setCurrent(index + 1);
         }

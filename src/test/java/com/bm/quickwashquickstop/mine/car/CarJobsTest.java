@@ -158,6 +158,17 @@ public class CarJobsTest {
         assertEquals(7, cars(mMember).size());
     }
 
+    /** Tapping the filled seventh box of an eight-character plate and typing corrects that box. */
+    @Test
+    public void correctsTheSeventhBox() throws Exception {
+        AddNewCarUI add = AppHost.start(AddNewCarUI.class);
+        type(add, "贵AD12345");
+        tap(add.findViewById(R.id.et_car_license_inputbox7));
+        type(add, "6");
+        assertEquals("6", ((TextView) add.findViewById(R.id.et_car_license_inputbox7)).getText().toString());
+        assertEquals("5", ((TextView) add.findViewById(R.id.et_car_license_inputbox8)).getText().toString());
+    }
+
     @Test
     public void managesCarsFromMine() {
         Map<String, Object> first = car(mMember, "贵A12345", "1");
