@@ -80,7 +80,9 @@ public class ParkPriceTimeTextView extends TextView {
                         }
 
                         shareCurTm++;
-                        handler.sendEmptyMessageDelayed(0, 1000);
+                        if (mTime < 0) {
+                            handler.sendEmptyMessageDelayed(0, 1000);
+                        }
                     }
                 }
             }
@@ -120,7 +122,7 @@ public class ParkPriceTimeTextView extends TextView {
     public void setShareTimes(long curTime, long endTime) {
         shareEndTm = endTime;
         shareCurTm = curTime;
-        if (shareEndTm < shareCurTm) {
+        if (shareCurTm <= shareEndTm) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         }
