@@ -218,8 +218,8 @@ public class MessageListUI extends BaseActivity implements PullToRefreshBase.OnR
 
                     }
                 });
-                // After the dialog is shown, the long press is reported as not consumed.
-                return false;
+                // After the dialog is shown, the long press is reported as consumed.
+                return true;
             }
         });
 
@@ -256,6 +256,10 @@ public class MessageListUI extends BaseActivity implements PullToRefreshBase.OnR
         // Without a network, this returns before the waiting dialog is shown and before any
         // request is sent.
         if (showNetworkUnavailableIfNeed()) {
+            if (!bPurge) {
+                mCurPage--;
+            }
+            mRefreshListView.onRefreshComplete();
             return;
         }
         showWaitingDialog("加载中，请稍后...");
@@ -293,6 +297,7 @@ public class MessageListUI extends BaseActivity implements PullToRefreshBase.OnR
             case 40000073: // 删除一条消息
                 if (msg.arg1 == 10000) {
                     showToast("删除成功");
+                    mCurPage = 1;
                     queryMessageList(true);
                 } else {
                     showToast("删除成失败，请重试");

@@ -81,5 +81,11 @@ public class MessageJobsTest {
         AppHost.until("first page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
         messages.onPullUpToRefresh(pull);                                  // the user pulls up at the end
         AppHost.until("second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+
+        int row = list.getHeaderViewsCount();                              // a delete then shows the first page again
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_but));
+        AppHost.until("reloaded", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() != 12);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
