@@ -51,6 +51,8 @@ public class NotificationMsgManager {
 	            .setSmallIcon(R.drawable.common_app_icon)
 	            .setContentTitle(title)
 	            .setContentIntent(resultPendingIntent)
+	            .setSubText(subText)
+	            .setTicker(tickerText)
 	            .setContentText(content);
 	    
 	    //发布Notification对象。
