@@ -229,7 +229,7 @@ public class CarManage2ListUI extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailure() {
-
+            showToast("解绑失败");
         }
     }
 
