@@ -133,8 +133,12 @@ public class GasSuggestDialogUI extends BaseActivity {
                     showToast("请选择");
                     return;
                 }
-                // The waiting dialog is shown before the station check. The request itself is sent
-                // only when a station was passed in.
+                // The waiting dialog is shown and the request is sent only when a station was
+                // passed in.
+                if (null == mGasInfo) {
+                    showToast("提交失败，请重试");
+                    return;
+                }
                 showWaitingDialog("提交中...", 4000);
                 if (null != mGasInfo) {
                     // Latitude and longitude are sent as strings built by concatenation.
