@@ -60,6 +60,8 @@ public class InvoiceHistoryUI extends BaseActivity implements PullToRefreshBase.
                 mTotalPage = msg.arg2;
                 mAdapter.updateDataUI(InvoiceManager.getInvoceDistoryList());
                 setPtrListViewFoot();
+            } else if (mCurPage > 1) {
+                mCurPage--;
             }
             // The empty-text view follows the list held by InvoiceManager, not the adapter's
             // items. A null or empty list shows it.
@@ -116,8 +118,12 @@ public class InvoiceHistoryUI extends BaseActivity implements PullToRefreshBase.
     }
 
     private void queryInvoiceDistoryList(boolean showWaiting) {
-        if (showNetworkUnavailableIfNeed())
+        if (showNetworkUnavailableIfNeed()) {
+            mRefreshView.onRefreshComplete();
+            if (mCurPage > 1)
+                mCurPage--;
             return;
+        }
         // The dialog is shown on every query with a 5000 timeout. showWaiting is only passed on to
         // InvoiceManager.
         showWaitingDialog("加载中...", 5000);
