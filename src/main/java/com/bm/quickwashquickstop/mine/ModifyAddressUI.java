@@ -109,11 +109,11 @@ public class ModifyAddressUI extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.address_header_back).setOnClickListener(this);
 		findViewById(R.id.save_address_header).setOnClickListener(this);
 		if (mTag == 1) {
-			mTextAddressTitle.setText("编辑地址");
+			mTextAddressTitle.setText("添加地址");
 			mTextDeleteAddress.setVisibility(View.GONE);
 		}else{
 			mTextAddressTitle.setText("编辑地址");
-			mTextDeleteAddress.setVisibility(View.GONE);
+			mTextDeleteAddress.setVisibility(View.VISIBLE);
 		}
 	}
 	
