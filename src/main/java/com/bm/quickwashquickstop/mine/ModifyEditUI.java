@@ -85,10 +85,10 @@ public class ModifyEditUI extends BaseActivity {
             mEditTips.setVisibility(View.GONE);
         }
         // Without EXTRA_INPUT_TYPE, the field uses the multi-line flag.
-        mInputType = getIntent().getIntExtra(EXTRA_INPUT_TYPE, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mInputType = getIntent().getIntExtra(EXTRA_INPUT_TYPE, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mMaxLength = getIntent().getIntExtra(EXTRA_MAX_LENGTH, Integer.MAX_VALUE);
         mContent.setInputType(mInputType);
-        mContent.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
+        mContent.setFilters(new InputFilter[] { new InputFilter.LengthFilter(mMaxLength) });
         mContent.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
