@@ -69,8 +69,8 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
     private boolean isApplyRefresh = false;
     private MonthCardInvoiceAdapter mAdapter;
     /**
-     * When true, the next result replaces mItems; when false, it is appended. The refresh and
-     * load-more callbacks set it before each query.
+     * When true, the next result replaces mItems; when false, it is appended. The refresh,
+     * load-more and apply-reload paths set it before each query.
      */
     private boolean isPullRefresh = true;
     /**
@@ -90,7 +90,9 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
                 if (message.arg1 == 10000) {
                     List<InvoiceInfo> items = (List<InvoiceInfo>) InvoiceManager.getInvoMonthCardList();
                     showDatas(items);
-                } 
+                } else {
+                    stopLoadingAndRestorePage();
+                }
                 // This runs whatever arg1 is, so the counters are cleared even if the reload after
                 // an apply did not return 10000.
                 if (isApplyRefresh) {
@@ -103,6 +105,8 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
             case 40000098:
                 if (message.arg1 == 10000) {
                     isApplyRefresh = true;
+                    mCurrentPage = 1;
+                    isPullRefresh = true;
                     queryInvoiceMonthCardList();
                 }
                 break;
@@ -122,7 +126,10 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
             // On refresh the returned list itself becomes mItems, so later load-more pages are
             // appended to that same list object.
             mItems = items;
-        }else {
+        }else if (items != null) {
+            if (mItems == null) {
+                mItems = new ArrayList<>();
+            }
             mItems.addAll(items);
         }
         mAdapter.updateDataUI(mItems);
@@ -196,8 +203,17 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
         });
     }
     
+    private void stopLoadingAndRestorePage() {
+        mRefreshView.stopPullRefresh();
+        mRefreshView.stopLoadMore();
+        if (!isPullRefresh && mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
+    }
+
     private void queryInvoiceMonthCardList() {
         if (showNetworkUnavailableIfNeed()) {
+            stopLoadingAndRestorePage();
             return;
         } 
         showWaitingDialog("加载中...", 5000);
@@ -240,8 +256,8 @@ public class MonthCardInvoiceUI extends BaseActivity  implements OnPullRefreshLi
                 // The invoice form opens only when the selected total is above zero. A non-empty
                 // id string alone is not enough.
                 if (mAdapter.getChooseItemAmount() > 0) {
-                    String parkId = mInvoiceInfo.getParkId();
-                    InvoiceManagerUI.startActivity(this, mInvoiceInfo.getParkName(), parkId, chooseItemIds, mAdapter.getChooseItemAmount(),2);
+                    String parkId = mInvoiceInfo != null ? mInvoiceInfo.getParkId() : "";
+                    InvoiceManagerUI.startActivity(this, mInvoiceInfo != null ? mInvoiceInfo.getParkName() : "", parkId, chooseItemIds, mAdapter.getChooseItemAmount(),2);
                 } else {
                     showToast("请选择");
                 }
