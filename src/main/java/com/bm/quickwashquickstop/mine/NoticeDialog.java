@@ -102,12 +102,12 @@ public class NoticeDialog extends Dialog {
             setCancelable(mBuilder._mIsCancelable);
         }
         // Shows only if no other NoticeDialog is open and an owner activity exists; the Dialog
-        // constructor sets the owner when given an Activity context. Otherwise dismiss runs, which
-        // resets the flag and returns early because nothing is showing.
+        // constructor sets the owner when given an Activity context. Otherwise dismiss runs only if
+        // this dialog is itself showing, so a refused show leaves the shared flag untouched.
         if (mIsShowDialog && getOwnerActivity() != null) {
             mIsShowDialog = false;
             super.show();
-        } else {
+        } else if (isShowing()) {
             dismiss();
         }
     } 
