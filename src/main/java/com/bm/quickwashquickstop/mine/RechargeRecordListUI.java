@@ -70,6 +70,9 @@ public class RechargeRecordListUI extends BaseActivity implements OnPullRefreshL
                 List<RechargePayInfo> items = UserManager.getRechargerRecordList();
                 showDataView(items);
             } else {
+                if (!mIsPullFresh) {
+                    mCurPage--;
+                }
                 showNoDataView();
             }
         }
@@ -163,6 +166,7 @@ public class RechargeRecordListUI extends BaseActivity implements OnPullRefreshL
         if (showNetworkUnavailableIfNeed()) {
             return;
         }
+        mIsPullFresh = true;
         mCurPage = 1;
         UserManager.queryBalanceList(mCurPage, mPageSize, true);
     }
@@ -171,6 +175,7 @@ public class RechargeRecordListUI extends BaseActivity implements OnPullRefreshL
     public void onLoadMore(PullRefreshView view) {
         // The page number is advanced before the request is sent, and no network check is made
         // here, unlike pull-down refresh.
+        mIsPullFresh = false;
         mCurPage++;
         UserManager.queryBalanceList(mCurPage, mPageSize,false);
     }
