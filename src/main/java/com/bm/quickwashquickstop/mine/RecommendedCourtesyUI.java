@@ -55,6 +55,7 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
     private RecommendGiftInfo mRecommendGiftInfo = null;
     private ActShareInfo actShareInfo;//微信分享信息
     private ListAdapter adapter;
+    private Timer mScrollTimer;                         //scroll timer of the recommended list
 
 
     /**
@@ -118,8 +119,10 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
                 mTvRecommended.setVisibility(View.GONE);
                 mLvRecommended.setAdapter(new ListAdapter(RecommendedCourtesyUI.this, mRecommendGiftInfo.getWinRecordList()));
                 // Starts a new Timer that runs TimeTaskScroll over the list every 20 ms, after a
-                // first delay of 20 ms.
+                // first delay of 20 ms. Any earlier scroll Timer is cancelled first.
+                cancelScrollTimer();
                 Timer timer1 = new Timer();
+                mScrollTimer = timer1;
                 timer1.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
                         20);
             }else {
@@ -173,7 +176,9 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
                             mLvRecommended.setVisibility(View.VISIBLE);
                             mTvRecommended.setVisibility(View.GONE);
                             mLvRecommended.setAdapter(new ListAdapter(RecommendedCourtesyUI.this, mRecommendGiftInfo.getWinRecordList()));
+                            cancelScrollTimer();
                             Timer timer1 = new Timer();
+                            mScrollTimer = timer1;
                             timer1.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
                                     20);
                         }else {
@@ -238,6 +243,19 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
             return;
         }
         ShareRecommendManager.queryShareRecommendInfo();
+    }
+
+    private void cancelScrollTimer() {
+        if (mScrollTimer != null) {
+            mScrollTimer.cancel();
+            mScrollTimer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelScrollTimer();
+        super.onDestroy();
     }
 
 }
