@@ -212,6 +212,9 @@ public class SettingPayPasswordUI extends BaseActivity implements View.OnClickLi
     private static final String ACTION = "android.provider.Telephony.SMS_RECEIVED";
     private SMSBroadcastReceiver mSMSBroadcastReceiver;
     private void registerSMSReceiver() {
+        if (mSMSBroadcastReceiver != null) {
+            return;
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION);
         intentFilter.setPriority(Integer.MAX_VALUE);
@@ -291,7 +294,6 @@ public class SettingPayPasswordUI extends BaseActivity implements View.OnClickLi
         CommonThreadPool.getThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                dismissWaitingDialog();
                 WebResultInfo info = WebRequestManager.settingPayPassword("member_index","modifyPayPassword", UserSettings.getAccountKey(),MessageCode,pwd);
                 boolean retSuccess = false;
                 String retMsg = "设置失败，请重试";
@@ -303,6 +305,7 @@ public class SettingPayPasswordUI extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissWaitingDialog();
                             showToast("设置成功");
                             MessageProxy.sendEmptyMessage(40000012);
                             finish();
@@ -313,6 +316,7 @@ public class SettingPayPasswordUI extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissWaitingDialog();
                             if (TextHandleUtils.isEmpty(msg)) {
                                 showToast("设置失败，请重试");
                             } else {
@@ -327,6 +331,7 @@ public class SettingPayPasswordUI extends BaseActivity implements View.OnClickLi
 
 
     private void startTimerTask() {
+        stopTimerTask();
         if (mTimer == null) {
             mTimer = new Timer();
         } else {
