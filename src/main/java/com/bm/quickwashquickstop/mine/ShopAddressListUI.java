@@ -165,7 +165,6 @@ public class ShopAddressListUI extends BaseActivity implements View.OnClickListe
                         if (isSuccess) {
                             CommonToast.makeText(ShopAddressListUI.this, "删除成功", 3 * 1000).show();
                             MessageProxy.sendEmptyMessage(40000014);
-                            finish();
                         } else {
                             CommonToast.makeText(ShopAddressListUI.this, "删除失败，请重试", 3 * 1000).show();
                         }
