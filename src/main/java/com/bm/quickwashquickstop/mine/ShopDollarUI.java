@@ -278,8 +278,10 @@ public class ShopDollarUI extends BaseActivity implements PullToRefreshBase.OnRe
                 mNoDataTips.setVisibility(View.GONE);
                 mNoNetWorkLayout.setVisibility(View.VISIBLE);
             }
+            mListView.onRefreshComplete();
             return;
         }
+        currentPage = page;
         showWaitingDialog("\u6b63\u5728\u52a0\u8f7d\u4e2d...");
         // The request runs on a pool thread and nothing waits for it here; mPayAmount is read when
         // the task runs.
@@ -295,8 +297,7 @@ public class ShopDollarUI extends BaseActivity implements PullToRefreshBase.OnRe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefresh = true;
-        currentPage = 1;
-        queryAllDollarList(""+mType, "1", currentPage, mPageSize);
+        queryAllDollarList(""+mType, "1", 1, mPageSize);
     }
 
     @Override
@@ -308,9 +309,8 @@ public class ShopDollarUI extends BaseActivity implements PullToRefreshBase.OnRe
             mListView.onRefreshComplete();
             return;
         }
-        currentPage++;
         isRefresh = false;
-        queryAllDollarList(""+mType, "1", currentPage, mPageSize);
+        queryAllDollarList(""+mType, "1", currentPage + 1, mPageSize);
     }
 
     private void setPtrListViewFoot() {
@@ -323,7 +323,7 @@ public class ShopDollarUI extends BaseActivity implements PullToRefreshBase.OnRe
         } else if (DollarManager.isHasMore) {
             mListView.setMode(PullToRefreshBase.Mode.BOTH);
             mListView.getRefreshableView().getFooterViewsCount();
-        } else if (mListView != null && !ShopDetailManager.isHasMore ) {
+        } else if (mListView != null) {
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             mListView.getRefreshableView().getFooterViewsCount();
         }
