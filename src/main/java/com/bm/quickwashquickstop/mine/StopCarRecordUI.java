@@ -131,10 +131,14 @@ public class StopCarRecordUI extends BaseActivity implements StopCarRecordAdapte
     }
 
     private void queryStopCarrecord(int currentPage, int pageSize, boolean refresh) {
-        // Offline: stop the load-more spinner. The no-network layout replaces the list only when
-        // the list is empty.
+        // Offline: stop both spinners and keep the page counter. The no-network layout replaces
+        // the list only when the list is empty.
         if (showNetworkUnavailableIfNeed()) {
+            mRefreshView.stopPullRefresh();
             mRefreshView.stopLoadMore();
+            if (currentPage > 1) {
+                this.currentPage--;
+            }
             if (mAdapter != null && mAdapter.getCount() <= 0) {
                 mEmptyView.setVisibility(View.GONE);
                 mNoNetWorkLayout.setVisibility(View.VISIBLE);
@@ -153,12 +157,12 @@ public class StopCarRecordUI extends BaseActivity implements StopCarRecordAdapte
         } else {
             mRefreshView.setLoadMoreEnable(true);
         }
-        // On refresh mList becomes the list ParkManager returns, which may be null; on load-more
-        // the new page is appended.
+        // On refresh mList becomes the list ParkManager returns, or an empty list when it is null;
+        // on load-more the new page is appended.
         if (isPullfresh) {
-            mList = orderList;
-        } else {
-            mList.addAll(ParkManager.getStopRecordList());
+            mList = orderList != null ? orderList : new ArrayList<StopCarRecordInfo>();
+        } else if (orderList != null) {
+            mList.addAll(orderList);
         }
         mNoNetWorkLayout.setVisibility(View.GONE);
         if (mList != null && mList.size() > 0) {
@@ -202,6 +206,7 @@ public class StopCarRecordUI extends BaseActivity implements StopCarRecordAdapte
         isPullfresh = false;
         // The page advances before the request is sent.
         currentPage++;
+        // true: ParkManager then holds only this page, which updateListUI appends to mList.
         queryStopCarrecord(currentPage, pageSize, true);
     }
 
