@@ -75,6 +75,8 @@ public class TempCarInvoiceUI extends BaseActivity implements PullToRefreshBase.
                     mTotalPage = msg.arg2;
                     mAdapter.updateDataUI(InvoiceManager.getInvoTempCarList());
                     setPtrListViewFoot();
+                } else if (mCurPage > 1) {
+                    mCurPage--;
                 }
                 // The empty view follows the manager's list even when the load failed, so a failed
                 // reload keeps the earlier state.
@@ -95,7 +97,8 @@ public class TempCarInvoiceUI extends BaseActivity implements PullToRefreshBase.
             case 40000098:
                 if (msg.arg1 == 10000) {
                     isApplyRefresh = true;
-                    // Reloads after a successful apply. mCurPage is left as it is.
+                    // Reloads from the first page after a successful apply.
+                    mCurPage = 1;
                     queryTempCarList(true);
                 }
                 break;
@@ -154,6 +157,9 @@ public class TempCarInvoiceUI extends BaseActivity implements PullToRefreshBase.
 
     private void queryTempCarList(boolean isFirst) {
         if (showNetworkUnavailableIfNeed()) {
+            if (!isFirst && mCurPage > 1) {
+                mCurPage--;
+            }
             return;
         }
         showWaitingDialog("加载中...", 5000);
