@@ -93,8 +93,8 @@ public class TransactionRecordUI extends BaseActivity implements OnPullRefreshLi
             mRefreshView.setLoadMoreEnable(true);
         }
         if(isPullRef){
-            mList = list;
-        }else {
+            mList = list != null ? list : new ArrayList<ShareOrderInfo>();
+        }else if(list != null){
             mList.addAll(list);
         }
         if(mList == null || mList.size() == 0){
@@ -156,6 +156,10 @@ public class TransactionRecordUI extends BaseActivity implements OnPullRefreshLi
             mNoDataLayout.setVisibility(View.GONE);
         }else {
             defaultDrawable = getResources().getDrawable(R.mipmap.icon_no_network);
+            if(!isPullRef){
+                mCurrentPage--;
+                mRefreshView.stopLoadMore();
+            }
             mRefreshView.setVisibility(View.GONE);
             mNoDataLayout.setVisibility(View.VISIBLE);
             mNoDataTips.setText("亲，没网啦~");
