@@ -291,12 +291,12 @@ public class UserFeedbackUI extends BaseActivity implements ChoiceImageAdapter.O
             return;
         }
 
-        // Collects getOrg() of every grid cell, including a trailing add cell if there is one.
+        // Collects getOrg() of every uploaded image, leaving out a trailing add cell.
         // List.toString() sends them as one string in the form "[a, b]".
         uploas.clear();
-        for (int i = 0; i < uploaImgInfos.size(); i++)
+        for (int i = 0; i < mTempImgInfos.size(); i++)
         {
-            uploas.add(uploaImgInfos.get(i).getOrg());
+            uploas.add(mTempImgInfos.get(i).getOrg());
         }
         // The submit-result case in handleMessage dismisses this dialog.
         showWaitingDialog("请稍后。。。", 5000);
@@ -307,7 +307,7 @@ public class UserFeedbackUI extends BaseActivity implements ChoiceImageAdapter.O
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_photo_button:
-                if (uploaImgInfos.size() < 5)
+                if (mTempImgInfos.size() < 4)
                 {
                     ChoiceImageHelper.showSelector(this, "" + Math.random());
                 }
@@ -393,7 +393,7 @@ public class UserFeedbackUI extends BaseActivity implements ChoiceImageAdapter.O
         {
             uploaImgInfos.remove(position);
             mTempImgInfos.remove(position);
-            if (uploaImgInfos.size() < 4)
+            if (uploaImgInfos.size() == mTempImgInfos.size() && uploaImgInfos.size() < 4)
             {
                 UploaImgInfo info = new UploaImgInfo();
                 info.setState("1");
@@ -403,12 +403,12 @@ public class UserFeedbackUI extends BaseActivity implements ChoiceImageAdapter.O
         }
         else
         {
-            // The preview list mirrors the grid cell for cell, so position selects the tapped
-            // image.
+            // The preview list holds the uploaded images in grid order, so position selects the
+            // tapped image.
             ArrayList<String> imageds = new ArrayList<String>();
-            for (int i = 0; i < uploaImgInfos.size(); i++)
+            for (int i = 0; i < mTempImgInfos.size(); i++)
             {
-                imageds.add(uploaImgInfos.get(i).getOrg());
+                imageds.add(mTempImgInfos.get(i).getOrg());
             }
             imageBrower(position, imageds);
         }
