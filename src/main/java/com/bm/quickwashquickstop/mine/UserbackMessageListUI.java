@@ -167,6 +167,8 @@ public class UserbackMessageListUI extends BaseActivity{
                         if (!TextHandleUtils.isEmpty(msg))
                         {
                             mMsgList.add(msgInfo);
+                            mListAdapter.updataUI(mMsgList);
+                            mListView.setSelection(mMsgList.size());
                             FeedBackManager.saveProblemInfo(msgInfo);
                             FeedBackManager.queryCommonProblemList(2, msg);
                         }
@@ -194,6 +196,8 @@ public class UserbackMessageListUI extends BaseActivity{
                 if (!TextHandleUtils.isEmpty(msg))
                 {
                     mMsgList.add(msgInfo);
+                    mListAdapter.updataUI(mMsgList);
+                    mListView.setSelection(mMsgList.size());
                     FeedBackManager.saveProblemInfo(msgInfo);
                     FeedBackManager.queryCommonProblemList(2, msg);
 
