@@ -104,13 +104,17 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        field.setAccessible(true);
+        if (field != null) {
+            field.setAccessible(true);
+        }
         // The recharge-activity flag switches the styling between orange and gray.
         if (UserSettings.isDisplayRecahrgeActTip()) {
             holder.mOtherPrice.setTextColor(mContext.getResources().getColor(R.color.orange_color));
             holder.mOtherPrice.setBackground(mContext.getResources().getDrawable(R.drawable.selector_balance_item));
             try {
-                field.set(holder.mOtherPrice,R.color.orange_color);
+                if (field != null) {
+                    field.set(holder.mOtherPrice,R.color.orange_color);
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -118,7 +122,9 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
             holder.mOtherPrice.setTextColor(mContext.getResources().getColor(R.color.gray_333));
             holder.mOtherPrice.setBackground(mContext.getResources().getDrawable(R.drawable.selector_balance_item_no_recharge_activity));
             try {
-                field.set(holder.mOtherPrice,R.color.gray_333);
+                if (field != null) {
+                    field.set(holder.mOtherPrice,R.color.gray_333);
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -165,6 +171,7 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
             holder.mTextPrice.setVisibility(View.GONE);
             holder.mOtherPrice.setVisibility(View.VISIBLE);
             holder.mTextGiving.setVisibility(View.GONE);
+            holder.mRecommendRecharge.setVisibility(View.GONE);
         }
 
         // The listener fires each time the selected preset row is drawn, so it can receive the
@@ -243,7 +250,10 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.mOtherPrice.addTextChangedListener(new TextWatcher() {
+        if (holder.mWatcher != null) {
+            holder.mOtherPrice.removeTextChangedListener(holder.mWatcher);
+        }
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -262,7 +272,8 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
                     mChooseLinstener.onChoiceInfo(editable.toString(), mChoosePosition, null);
                 }
             }
-        });
+        };
+        holder.mOtherPrice.addTextChangedListener(holder.mWatcher);
 
         return view;
     }
@@ -272,6 +283,7 @@ public class BalanceRechargePriceAdapter extends BaseAdapter {
         EditText mOtherPrice;
         RelativeLayout mRechargeLayout;
         ImageView mRecommendRecharge;
+        TextWatcher mWatcher;
     }
 
 
