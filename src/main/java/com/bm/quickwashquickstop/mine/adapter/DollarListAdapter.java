@@ -1,7 +1,9 @@
 package com.bm.quickwashquickstop.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,8 @@ public class DollarListAdapter extends BaseAdapter {
 					.findViewById(R.id.dollar_item_layout);
 			holder.mDollarTopLayout = (RelativeLayout) view
 					.findViewById(R.id.dollar_top_layout);
+			holder.mItemDefaultBg = holder.mItemLayout.getBackground();
+			holder.mUserButDefaultColors = holder.mTextUserBut.getTextColors();
 
 			view.setTag(holder);
 		} else {
@@ -89,7 +93,7 @@ public class DollarListAdapter extends BaseAdapter {
 			holder.mTextDollarDiscript.setText(item.getUserLimitDesc());
 
 			// Types 1 to 3 each set the price colour, the button colour and the top banner. Other
-			// types leave the recycled row's look as it was.
+			// types restore the button's default colour and otherwise leave the recycled row's look as it was.
 			switch (item.getDollarType()) {
 			case 1:
 				holder.mTextPrice.setTextColor(Color.parseColor("#f59d15"));
@@ -111,6 +115,7 @@ public class DollarListAdapter extends BaseAdapter {
 				break;
 
 			default:
+				holder.mTextUserBut.setTextColor(holder.mUserButDefaultColors);
 				break;
 			}
 
@@ -131,6 +136,7 @@ public class DollarListAdapter extends BaseAdapter {
 			// greyed out, with 2 meaning used and everything else meaning expired.
 			if (item.getUserState() == 1) {
 				holder.mItemLayout.setEnabled(false);
+				holder.mItemLayout.setBackgroundDrawable(holder.mItemDefaultBg);
 				holder.mTextUserBut.setText("可使用");
 			} else {
 				holder.mItemLayout.setEnabled(true);
@@ -168,6 +174,8 @@ public class DollarListAdapter extends BaseAdapter {
 		RelativeLayout mDollarTopLayout;
 		TextView mDollarPriceSign;
 		LinearLayout mItemLayout;// 点击背景
+		Drawable mItemDefaultBg;
+		ColorStateList mUserButDefaultColors;
 	}
 
 }
