@@ -105,6 +105,12 @@ public class MessageListAdapter extends BaseListAdapter<MessageInfo> {
             } else if (item.getMessage_code().equals("103")) {
                 holder.msgClickTips.setText("续时");
                 holder.mLookMore.setVisibility(View.VISIBLE);
+                holder.mLookMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MonthCardManagerUI.startActivity(getContext());
+                    }
+                });
             } else if (item.getMessage_code().equals("104")) {
                 holder.mLookMore.setVisibility(View.INVISIBLE);
             } else if (item.getMessage_code().equals("105")) {
@@ -112,6 +118,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageInfo> {
             } else if (item.getMessage_code().equals("106")) {
                 holder.mLookMore.setVisibility(View.VISIBLE);
                 holder.msgClickTips.setText("重新预约");
+                holder.mLookMore.setOnClickListener(null);
             } else if (item.getMessage_code().equals("301")) {
 
             } else if (item.getMessage_code().equals("302")) {
@@ -121,7 +128,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageInfo> {
             }
         } else if (msgType.equals("300")) {
             // In this layout only rel_state controls the action area. The code checks below change
-            // just its label and, for 301–303, its click target.
+            // just its label and, for 101, 102 and 301–303, its click target.
             holder.titleTimeLayout.setVisibility(View.GONE);
             holder.noTitleTimeLayout.setVisibility(View.VISIBLE);
             holder.msgDate.setText(DateUtil.convertDateForSecond(item.getMessage_time(), "yyyy-MM-dd HH:mm:ss"));
@@ -134,12 +141,23 @@ public class MessageListAdapter extends BaseListAdapter<MessageInfo> {
                 holder.handleIcon.setVisibility(View.VISIBLE);
                 holder.mLookMore2.setVisibility(View.INVISIBLE);
             }
-            // Codes 101 and 102 only change the label here. They attach no listener, so a click
-            // does whatever listener the view already has.
+            // Codes 101 and 102 set the label and the same click target as 301 and 302.
             if (item.getMessage_code().equals("101")) {
                 holder.msgClickTips2.setText("续费");
+                holder.mLookMore2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MonthCardManagerUI.startActivity(getContext());
+                    }
+                });
             } else if (item.getMessage_code().equals("102")) {
                 holder.msgClickTips2.setText("充值");
+                holder.mLookMore2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        BalanceUI.startActivity(getContext());
+                    }
+                });
             } else if (item.getMessage_code().equals("103")) {
 
             } else if (item.getMessage_code().equals("104")) {
