@@ -109,7 +109,7 @@ public class StopCarRecordAdapter extends BaseAdapter {
 
         // The tips text shows only when the total is neither "0" nor "0.00". Other zero forms such
         // as "0.0" still show it. getTotalAmount must not be null here.
-        if(info.getTotalAmount().equals("0") || info.getTotalAmount().equals("0.00")){
+        if(info == null || info.getTotalAmount().equals("0") || info.getTotalAmount().equals("0.00")){
             holder.mTipsText.setVisibility(View.GONE);
         }else{
             holder.mTipsText.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class StopCarRecordAdapter extends BaseAdapter {
         holder.mDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
+                if (mCallback != null && info != null) {
                     mCallback.onDeleteCallback(true, info.getOrderSn(), position);
                 }
             }
@@ -129,7 +129,7 @@ public class StopCarRecordAdapter extends BaseAdapter {
         holder.mTipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
+                if (mCallback != null && info != null) {
                     mCallback.onDeleteCallback(false, info.getOrderSn(), position);
                 }
             }
