@@ -84,7 +84,8 @@ public class UserbackMsgListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // For a null message or an unmatched type, convertView is returned as passed in.
+        // For a null message or an unmatched type, convertView is returned as passed in,
+        // or an empty view when none is passed.
         UserbackMsgInfo info = mMessageList.get(position);
         if (info != null) {
             int itemViewType = getItemViewType(position);
@@ -145,6 +146,9 @@ public class UserbackMsgListAdapter extends BaseAdapter {
         }
 
 
+        if (convertView == null) {
+            convertView = new View(mContext);
+        }
         return convertView;
     }
 
