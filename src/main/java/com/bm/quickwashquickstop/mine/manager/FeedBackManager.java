@@ -215,6 +215,7 @@ public class FeedBackManager {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.i("dev", "onError:ex:  "+ ex);
+				MessageProxy.sendMessage(40000091, -1, null);
 			}
 
 			@Override
@@ -244,9 +245,12 @@ public class FeedBackManager {
 				uploaImgInfo.setOrg(org);
 				
 				MessageProxy.sendMessage(40000091,10000,uploaImgInfo);
+			} else {
+				MessageProxy.sendMessage(40000091, jo.optInt("code", -1), null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MessageProxy.sendMessage(40000091, -1, null);
 		}
 	}
 	
