@@ -176,7 +176,9 @@ public class UserManager {
                         if (isRefresh) {
                             mMessageTypeInfo.clear();
                         }
-                        mMessageTypeInfo.addAll(ls);
+                        if (ls != null) {
+                            mMessageTypeInfo.addAll(ls);
+                        }
                         tp = object.getTotalPage();
                     }
                 }
@@ -205,9 +207,11 @@ public class UserManager {
                     if (object != null) {
                         List<MessageTypeInfo> ls = object.getMessages();
                         if (isRefresh) {
-                            mMessageTypeInfo.clear();
+                            mTransRecords.clear();
                         }
-                        mMessageTypeInfo.addAll(ls);
+                        if (ls != null) {
+                            mTransRecords.addAll(ls);
+                        }
                         tp = object.getTotalPage();
                     }
                 }
@@ -237,8 +241,8 @@ public class UserManager {
                     if (object != null) {
                         List<MessageInfo> ls = object.getMessages();
                         if (isRefresh) {
-                            mMessageInfo = ls;
-                        } else {
+                            mMessageInfo = ls != null ? ls : new ArrayList<MessageInfo>();
+                        } else if (ls != null) {
                             mMessageInfo.addAll(ls);
                         }
                         tp = object.getTotalPage();
