@@ -187,7 +187,7 @@ public class VersionManager {
         sApkUrl = sVersion.getApkUrl();
         // 获取安装文件大小
         long fileSize = getFileSize();
-        if (fileSize == 0L) {
+        if (fileSize <= 0L) {
             fileSize = getFileSize();
             if (fileSize < 0) {
                 fileSize = 0L;
@@ -528,7 +528,7 @@ public class VersionManager {
             }
             // 暂停时不读取数据，直到继续下载或取消
             while (true) {
-                if (isDownload) {
+                if (isDownload && sInputStream != null) {
                     read_counts = sInputStream.read(data);
                     if (read_counts <= 0) {
                         sVersionContinue = false;
@@ -538,7 +538,7 @@ public class VersionManager {
                     sPercent = (int) ((double) sCurrentSize / (double) serviceSize * 100);
                     sFileOutputStream.write(data, 0, read_counts);
                 }
-                if (!sVersionContinue) {
+                if (!sVersionContinue || sInputStream == null) {
                     break;
                 }
             }
@@ -650,7 +650,7 @@ public class VersionManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, "com.bm.quickwashquickstop.fileprovider", mFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
