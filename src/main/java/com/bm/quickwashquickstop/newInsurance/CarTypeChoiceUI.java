@@ -46,10 +46,11 @@ public class CarTypeChoiceUI extends BaseActivity implements
 
 		switch (msg.what) {
 		case 40000149:
+			dismissWaitingDialog();
 			if (msg.arg1 == 10000) {
-				dismissWaitingDialog();
 				mItems = InsuranceManager.getCarTypePriceList();
 				if (null != mItems && mItems.size() > 0) {
+					mCarTypePriceInfo = mItems.get(0);
 					mHeaderTitle.setText(mItems.get(0).getVehicleName());
 					mAdapter.setItems(mItems);
 					mAdapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Orders;
@@ -143,6 +144,19 @@ public class InsuranceBuyTest {
         assertEquals("1", order.get("state"));
         assertEquals("张伟", order.get("insured_name"));
         assertNotNull(order.get("busi_number"));
+    }
+
+    /** On a first visit the first type, shown as chosen, is the one whose price is submitted. */
+    @Test
+    public void theFirstTypeIsSubmittedUntapped() {
+        InsuranceManager.setCarTypePriceList(new ArrayList<>()); // no types left by an earlier test
+        Bundle extras = new Bundle();
+        extras.putSerializable("cz_carinfo", car());
+        CarTypeChoiceUI type = (CarTypeChoiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                CarTypeChoiceUI.class).putExtras(extras).putExtra("car_num", "贵A12345").putExtra("isNewCar", "0"));
+        until("types", () -> AppHost.shows(type, "速腾 1.6L 自动舒适型"));
+        tap(type, "确定");
+        assertEquals("139800", AppHost.waitStarted(ChooseInsuranceItemUI.class).getStringExtra("car_price"));
     }
 
     private static int priced() {
