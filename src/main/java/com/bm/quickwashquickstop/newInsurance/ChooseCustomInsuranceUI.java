@@ -319,8 +319,8 @@ public class ChooseCustomInsuranceUI extends BaseActivity {
     private void onClick(final View v) {
         if (v.getId() == R.id.insurance_calculate_but) {
             List<InsuranceInfo> chooseList = mCustomAdapter.getAllInsuranceList();
-            // Blocks only when the adapter list is empty and jiao_qiang is explicitly "0".
-            if ((chooseList == null || chooseList.size() <= 0) && (mJiaoQiangInfo != null && "0".equals(mJiaoQiangInfo.getTypePrice()))) {
+            // Blocks when the adapter list is empty and jiao_qiang is absent or explicitly "0".
+            if ((chooseList == null || chooseList.size() <= 0) && (mJiaoQiangInfo == null || "0".equals(mJiaoQiangInfo.getTypePrice()))) {
                 //交强险和商业险都没有选择
                 showToast("交强险或商业险至少要选中一项");
                 return;
@@ -338,7 +338,7 @@ public class ChooseCustomInsuranceUI extends BaseActivity {
                 } else if (chooseList != null && chooseList.size() > 0 && (mJiaoQiangInfo != null && "1".equals(mJiaoQiangInfo.getTypePrice()))) {
                     warning = "1";
                 } else {
-                    warning = "2";
+                    warning = (chooseList != null && chooseList.size() > 0) ? "0" : "2";
                 }
             }
             
@@ -357,7 +357,7 @@ public class ChooseCustomInsuranceUI extends BaseActivity {
             String boliType;
             // Accepts either the label or the code. "国产玻璃" or "1" gives "1", "进口玻璃" or "2" gives
             // "2", and anything else, empty included, gives "0".
-            if(!TextHandleUtils.isEmpty(boliandengxian.getTypePrice())){
+            if(boliandengxian != null && !TextHandleUtils.isEmpty(boliandengxian.getTypePrice())){
             if("国产玻璃".equals(boliandengxian.getTypePrice())||"1".equals(boliandengxian.getTypePrice())){
                 boliType = "1";
             }else if("进口玻璃".equals(boliandengxian.getTypePrice())||"2".equals(boliandengxian.getTypePrice())){
@@ -375,14 +375,14 @@ public class ChooseCustomInsuranceUI extends BaseActivity {
             // The order must match modifyAndCalculatePrice. First come bjmp flags for eight keys,
             // then typePrices in a different key order. bo_li is sent only as boliType, and
             // sanfang_teyue only as its typePrice.
-            InsuranceManager.modifyAndCalculatePrice(mCarNum,  boliType, cheshunxian.getTypeBjmp(),
-                    daoqiangxian.getTypeBjmp(), 
-                    sanzhexian.getTypeBjmp(), chengkexian.getTypeBjmp(),
-                    sijixian.getTypeBjmp(), huahenxian.getTypeBjmp(), sheshuixian.getTypeBjmp(),zirandamaxian.getTypeBjmp(),
-                    sheshuixian.getTypePrice(), huahenxian.getTypePrice(), sijixian.getTypePrice(),
-                    chengkexian.getTypePrice(), cheshunxian.getTypePrice(), daoqiangxian.getTypePrice(),
-                    sanzhexian.getTypePrice(),zirandamaxian.getTypePrice(),
-                    sanfangzerenxian.getTypePrice(),
+            InsuranceManager.modifyAndCalculatePrice(mCarNum,  boliType, bjmpOf(cheshunxian),
+                    bjmpOf(daoqiangxian),
+                    bjmpOf(sanzhexian), bjmpOf(chengkexian),
+                    bjmpOf(sijixian), bjmpOf(huahenxian), bjmpOf(sheshuixian),bjmpOf(zirandamaxian),
+                    priceOf(sheshuixian), priceOf(huahenxian), priceOf(sijixian),
+                    priceOf(chengkexian), priceOf(cheshunxian), priceOf(daoqiangxian),
+                    priceOf(sanzhexian),priceOf(zirandamaxian),
+                    priceOf(sanfangzerenxian),
                     warning, mCarPrice, isNewCar, cardk);
             
         }
@@ -404,5 +404,13 @@ public class ChooseCustomInsuranceUI extends BaseActivity {
         }
 
         return null;
+    }
+
+    private static String bjmpOf(final InsuranceInfo info) {
+        return info == null ? "" : info.getTypeBjmp();
+    }
+
+    private static String priceOf(final InsuranceInfo info) {
+        return info == null ? "" : info.getTypePrice();
     }
 }
