@@ -209,12 +209,12 @@ public class ChooseInsuranceItemUI extends BaseActivity {
                 if (listClassInfo == null &&  (insuranceInfoList == null || insuranceInfoList.size() <= 0)) {
                     showToast("无选中保险项");
                 } else {
-                    // Flag is "0" when the list has items and jiao_qiang is missing or priced "0".
+                    // Flag is "0" when the list has items and jiao_qiang is missing or not "1".
                     // It is "1" when the list has items and jiao_qiang is "1". Otherwise it stays
                     // "2". Example: che_sun plus jiao_qiang "1" gives "1".
                     String flag = "2";
 
-                    if (insuranceInfoList != null && insuranceInfoList.size() > 0 && (listClassInfo == null ||"0".equals(listClassInfo.getTypePrice()))) {
+                    if (insuranceInfoList != null && insuranceInfoList.size() > 0 && (listClassInfo == null || !"1".equals(listClassInfo.getTypePrice()))) {
                         flag = "0";
                     }else if (insuranceInfoList != null && insuranceInfoList.size() <= 0 && listClassInfo != null && "1".equals(listClassInfo.getTypePrice())) {
                         flag = "2";
@@ -235,7 +235,7 @@ public class ChooseInsuranceItemUI extends BaseActivity {
                     // Type price may hold a label or a code. "国产玻璃" or "1" gives "1", "进口玻璃" or
                     // "2" gives "2", and anything else stays "0".
                     String glass = "0";
-                    if(!TextHandleUtils.isEmpty(glassInfo.getTypePrice())){
+                    if(glassInfo != null && !TextHandleUtils.isEmpty(glassInfo.getTypePrice())){
                         if("国产玻璃".equals(glassInfo.getTypePrice()) || "1".equals(glassInfo.getTypePrice())){
                             glass = "1";
                         }else if("进口玻璃".equals(glassInfo.getTypePrice()) || "2".equals(glassInfo.getTypePrice())){
@@ -263,14 +263,14 @@ public class ChooseInsuranceItemUI extends BaseActivity {
                     // then the prices. sheShui comes first in the Bjmp group's tail and in the
                     // price group, so check the order before moving anything.
                     InsuranceManager.modifyAndCalculatePrice(mCarNum, glass,
-                            carLossInfo.getTypeBjmp(), daoQiangInfo.getTypeBjmp(), sanZhInfo.getTypeBjmp(), chengkeInfo.getTypeBjmp(), siJiInfo.getTypeBjmp(),
-                            huaHenInfo.getTypeBjmp(), sheShuiInfo.getTypeBjmp(),
+                            bjmpOf(carLossInfo), bjmpOf(daoQiangInfo), bjmpOf(sanZhInfo), bjmpOf(chengkeInfo), bjmpOf(siJiInfo),
+                            bjmpOf(huaHenInfo), bjmpOf(sheShuiInfo),
 
-                            ziRanSunInfo.getTypeBjmp(), sheShuiInfo.getTypePrice(),
-                            huaHenInfo.getTypePrice(), siJiInfo.getTypePrice(), chengkeInfo.getTypePrice(),
-                            carLossInfo.getTypePrice(),
-                            daoQiangInfo.getTypePrice(), sanZhInfo.getTypePrice(),
-                            ziRanSunInfo.getTypePrice(), tYueInfo.getTypePrice(),
+                            bjmpOf(ziRanSunInfo), priceOf(sheShuiInfo),
+                            priceOf(huaHenInfo), priceOf(siJiInfo), priceOf(chengkeInfo),
+                            priceOf(carLossInfo),
+                            priceOf(daoQiangInfo), priceOf(sanZhInfo),
+                            priceOf(ziRanSunInfo), priceOf(tYueInfo),
                             flag, mCarPrice, isNewCar, safeCount);
                 }
             }
@@ -297,5 +297,13 @@ public class ChooseInsuranceItemUI extends BaseActivity {
             return listClass;
         }
         return null;
+    }
+
+    private static String bjmpOf(InsuranceInfo info) {
+        return info == null ? "" : info.getTypeBjmp();
+    }
+
+    private static String priceOf(InsuranceInfo info) {
+        return info == null ? "" : info.getTypePrice();
     }
 }
