@@ -298,8 +298,8 @@ public class PolicyDetailsUI extends BaseActivity {
                 showDeleteDialog("恭喜你，支付成功！", true);
             } else {
                 String msg = "您取消支付";
-                if (data != null) {
-                    // Any returned Intent replaces the default text, even one without "msg".
+                if (data != null && data.getStringExtra("msg") != null) {
+                    // A returned "msg" extra replaces the default text.
                     msg = data.getStringExtra("msg");
                 }
                 showDeleteDialog(msg, false);
