@@ -251,6 +251,7 @@ public class CustomInsuranceAdapter extends BaseListAdapter<InsuranceInfo> {
                         // Hiding a dependent also clears its amount and 不计免赔, so nothing stale
                         // shows when che_sun is picked again.
                         info.setDisplayItem(false);
+                        info.setBjmpChoose(false);
                         info.setTypeBjmp("0");
                         info.setTypePrice("0");
                     }
@@ -262,6 +263,7 @@ public class CustomInsuranceAdapter extends BaseListAdapter<InsuranceInfo> {
                     } else {
                         info.setTypePrice("0");
                         info.setTypeBjmp("0");
+                        info.setBjmpChoose(false);
                         info.setChoose(false);
                     }
                 }
@@ -293,6 +295,7 @@ public class CustomInsuranceAdapter extends BaseListAdapter<InsuranceInfo> {
                         info.setChoose(true);
                         info.setTypePrice("1");
                         info.setTypeBjmp("1");
+                        info.setBjmpChoose(true);
                     }
                 }
                 listNew.add(info);
