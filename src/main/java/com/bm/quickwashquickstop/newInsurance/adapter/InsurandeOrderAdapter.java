@@ -77,6 +77,8 @@ public class InsurandeOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
             // Hidden first so a recycled row does not carry a remark over. Only states 9, 3, 5 and
             // 6 show it again, and only when the remark is non-empty.
             holder.mDiscriptLayout.setVisibility(View.GONE);
+            holder.mIconJQState.setBackground(null);
+            holder.mIconSYState.setBackground(null);
             // 单独设置商业险（busState为1表示已购买）
             if ("1".equals(item.getBusState())){
                 holder.mShangYeLayout.setVisibility(View.VISIBLE);
@@ -92,6 +94,7 @@ public class InsurandeOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
                 holder.mTextJQDate.setText("保险起止："+item.getForceStartDate()+"-"+item.getForceEndDate());
             }else{
                 holder.mJiaoQiangLayout.setVisibility(View.GONE);
+                holder.mTextJQTitle.setText("商业险");
             }
             // 保险状态 2、4：投保中
             if ("2".equals(insuranceState) || "4".equals(insuranceState)){
@@ -127,7 +130,7 @@ public class InsurandeOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
                     holder.mShangYeLayout.setVisibility(View.GONE);
                     holder.mIconJQState.setBackground(getContext().getResources().getDrawable(R.drawable.icon_guarantee_fail));
                     // With only busState set, the JQ block is reused to show the busState dates.
-                    // Its title is not set in this pass.
+                    // Its title is the one set when forceState is not "1" above.
                     holder.mTextJQDate.setText(item.getBusStartDate()+"-"+item.getBusEndDate());
                 }
                 // The remark label and colour depend on the state: 9 uses "退款说明：" in #FF6464, 3
