@@ -44,6 +44,9 @@ public class PicPagerAdapter extends PagerAdapter {
                 mCallback.OnclickBack(page);
             }
         });
+        if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         container.addView(mView);
         return mView;
     }
