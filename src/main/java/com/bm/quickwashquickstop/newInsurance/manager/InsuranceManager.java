@@ -165,7 +165,7 @@ public class InsuranceManager {
 					}
 					updateInsurPriceInfo(mItemInsurPriceInfo, companyId);
 				} else {
-					updateFailedInsurPriceInfo(mItemInsurPriceInfo, company_id);
+					updateFailedInsurPriceInfo(new InsurancePriceInfo(), company_id);
 				}
 				MessageProxy.sendMessage(40000156, state, obj);
 			}
