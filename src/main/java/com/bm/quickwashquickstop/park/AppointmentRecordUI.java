@@ -144,7 +144,7 @@ public class AppointmentRecordUI extends BaseActivity implements PullToRefreshBa
             mInnerStatus = "1";
         }
         if (mInnerStatus != null && mInnerStatus != null && mInnerStatus.endsWith(".")) {
-            mInnerStatus = mInnerStatus.substring(0, mInnerStatus.length() - 2);
+            mInnerStatus = mInnerStatus.substring(0, mInnerStatus.length() - 1);
         }
         // Integer.valueOf throws NumberFormatException if the status is not numeric.
         mAdapter = new AppointRecordAdapter(this, items, Integer.valueOf(mInnerStatus));
@@ -192,6 +192,7 @@ public class AppointmentRecordUI extends BaseActivity implements PullToRefreshBa
                 mNoNetworkLayout.setVisibility(View.VISIBLE);
                 mNoDataTips.setVisibility(View.GONE);
             }
+            mRefreshView.onRefreshComplete();
             return;
         }
         // The reply arrives later through handleMessage, and mCurPage is sent unchanged.
@@ -234,7 +235,9 @@ public class AppointmentRecordUI extends BaseActivity implements PullToRefreshBa
 
         // Incremented first so the query asks for the next page, loaded without the waiting
         // dialog.
-        mCurPage++;
+        if (NetworkHelper.isConnected(AppointmentRecordUI.this)) {
+            mCurPage++;
+        }
         queryAppointList(false);
     }
 
