@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -117,8 +118,11 @@ public class ChooseRouteMapUI extends BaseActivity {
 	 * three strings are listed.
 	 */
 	public void updateMapAppInfos(){
-		// These values are read once before the loop and written back into mMapInfo on every
+		// These values are read once before the loop and copied into a new entry on every
 		// match.
+		if (mMapInfo == null) {
+			return;
+		}
 		String lat = mMapInfo.getLatitude();
 		String lng = mMapInfo.getLongitude();
 		String address = mMapInfo.getAddress();
@@ -133,29 +137,32 @@ public class ChooseRouteMapUI extends BaseActivity {
 			Log.i("cch23","updateMapAppInfos:appName "+appName);
 			Drawable drawable = pi.applicationInfo.loadIcon(pm);
 			if("百度地图".equals(appName)){
-				mMapInfo.setMapIcon(drawable);
-				mMapInfo.setMapName("百度地图");
-				mMapInfo.setLatitude(lat);
-				mMapInfo.setLongitude(lng);
-				mMapInfo.setShopName(shopName);
-				mMapInfo.setAddress(address);
-				mChooseMapInfoList.add(mMapInfo);
+				ChooseMapInfo mapInfo = new ChooseMapInfo();
+				mapInfo.setMapIcon(drawable);
+				mapInfo.setMapName("百度地图");
+				mapInfo.setLatitude(lat);
+				mapInfo.setLongitude(lng);
+				mapInfo.setShopName(shopName);
+				mapInfo.setAddress(address);
+				mChooseMapInfoList.add(mapInfo);
 			}else if("高德地图".equals(appName)){
-				mMapInfo.setMapIcon(drawable);
-				mMapInfo.setMapName("高德地图");
-				mMapInfo.setLatitude(lat);
-				mMapInfo.setLongitude(lng);
-				mMapInfo.setShopName(shopName);
-				mMapInfo.setAddress(address);
-				mChooseMapInfoList.add(mMapInfo);
+				ChooseMapInfo mapInfo = new ChooseMapInfo();
+				mapInfo.setMapIcon(drawable);
+				mapInfo.setMapName("高德地图");
+				mapInfo.setLatitude(lat);
+				mapInfo.setLongitude(lng);
+				mapInfo.setShopName(shopName);
+				mapInfo.setAddress(address);
+				mChooseMapInfoList.add(mapInfo);
 			}else if("腾讯地图".equals(appName)){
-				mMapInfo.setMapIcon(drawable);
-				mMapInfo.setMapName("腾讯地图");
-				mMapInfo.setLatitude(lat);
-				mMapInfo.setLongitude(lng);
-				mMapInfo.setShopName(shopName);
-				mMapInfo.setAddress(address);
-				mChooseMapInfoList.add(mMapInfo);
+				ChooseMapInfo mapInfo = new ChooseMapInfo();
+				mapInfo.setMapIcon(drawable);
+				mapInfo.setMapName("腾讯地图");
+				mapInfo.setLatitude(lat);
+				mapInfo.setLongitude(lng);
+				mapInfo.setShopName(shopName);
+				mapInfo.setAddress(address);
+				mChooseMapInfoList.add(mapInfo);
 			}
 		}
 		mAdapter.updateUI(mChooseMapInfoList);
@@ -173,8 +180,8 @@ public class ChooseRouteMapUI extends BaseActivity {
 	private void openBaiDuMap(String shopName, String addr, String slat,String slon) {
 		// A URISyntaxException is only logged and nothing is launched.
 		try {
-			Intent intent = Intent.getIntent("intent://map/marker?location=" + slat+ "," + slon + "&title=" + shopName + "&content="
-									+ addr+ "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+			Intent intent = Intent.getIntent("intent://map/marker?location=" + slat+ "," + slon + "&title=" + Uri.encode(shopName) + "&content="
+									+ Uri.encode(addr)+ "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
 			// When the package check fails, the method only logs and the user sees no feedback.
 			if (isInstallByread("com.baidu.BaiduMap")) {// 调用百度地图客户端
@@ -224,8 +231,8 @@ public class ChooseRouteMapUI extends BaseActivity {
 		// Every exception is caught and logged here, including one thrown when no app can handle
 		// the URI.
 		try {
-			intent2 = Intent.getIntent("androidamap://viewMap?sourceApplication=" + addr1
-											+ "&poiname=" + addr2 + "&lat="+ lat + "&lon=" + lng +"&dev=0");
+			intent2 = Intent.getIntent("androidamap://viewMap?sourceApplication=" + Uri.encode(addr1)
+											+ "&poiname=" + Uri.encode(addr2) + "&lat="+ lat + "&lon=" + lng +"&dev=0");
 			startActivity(intent2);
 
 		} catch (Exception e) {
@@ -257,9 +264,9 @@ public class ChooseRouteMapUI extends BaseActivity {
 		// destination, in that order.
 		StringBuffer url = new StringBuffer();
 		url.append("qqmap://map/routeplan?type=drive");
-		url.append("&from=").append(fromName);
+		url.append("&from=").append(Uri.encode(fromName));
 		url.append("&fromcoord=").append(currentLat).append(",").append(currentLng);
-		url.append("&to=").append(toName);
+		url.append("&to=").append(Uri.encode(toName));
 		url.append("&tocoord=").append(targeLat).append(",").append(TargeLng);
 		url.append("&policy=2");
 		url.append("&referer=trydriver");
