@@ -78,6 +78,14 @@ public class GasStationListUI extends BaseActivity implements OnGetPoiSearchResu
 		x.view().inject(GasStationListUI.this);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+		}
+		super.onDestroy();
+	}
 	private void initView(){
 		initHeader(HeaderParam.ICON, HeaderParam.TEXT, HeaderParam.NONE);
 		getHeader().getTextTitle().setText("附近加油站");
