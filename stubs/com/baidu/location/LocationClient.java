@@ -38,6 +38,10 @@ public class LocationClient {
         }
     }
 
+    /** Each start() reports one fix, so nothing is left running to stop. */
+    public void stop() {
+    }
+
     public void start() {
         final BDLocation location = readFix(option);
         final List<BDAbstractLocationListener> targets;

@@ -531,7 +531,7 @@ public class GasStationPOIUI extends BaseActivity implements OnGetPoiSearchResul
                     mChooseSearchLng);
 
             displayStopInfoToMap(GasStationManager.getGasStationInfoList());
-            mListAdapter.updateDataUI(GasStationManager.getGasStationInfoList());
+            mListAdapter.updateDataUI(GasStationManager.getGasStationInfoList(), mTag);
             displayEmptyUI();
         }
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
@@ -746,6 +746,14 @@ public class GasStationPOIUI extends BaseActivity implements OnGetPoiSearchResul
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         super.onDestroy();
         // Clears the shared station list so the next launch starts with an empty list.
