@@ -105,6 +105,7 @@ public class HomeParkCardUI extends BaseActivity implements SwipeFlingAdapterVie
         // Clears old dots so that calling this again, as the 40000056 case does, does not append a
         // second set.
         mItemDisplayDot.removeAllViews();
+        curIndex = 0;
         //有多少个页面就有多少个点
         for (int i = 0; i < pageCount; i++) {
             //循环加点到 LinearLayout容器
@@ -153,6 +154,7 @@ public class HomeParkCardUI extends BaseActivity implements SwipeFlingAdapterVie
                 // Clears the cached order list before the pager is rebuilt from it.
                 ParkManager.setCarListOrderList(null);
                 updateUI();
+                setOvalLayout();
                 break;
             case 40000030:
             case 40000034:
