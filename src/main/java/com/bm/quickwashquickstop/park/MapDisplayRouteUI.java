@@ -111,7 +111,6 @@ public class MapDisplayRouteUI extends BaseActivity implements View.OnClickListe
 
 
     private void onPreInitView() {
-        updateMapAppInfos();
         if (null != getIntent()) {
             // Missing coordinate extras fall back to 0.0.
             mEndLat = getIntent().getDoubleExtra(EXTRA_LAT, 0);
@@ -121,6 +120,7 @@ public class MapDisplayRouteUI extends BaseActivity implements View.OnClickListe
             Log.e("asytest", "endLng--->" + mEndLat + "endLat--->" + mEndLng + "shopName---->" + mShopName + "address---->" + mShopAddress);
 
         }
+        updateMapAppInfos();
     }
 
 
@@ -187,7 +187,8 @@ public class MapDisplayRouteUI extends BaseActivity implements View.OnClickListe
     protected void onPause() {
         mMapView.onPause();
         Log.e("asytest", "---------onPause----------");
-        initView();
+        // Puts back the entrances that a marker tap cleared.
+        displayStopInfoToMap(info);
         super.onPause();
     }
 
@@ -428,7 +429,7 @@ public class MapDisplayRouteUI extends BaseActivity implements View.OnClickListe
                 Log.e("asytest", "onMarkerClick" + "endLng--->" + mEndLat + "endLat--->" + mEndLng + "shopName---->" + mShopName + "address---->" + mShopAddress);
                 ChooseRouteMapUI.startActivity(this, mapInfo1);
             } else {// 如果手机上啥地图都没有
-                openWebMap(Double.valueOf(UserSettings.getLocationLatitude()), Double.valueOf(UserSettings.getLocationLongitude())
+                openWebMap(ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude()), ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude())
                         , SNAME, mEndLat, mEndLng, mShopName, CITY);
             }
         }
