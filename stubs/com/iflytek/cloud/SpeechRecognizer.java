@@ -30,4 +30,9 @@ public class SpeechRecognizer {
     public boolean setParameter(String key, String value) {
         return true;
     }
+
+    /** No microphone or engine is held, so there is nothing to release. */
+    public boolean destroy() {
+        return true;
+    }
 }

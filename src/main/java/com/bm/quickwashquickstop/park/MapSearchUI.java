@@ -281,6 +281,17 @@ public class MapSearchUI extends BaseActivity implements LineBreak.OnClickPositi
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Event({R.id.clear_search_keys_btn, R.id.common_search_header_back, R.id.park_search_video})
     private void onClick(View view) {
         switch (view.getId()) {
