@@ -130,12 +130,12 @@ public class MonthCardPayNewUI extends BaseActivity {
     }
 
     private void initView() {
-        if (showNetworkUnavailableIfNeed()) return;
         mTitleTv.setText("月卡续费");
         mSubmitBtn.setText("确认支付");
         mYuanJiaTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         mTypeAdapter = new RechargePriceAdapter(MonthCardPayNewUI.this, null, 1, mOnChooseListener);
         mChooseGridView.setAdapter(mTypeAdapter);
+        if (showNetworkUnavailableIfNeed()) return;
     }
 
 
@@ -294,6 +294,7 @@ public class MonthCardPayNewUI extends BaseActivity {
             case R.id.btn_immediat_recorgnize:
                 //立即支付按钮
                 if (AppManager.isDisplayLoginDialog(getActivity())) return;
+                if (mRechargePriceInfo == null) return;
                 if (showNetworkUnavailableIfNeed()) return;
                 double price = 0.0;
                 if (!TextHandleUtils.isEmpty(mPayPrice)){
