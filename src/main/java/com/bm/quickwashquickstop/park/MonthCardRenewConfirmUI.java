@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -54,6 +55,7 @@ public class MonthCardRenewConfirmUI extends BaseActivity {
 
     private String orderSn;
     private String dollarId;
+    private CharSequence payText;
 
     @Override
     protected boolean handleMessage(Message msg) {
@@ -100,6 +102,7 @@ public class MonthCardRenewConfirmUI extends BaseActivity {
         orderSn = getIntent().getStringExtra("order_sn");
         dollarId = getIntent().getStringExtra("dollar_id");
         x.view().inject(this);
+        payText = tvPay.getText();
 
         tvPrice.setText(monthCardPayingInfo.amount);
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -120,7 +123,9 @@ public class MonthCardRenewConfirmUI extends BaseActivity {
     }
 
     private void checkPay(MonthCardPayingInfo monthCardPayingInfo){
-        if (Double.valueOf(UserSettings.getAccountCarCoin()) < Double.valueOf(monthCardPayingInfo.amount)) {
+        String coin = UserSettings.getAccountCarCoin();
+        double balance = TextUtils.isEmpty(coin) ? 0 : Double.valueOf(coin);
+        if (balance < Double.valueOf(monthCardPayingInfo.amount)) {
             tvPay.setText("立即充值");
             tvTip.setVisibility(View.VISIBLE);
             tvPay.setEnabled(true);
@@ -133,6 +138,8 @@ public class MonthCardRenewConfirmUI extends BaseActivity {
             gpvPassword.setVisibility(View.INVISIBLE);
             tvInputPassword.setVisibility(View.INVISIBLE);
         } else {
+            tvPay.setText(payText);
+            tvPay.setEnabled(gpvPassword.getPassWord().length() == 6);
             gpvPassword.setVisibility(View.VISIBLE);
             tvInputPassword.setVisibility(View.VISIBLE);
             gpvPassword.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {

@@ -3,10 +3,12 @@ package com.bm.quickwashquickstop.park.appoint;
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.AppHost.waitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
@@ -26,7 +28,9 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J23 and J24: the month cards of my cars, their renewal by car coin and the payment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +114,15 @@ public class MonthCardTest {
         assertEquals("1000.00", member.get("balance"));
 
         UserSettings.setAccountCarCoin("100.00");
-        MonthCardRenewConfirmUI poor = AppHost.start(MonthCardRenewConfirmUI.class);
+        ActivityController<MonthCardRenewConfirmUI> confirm = Robolectric.buildActivity(MonthCardRenewConfirmUI.class).setup();
+        MonthCardRenewConfirmUI poor = confirm.get();
         assertTrue(AppHost.shows(poor, "立即充值") && AppHost.shows(poor, "余额不足，请先充值"));
+        // back from a top-up, the password is asked for again before paying
+        UserSettings.setAccountCarCoin("1000.00");
+        confirm.pause().resume();
+        TextView pay = poor.findViewById(R.id.tv_pay);
+        assertEquals("确认支付", String.valueOf(pay.getText()));
+        assertFalse(pay.isEnabled());
 
         // 贵A88888's card lapsed on 2024-06-30: its renewal runs from today
         MonthCardPayNewUI lapsed = renew(cards(), 1, "1个月");
