@@ -79,6 +79,8 @@ public class MonthCardRenewRecordUI extends BaseActivity implements PullToRefres
                         mNoDataRl.setVisibility(View.GONE);
                         mRefreshView.setVisibility(View.VISIBLE);
                     }
+                } else if (mCurPage > 1) {
+                    mCurPage--;
                 }
                 break;
         }
