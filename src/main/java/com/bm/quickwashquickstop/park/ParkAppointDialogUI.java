@@ -91,6 +91,7 @@ public class ParkAppointDialogUI extends BaseActivity {
     //获取数据
     private void onPreInitView() {
         if (getIntent() != null) {
+            mCarId = getIntent().getStringExtra(EXTRA_CAR_ID);
             mCarNum = getIntent().getStringExtra(EXTRA_CAR_NUM);
             mParkCarInfo = (ParkCarInfo) getIntent().getSerializableExtra(EXTRA_PARK_INFO);
         }
@@ -285,6 +286,7 @@ public class ParkAppointDialogUI extends BaseActivity {
                 if (bundle != null) {
                     mChooseCarInfo = (CarDetail) bundle.getSerializable("car_info");
                     mTextAppointCarNum.setText(mChooseCarInfo.getLicense_number());
+                    mCarId = mChooseCarInfo.getCar_id();
                 }
             }
         }
