@@ -113,12 +113,12 @@ public class ParkAppointPayUI extends BaseActivity implements PaySureAdapter.OnI
                     case CHEMIQIAOBAO:
                         if (msg.arg1 == 10000 && msg.obj != null) {
                             CommonSuccessDlgUI.startActivity(this, "预约成功");
-                            mDialogWidget.dismiss();
+                            if (mDialogWidget != null) mDialogWidget.dismiss();
                             MessageProxy.sendEmptyMessage(40000075);
 
                         } else if (msg.arg1 == 1002) {
                             showToast("车币不足");
-                            mDialogWidget.dismiss();
+                            if (mDialogWidget != null) mDialogWidget.dismiss();
 
                         } else if (msg.arg1 == 1003) {
                             // A wrong password keeps the dialog open and sends longdel to the
