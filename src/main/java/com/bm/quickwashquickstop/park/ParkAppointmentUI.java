@@ -102,8 +102,10 @@ public class ParkAppointmentUI extends BaseActivity implements LineBreakLayout.O
                 dismissWaitingDialog();
                 if (msg.arg1 == 10000) {
                     appointInfoList = ParkManager.getAppointFreeList();
-                    mLineLayout.setLables(appointInfoList, appointInfoList.get(0).getTimeValue());
-                    setAppointInfo(appointInfoList.get(0));
+                    if (!appointInfoList.isEmpty()) {
+                        mLineLayout.setLables(appointInfoList, appointInfoList.get(0).getTimeValue());
+                        setAppointInfo(appointInfoList.get(0));
+                    }
                 }
                 break;
             case 40000085:
