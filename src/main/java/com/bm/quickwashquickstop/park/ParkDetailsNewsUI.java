@@ -303,7 +303,7 @@ public class ParkDetailsNewsUI extends BaseActivity {
 
             mParkNameTv.setText(info.getStoping_name());
             mAddressTv.setText(info.getStoping_address());
-            if (info.getIs_onlinepay().equals("1")) {
+            if ("1".equals(info.getIs_onlinepay())) {
                 mIsOnlinePayTv.setVisibility(View.VISIBLE);
             } else {
                 mIsOnlinePayTv.setVisibility(View.GONE);
