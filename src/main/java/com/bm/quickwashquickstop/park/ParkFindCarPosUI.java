@@ -143,7 +143,9 @@ public class ParkFindCarPosUI extends BaseActivity {
             case R.id.store_photo:  // 保存到相册
                 // Only this button records the path under the licence number, so the next visit
                 // shows the photo instead of opening the camera.
-                UserSettings.setParkImageSignKey(mLincenseNum, mStoreParkPic);
+                if (!isFrist) {
+                    UserSettings.setParkImageSignKey(mLincenseNum, mStoreParkPic);
+                }
                 MessageProxy.sendEmptyMessage(40000030);
                 showToast("保存到相册成功");
                 finish();
