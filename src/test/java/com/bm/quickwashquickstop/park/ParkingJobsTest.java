@@ -230,6 +230,32 @@ public class ParkingJobsTest {
         AppHost.until("paid amounts", () -> AppHost.shows(done, "12.00元"));
     }
 
+    /** A payment cancelled at checkout leaves the fee unpaid and, its result closed, the pay screen and the card open. */
+    @Test
+    public void aCancelledPaymentKeepsThePayScreenOpen() {
+        Map<String, Object> member = AppHost.payer("13800000019", "50.00");
+        enter(member, "GY0004", 150);
+        synchronized (Store.class) {
+            ParkRoutes.leave("GY0004", PLATE);
+        }
+        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
+        AppHost.until("card", () -> AppHost.shows(card, "缴费"));
+        tap(card, "缴费");
+        ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
+        tap(payOrder.findViewById(R.id.park_pay_confire_pay_but));
+        Intent asked = shadowOf(payOrder).getNextStartedActivityForResult().intent;
+        AppHost.nextStarted();
+        CommonPayDialogUI pay = (CommonPayDialogUI) AppHost.start(asked);
+        tap(pay, "取消");
+        AppHost.returnResult(pay, payOrder);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("您取消支付"));
+        tap(result.findViewById(R.id.dialog_right_btn));
+        assertFalse(payOrder.isFinishing());
+        assertFalse(card.isFinishing());
+        assertEquals("50.00", member.get("balance"));
+    }
+
     /** J20: the card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */
     @Test
     public void rememberWhereIParked() throws Exception {
