@@ -95,6 +95,7 @@ public class AppintmentRecordListAdapter extends BaseListAdapter<AppointmentReco
 			mParkName.setText(mData.getStopName());
 			mOrderTime.setText("下单时间:" + mData.getOrderTime());
 			Log.i("chen", "setData:  " + mData.getStopName());
+			mIntervalLong.setText("");
 
 			// Status "0" is a live booking and shows the remaining time in the title colour. "1"
 			// is entered and "-1" is expired, both in yellow.
