@@ -103,9 +103,11 @@ public class MonthCardListAdapter extends BaseListAdapter<MonthCardInfo> {
 			 if (mData.getResidueDay() != null && Integer.valueOf(mData.getResidueDay()) <= 0) {
 			     
 				 if (Integer.valueOf(mData.getResidueDay()) == 0) {
+					 mMonthCardPassDueLl.setVisibility(View.GONE);
 					 mCountDown.setText("今日过期");
                  }else {
                 	 
+                	 mCountDown.setText("");
                 	 mMonthCardPassDueLl.setVisibility(View.VISIBLE);
                  }
                  
