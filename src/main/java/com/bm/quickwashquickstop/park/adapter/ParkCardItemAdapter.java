@@ -762,7 +762,7 @@ public class ParkCardItemAdapter extends PagerAdapter {
 							}
 							parkInfo.setStoping_address(info.getParkAddress());//停车地址
 							parkInfo.setStoping_name(info.getParkName());//停车地址名称名称
-							parkInfo.setStoping_latitude(ContentUtils.formatStrToDouble(info.getLng()));//停车地址的经度
+							parkInfo.setStoping_latitude(ContentUtils.formatStrToDouble(info.getLat()));//停车地址的纬度
 							parkInfo.setChannel(channelList);//停车场通道列表
 							Log.e("asytest","parkInfo----ParkCardItemAdapter------->"+parkInfo.toString());
 							MapDisplayRouteUI.statrtActivity(mContext, info.getParkName(),info.getParkAddress(),
@@ -783,7 +783,7 @@ public class ParkCardItemAdapter extends PagerAdapter {
 								}
 								parkInfo.setStoping_address(info.getParkAddress());//停车地址
 								parkInfo.setStoping_name(info.getParkName());//停车地址名称名称
-								parkInfo.setStoping_latitude(ContentUtils.formatStrToDouble(info.getLng()));//停车地址的经度
+								parkInfo.setStoping_latitude(ContentUtils.formatStrToDouble(info.getLat()));//停车地址的纬度
 								parkInfo.setChannel(channelList);//停车场通道列表
 								
 								Log.e("asytest","parkInfo----ParkCardItemAdapter------->"+parkInfo.toString());
