@@ -90,11 +90,11 @@ public class MonthCardManager {
         CommonRequestParams.Builder builder = new CommonRequestParams.Builder("http://api.example/serverpark/index.php/Api/Mobileapi/cardPayV2");
         builder.putParams("limit_number",limitNumber);
         builder.putParams("allamount",allAmount);
-        builder.putParams("payment_code", payWay);
+        builder.putParams("payment_code", paymentCode);
         builder.putParams("card_id", cardId);
         builder.putParams("paypwd", payPassword);
         builder.putParams("voucher_id", voucherId);
-        builder.putParams("payment_code", paymentCode);
+        builder.putParams("payment_code", payWay);
         Log.i("dev", "monthCardPay : " + builder.build().getUri());
         x.http().get(builder.build(), new CallbackWrapper<CommonPayPageInfo>(0) {
 
