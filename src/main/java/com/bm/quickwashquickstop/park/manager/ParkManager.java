@@ -124,7 +124,7 @@ public class ParkManager {
 
         ParkComparator comparator = getInstance(FROM_MAP_SEARCH);
         Collections.sort(nearParkInfoList, comparator);
-        return nearParkInfoList.get(0);
+        return nearParkInfoList.isEmpty() ? null : nearParkInfoList.get(0);
     }
 
     private static class ParkComparator implements Comparator<ParkCarInfo> {
@@ -229,8 +229,8 @@ public class ParkManager {
                             }
                         }
                         updateDistanceData(sParkCarInfoList, (ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude())), (ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude())));
-                    } else {
-                        sNearParkInfoList = null;
+                    } else if (page == 1) {
+                        sNearParkInfoList = new ArrayList<>();
                     }
                     totalPage = result == null ? 0 : result.getTotalPage();
                     Log.i("dev2", "onSuccess: totalPage: " + totalPage);
@@ -348,7 +348,9 @@ public class ParkManager {
                             if (mStopRecordList == null) {
                                 mStopRecordList = new ArrayList<>();
                             }
-                            mStopRecordList.addAll(object.getList());
+                            if (object.getList() != null) {
+                                mStopRecordList.addAll(object.getList());
+                            }
                         }
                         if (page >= object.getTotalPage()) {
                             isHasMore = false;
@@ -560,12 +562,13 @@ public class ParkManager {
         x.http().get(builder.build(), new CallbackWrapper<CarInfoPageList<ParkCarOrderInfo>>(0) {
             @Override
             public void onSuccess(int status, String info, CarInfoPageList<ParkCarOrderInfo> result, String reUrl) {
+                ParkCarOrderInfo parkCarOrderInfo = null;
                 if (status == 10000) {
                     if (result != null) {
-                        ParkCarOrderInfo parkCarOrderInfo = result.getParkOrderInfo();
-                        MessageProxy.sendMessage(40000125, status, state, parkCarOrderInfo);
+                        parkCarOrderInfo = result.getParkOrderInfo();
                     }
                 }
+                MessageProxy.sendMessage(40000125, status, state, parkCarOrderInfo);
             }
 
         });
