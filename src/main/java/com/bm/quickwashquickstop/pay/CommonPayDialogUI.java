@@ -335,7 +335,7 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
             @Override
             public void onSurePay(String password) {
                 password = MD5Util.getMD5(password);
-                if (mPayLevel == FROM_SHAREPARK) {
+                if (mPayLevel == FROM_SHAREPARK && mParkInfo != null) {
                     // 拼车停车场详情
                     PayManager.setWeekCode(mParkInfo.getWeekCode());
                 }
@@ -453,7 +453,7 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                     }
                 } else {
                     // 拼车
-                    if (mPayLevel == FROM_SHAREPARK) {
+                    if (mPayLevel == FROM_SHAREPARK && mParkInfo != null) {
                         PayManager.setWeekCode(mParkInfo.getWeekCode());
                     }
                     // payOrderInfo is static and is built before the order call so the web-pay
@@ -687,9 +687,9 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                             // Only three methods get a label on the park success screen; any other
                             // method passes an empty string.
                             String str = "";
-                            if (mPayMethod == ZHIFUBAO) {
+                            if (mPayMethod == 4) {
                                 str = "支付宝支付";
-                            } else if (mPayMethod == WEICHATPAY) {
+                            } else if (mPayMethod == 2) {
                                 str = "微信支付";
                             } else if (mPayMethod == CHEMIQIAOBAO) {
                                 str = "车币支付";
@@ -826,12 +826,16 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                         mPayItemView.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(mAddCardInputMoney, 0);
+                        mAddCardInputMoney.removeTextChangedListener(this);
                         mAddCardInputMoney.addTextChangedListener(this);
                         mAddCardTitle.setText(String.format(getString(R.string.add_card_use_card), currentCard.getPlantBankName(), currentCard.getAccNo()));
                         mPayMoneyCount.setText(ContentUtils.formatPrice(mPayAmount));
                         mPayMessageNotice.setText(String.format(getString(R.string.add_card_message), currentCard.getTelephone()));
                         // Runs 120000 ms in 1000 ms ticks, and the resend button stays disabled
                         // until onFinish. l / 1000 truncates, so 119500 ms shows as 119.
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                        }
                         mTimer = new CountDownTimer(120000, 1000) {
                             @Override
                             public void onTick(long l) {
@@ -1195,6 +1199,14 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
             // 交易网关（WAP2.0）生产地址
             Constants.Start_B2C_IP = "https://mywap2.icbc.com.cn";
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
