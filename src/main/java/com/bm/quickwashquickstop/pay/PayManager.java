@@ -91,6 +91,8 @@ public class PayManager {
                 } else {
                     if (payWay == WXPAY) {
                         MessageProxy.sendMessage(40000197, state, WEICHATPAY, message);
+                    } else if (payWay == WXH5PAY) {
+                        MessageProxy.sendMessage(40000197, state, WXH5PAY, message);
                     } else if (payWay == ZFBPAY) {
                         MessageProxy.sendMessage(40000197, state, ZHIFUBAO, message);
                     } else if (payWay == CHEBIPAY) {
