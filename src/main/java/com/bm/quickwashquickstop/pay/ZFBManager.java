@@ -48,7 +48,7 @@ public class ZFBManager {
     }
 
     public void pay(JSONObject order) {
-        Log.i("cch", "zfb  pay: order: " + order + " mContext " + mContext);
+        Log.i("cch", "zfb  pay: mContext " + mContext);
         try {
             JSONObject jsonObject;
             if (order.has("datas")) {
@@ -67,16 +67,18 @@ public class ZFBManager {
             }
             String payInfo = mOrderinfoString +
                     "&sign=" + "\"" + signString + "\"" + "&sign_type=" + "\"" + mSignType + "\"";
+            final Context payContext = mContext;
+            final payResultCallback payCallback = mCallback;
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Log.i("xjc", "mCallback");
-                    PayTask alipay = new PayTask((Activity) mContext);
+                    PayTask alipay = new PayTask((Activity) payContext);
                     Map<String, String> result = alipay.payV2(payInfo, true);
-                    mCallback.onPayCallback(result);
+                    payCallback.onPayCallback(result);
                     Intent intent = new Intent();
                     intent.setAction("com.bm.quickwashquickstop.GoodsOrderStateChange");
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(payContext).sendBroadcast(intent);
 
                 }
             };
@@ -84,6 +86,9 @@ public class ZFBManager {
             payThread.start();
         } catch (Exception e) {
             e.printStackTrace();
+            Map<String, String> result = new HashMap<>();
+            result.put("memo", String.valueOf(e.getMessage()));
+            mCallback.onPayCallback(result);
         }
     }
 
@@ -120,6 +125,7 @@ public class ZFBManager {
             Logger.t("Pay").d("sign:" + sign);
 
             final String payInfo = orderParam + "&" + sign;
+            final payResultCallback payCallback = mCallback;
 
             Runnable payRunnable = new Runnable() {
                 @Override
@@ -128,7 +134,7 @@ public class ZFBManager {
                     Logger.t("Pay").d("pay info %s", payInfo);
                     Map<String, String> result = alipay.payV2(payInfo, true);
                     Logger.t("Pay").d("Alipay result %s", result);
-                    mCallback.onPayCallback(result);
+                    payCallback.onPayCallback(result);
                     MessageProxy.sendMessage(40000060, result);
                 }
             };
@@ -136,6 +142,10 @@ public class ZFBManager {
             payThread.start();
         } catch (Exception e) {
             Logger.t("Pay").e(e,"error curred");
+            Map<String, String> result = new HashMap<>();
+            result.put("memo", String.valueOf(e.getMessage()));
+            mCallback.onPayCallback(result);
+            MessageProxy.sendMessage(40000060, result);
         }
     }
 
