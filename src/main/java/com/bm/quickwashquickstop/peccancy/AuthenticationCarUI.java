@@ -129,14 +129,15 @@ public class AuthenticationCarUI extends BaseActivity {
 	}
 
 	private void submitData() {
-		// After one valid submit, mCarNum holds the typed plate and no longer "1". A retry then
-		// skips this block and ignores later edits to the plate field.
+		// When no plate is known, mCarNum stays "1" and the typed plate is read again on every
+		// submit, so later edits to the plate field are used.
+		String carNum = mCarNum;
 		if(mCarNum.equals("1")){
 			if(TextUtils.isEmpty(mCarNumEt.getText().toString())){
 				showToast("请输入车牌号");
 				return;
 			}else{
-				mCarNum = mCarNumEt.getText().toString();
+				carNum = mCarNumEt.getText().toString();
 			}
 		}
 		
@@ -151,7 +152,7 @@ public class AuthenticationCarUI extends BaseActivity {
 		}
 
 		showWaitingDialog("请求中...");
-		LonginManager.trafficAuthenticationCar(mCarNum,
+		LonginManager.trafficAuthenticationCar(carNum,
 				mEngineNumEt.getText().toString(), mFremeNumEt.getText()
 						.toString());
 	}
