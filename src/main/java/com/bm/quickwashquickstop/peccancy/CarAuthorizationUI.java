@@ -67,7 +67,7 @@ public class CarAuthorizationUI extends BaseActivity {
 	private Button mSubmitBtn;
 	private CustomDatePicker mCustomDatePicker;
 	/**
-	 * Set by saveBitmapFile even when writing fails, then read right away for the upload.
+	 * Set by saveBitmapFile and cleared when writing fails, then read right away for the upload.
 	 */
 	private File file;
 	//上传图片成功后返回的车辆认证信息
@@ -101,8 +101,8 @@ public class CarAuthorizationUI extends BaseActivity {
 		float ww = 480f;
 		int be = 1;
 		// Scaled by the longer side only. A 1920x1080 photo gives 1920/480 = 4, and a 1080x1920
-		// photo gives 1920/800 = 2. Square images keep a factor of 1.
-		if (originalWidth > originalHeight && originalWidth > ww) {
+		// photo gives 1920/800 = 2. Square images are scaled by their width.
+		if (originalWidth >= originalHeight && originalWidth > ww) {
 			be = (int) (originalWidth / ww);
 		} else if (originalWidth < originalHeight && originalHeight > hh) {
 			be = (int) (originalHeight / hh);
@@ -158,6 +158,7 @@ public class CarAuthorizationUI extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("broken");
+			file = null;
 		}
 	}
 
@@ -167,14 +168,19 @@ public class CarAuthorizationUI extends BaseActivity {
 			case 40000090:
 				Uri uri = (Uri) msg.obj;
 				try {
-					// The dialog opens here and is dismissed when the 40000091 reply arrives.
+					// The dialog opens here and is dismissed when the 40000091 reply arrives or on failure.
 					showWaitingDialog("识别中");
 					saveBitmapFile(getBitmapFormUri(this, uri));
+					if (file == null) {
+						throw new IOException("save failed");
+					}
 
 					Log.e("asytest","file.length------>" +file.length());
 					uploadFile(file);
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissWaitingDialog();
+					showToast("上传失败，请重试");
 				}
 				break;
 			case 40000091:
