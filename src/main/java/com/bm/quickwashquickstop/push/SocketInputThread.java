@@ -80,6 +80,9 @@ public class SocketInputThread extends Thread{
 
 				if(null!=result){
 					result=result+"\n";
+				} else {
+					if (isStart) TCPClient.instance().reConnect();
+					return;
 				}
 				if(!TextHandleUtils.isEmpty(result)){
 					Log.i("cch123", "readSocket()  result: "+result);
