@@ -49,6 +49,9 @@ public class SocketThreadManager {
 
 	private void reStartThreads() {
 		mHeartThread.reConnect();
+		if (mInputThread.getState() == Thread.State.NEW) {
+			mInputThread.start();
+		}
 	}
 
 	public void stopThreads() {
