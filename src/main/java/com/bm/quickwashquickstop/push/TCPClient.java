@@ -74,6 +74,7 @@ public class TCPClient {
 
         } catch (Exception e){
             Log.i("cch","initialiae:  e: "+e);
+            throw new IOException(e);
         }
     }
 
@@ -119,6 +120,9 @@ public class TCPClient {
         try {
             initialize();
             isInitialized = true;
+            synchronized (TCPClient.class) {
+                mTcpClient = this;
+            }
         } catch (IOException ioe) {
             isInitialized = false;
             ioe.printStackTrace();
@@ -141,9 +145,12 @@ public class TCPClient {
                         + UserSettings.getMemberId() +"},seq:2}";
 
 				sendServiceMsg(sendM);
+				if (!isOutputConnect() || mSocketOut == null || mSocketOut.checkError()) {
+					return false;
+				}
 
             }
-            return true;
+            return mSocket != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -185,7 +192,7 @@ public class TCPClient {
      */
     public BufferedReader getSocketIn() {
         try {
-            if (isInputConnect()) {
+            if (mSocketIn == null && isInputConnect()) {
                 mSocketIn = new BufferedReader(new InputStreamReader(mSocket.getInputStream()));
             }
         } catch (IOException e) {

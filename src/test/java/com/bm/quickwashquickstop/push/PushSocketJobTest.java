@@ -62,4 +62,21 @@ public class PushSocketJobTest {
         SystemClock.sleep(1000);
         assertFalse(PushServer.isRegistered(id));
     }
+
+    /** Two lines that arrive in one write both reach the app. */
+    @Test
+    public void receivesBothLinesOfOneWrite() {
+        String id = String.valueOf(AppHost.signIn("13800005302").get("member_id"));
+        AppHost.start(FrameworkUI.class);
+        AppHost.until("push register", () -> PushServer.isRegistered(id));
+        AppHost.until("heartbeat", () -> PushServer.heartbeats(id) > 0);
+        long[] sent = {0};
+        AppHost.until("second line received", () -> {
+            if (System.currentTimeMillis() - sent[0] > 2000 && PushServer.send(id,
+                    "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"A1\"}}\n{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"B2\"}}")) {
+                sent[0] = System.currentTimeMillis();
+            }
+            return mLines.stream().anyMatch(l -> l.contains("B2"));
+        });
+    }
 }
