@@ -83,6 +83,8 @@ public class PublishShareRecordUI extends BaseActivity {
                     } else {
                         mNoDataLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    endListLoading();
                 }
                 break;
 
@@ -222,12 +224,21 @@ public class PublishShareRecordUI extends BaseActivity {
      * description: 获取用户发布的车位记录
      */
     private void queryPubRecordList() {
-        // With no network, no request is sent, so no result message arrives to update the list.
+        // With no network, no request is sent, so the list's refresh or load-more state is ended here.
         if (showNetworkUnavailableIfNeed()) {
+            endListLoading();
             return;
         }
         ShareParkManager.queryPublishRecordList();
 
+    }
+
+    private void endListLoading() {
+        if (isRefresh) {
+            mListView.setRefreshSuccess();
+        } else {
+            mListView.setLoadMoreSuccess();
+        }
     }
 
 
