@@ -108,6 +108,14 @@ public class ShareAddBankNextUI extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * description: 初始化界面
      */
