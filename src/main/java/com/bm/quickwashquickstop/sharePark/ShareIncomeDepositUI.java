@@ -65,7 +65,9 @@ public class ShareIncomeDepositUI extends BaseActivity {
                     finish();
                 }else{
                     String strResult = (String) msg.obj;
-                    TextHandleUtils.isEmpty(strResult);
+                    if(!TextHandleUtils.isEmpty(strResult)){
+                        showToast(strResult);
+                    }
                 }
                 break;
 
