@@ -53,6 +53,8 @@ public class ShareIncomeRecordUI extends BaseActivity {
                     }else{
                         mTextEmpty.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    onQueryFailed();
                 }
                 break;
 
@@ -154,8 +156,16 @@ public class ShareIncomeRecordUI extends BaseActivity {
         }
     }
 
+    private void onQueryFailed(){
+        if(!isRefresh && mCurPage > 1){
+            mCurPage--;
+        }
+        updateRefreshUI();
+    }
+
     private void queryShareIncomeList(){
         if(showNetworkUnavailableIfNeed()){
+            onQueryFailed();
             return;
         }
         showWaitingDialog("加载中...");
