@@ -65,6 +65,12 @@ public abstract class BaseAppFragment extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		unregisterMessages(mMessageSet);
+		super.onDestroy();
+	}
+
 	/**
 	 * 处理已注册的消息
 	 * 

@@ -34,17 +34,13 @@ public class ShareJHAuthFragment extends BaseAppFragment {
     private TextView mTextShareAuthBut;
 
     /**
-     * One shared instance, created on the first newInstance call and returned to every later
-     * caller.
+     * Not assigned; newInstance creates a new fragment for every caller.
      */
     private static ShareJHAuthFragment mJhAuthFragment;
     private int[] msg = new int[]{40000172};
 
     public static ShareJHAuthFragment newInstance() {
-        if (mJhAuthFragment == null) {
-            mJhAuthFragment = new ShareJHAuthFragment();
-        }
-        return mJhAuthFragment;
+        return new ShareJHAuthFragment();
     }
 
     /**
