@@ -131,12 +131,15 @@ public class ShareParkMainUI extends BaseActivity implements OnGetPoiSearchResul
                     }else {
                         mEmptyDataLayout.setVisibility(View.VISIBLE);
                     }
+                } else if (!isRefresh && mCurPage > 1) {
+                    mCurPage--;
                 }
                 updateRefreshUI();
                 break;
             case 40000176:
             case 40000184:
                 if (inMessage.arg1 == 10000) {
+                    mCurPage = 1;
                     isRefresh = true;
                     queryShareList(mLat, mLng);
                 }
@@ -151,6 +154,7 @@ public class ShareParkMainUI extends BaseActivity implements OnGetPoiSearchResul
             case 40000110:
             case 40000116:
             case 40000117:
+                mCurPage = 1;
                 isRefresh = true;
                 queryShareList(mLat, mLng);
                 break;
@@ -270,6 +274,8 @@ public class ShareParkMainUI extends BaseActivity implements OnGetPoiSearchResul
                     mLat = UserSettings.getLocationLatitude();
                     mLng = UserSettings.getLocationLongitude();
                     mSearchAdapter.updateDataUI(null);
+                    mCurPage = 1;
+                    isRefresh = true;
                     queryShareList(mLat+"", mLng+"");
                 }
             }
@@ -284,6 +290,8 @@ public class ShareParkMainUI extends BaseActivity implements OnGetPoiSearchResul
                     // use the same place.
                     mLat = keyInfo.getLat()+"";
                     mLng = keyInfo.getLng()+"";
+                    mCurPage = 1;
+                    isRefresh = true;
                     queryShareList(keyInfo.getLat()+"", keyInfo.getLng()+"");
                 }
             }
@@ -326,6 +334,12 @@ public class ShareParkMainUI extends BaseActivity implements OnGetPoiSearchResul
             return;
         }
         TransactionRecordUI.startActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
     }
 
     private void initData() {
