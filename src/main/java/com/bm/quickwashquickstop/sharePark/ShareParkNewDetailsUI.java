@@ -598,10 +598,10 @@ public class ShareParkNewDetailsUI extends BaseActivity{
                     for (ChannelInfo channelInfo : listChannel) {
                         ParkDetailsInfo.ChannelBean bean = new ParkDetailsInfo.ChannelBean();
                         bean.setChannel_name(channelInfo.getChannelName());
-                        // Double.valueOf throws on a null or non-numeric channel coordinate. The
-                        // park coordinates in this block go through formatStrToDouble instead.
-                        bean.setLatitude(Double.valueOf(channelInfo.getLatitude()));
-                        bean.setLongitude(Double.valueOf(channelInfo.getLongitude()));
+                        // Channel coordinates go through formatStrToDouble, like the park
+                        // coordinates in this block.
+                        bean.setLatitude(ContentUtils.formatStrToDouble(channelInfo.getLatitude()));
+                        bean.setLongitude(ContentUtils.formatStrToDouble(channelInfo.getLongitude()));
                         listChannels.add(bean);
                     }
 
