@@ -119,6 +119,14 @@ public class ShareSDAuthFragment extends BaseAppFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSdAuthFragment == this) {
+            mSdAuthFragment = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mParentView = inflater.inflate(R.layout.ui_share_auth_input_fragment, null);
         x.view().inject(ShareSDAuthFragment.this, mParentView);
@@ -146,6 +154,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
                     mChooseAreaId = "";
                     mTextParkArea.setText("");
                     mChooseCodeInfo = null;
+                    mTextParkCode.setText("");
                     //请求区域列表
                     ShareParkManager.queryShareParkAreaList(mChooseParkInfo.getParkId());
                 }
@@ -292,6 +301,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
             mChooseAreaId = mParkAreaList.get(position).getAreaId();
             mTextParkArea.setText(mParkAreaList.get(position).getAreaName());
             mChooseCodeInfo = null;
+            mTextParkCode.setText("");
         }
 
         @Override
