@@ -31,6 +31,9 @@ public class SpeechRecognizer {
         return true;
     }
 
+    public void cancel() {
+    }
+
     /** No microphone or engine is held, so there is nothing to release. */
     public boolean destroy() {
         return true;

@@ -297,6 +297,15 @@ public class ShareSearchParkUI extends BaseActivity {
         mRecognizerDialog = new RecognizerDialog(getActivity(), mInitListener);
     }
 
+    @Override protected void onDestroy() {
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.cancel();
+            mSpeechRecognizer.destroy();
+            mSpeechRecognizer = null;
+        }
+        super.onDestroy();
+    }
+
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
         // Each partial result updates the search text; the last-result flag is not checked.
         @Override public void onResult(RecognizerResult recognizerResult, boolean b) {
