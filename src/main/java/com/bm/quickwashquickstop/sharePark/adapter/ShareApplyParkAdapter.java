@@ -82,12 +82,11 @@ public class ShareApplyParkAdapter extends BaseListAdapter<ShareApplyParkInfo> {
      */
     public void updateDataUI(List<ShareApplyParkInfo> mDatas) {
         this.setItems(mDatas);
-        // A non-empty list always starts with its first item chosen. A null or empty list only
-        // refreshes.
-        if (mDatas != null && mDatas.size() > 0)
+        // A non-empty list starts with its first item chosen when that item has an id. The list
+        // is always refreshed.
+        if (mDatas != null && mDatas.size() > 0 && mDatas.get(0) != null)
             updateChooseInfoUI((mDatas.get(0).getId()));
-        else
-            this.notifyDataSetChanged();
+        this.notifyDataSetChanged();
     }
 
     /**
