@@ -522,14 +522,15 @@ public class GeneraterOrderUtil {
     }
 
     private static class GenerateOrderListener implements OkHttpUtil.GetJsonListener {
+        private final GetOrderListener mListener = mGetOrderListener;
 
         @Override
         public void onSuccess(JSONObject json) {
 
             Log.i("chen", "onSuccess:  json: " + json );
             try {
-                if (mGetOrderListener != null) {
-                    mGetOrderListener.getOrder(json);
+                if (mListener != null) {
+                    mListener.getOrder(json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
