@@ -40,7 +40,14 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    AppLogger.d(TAG, response.request().urlString() + " read error: " + e);
+                    deliver(listener, null);
+                    return;
+                }
                 JSONObject json = null;
                 if (response.isSuccessful()) {
                     try {
