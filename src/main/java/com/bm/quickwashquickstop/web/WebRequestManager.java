@@ -50,6 +50,7 @@ import com.bm.quickwashquickstop.webinterface.core.CommonRequestParams;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,7 +264,7 @@ public class WebRequestManager {
             if (status != null && !TextUtils.isEmpty(status) && Integer.valueOf(status) == 200) {
                 JSONObject datas = jsonObject.getJSONObject("datas");
                 if (datas != null) {
-                    String error = datas.optString("error");
+                    String error = datas.optString("er_status");
                     String errorCode = datas.optString("error");
                     if (!"2001".equals(error)
                             && TextHandleUtils.isEmpty(errorCode)) {
@@ -952,6 +953,13 @@ public class WebRequestManager {
             e.printStackTrace();
         }
         Log.i("chen", "getPost--> stream: " + inputFile);
+        if (inputFile != null) {
+            try {
+                inputFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // The whole file is read into memory and encoded. Base64.DEFAULT inserts line breaks into
         // the output, so the server has to accept wrapped Base64.
         String bitmapStr = Base64.encodeToString(FileUtils.fileToByte(imgPath), Base64.DEFAULT);
