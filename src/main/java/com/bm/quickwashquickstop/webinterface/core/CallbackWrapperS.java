@@ -70,9 +70,8 @@ public abstract class CallbackWrapperS<T> implements Callback.CommonCallback<Str
         if(mMsgCode != 0) {
             MessageProxy.sendMessage(mMsgCode, -1000, code, httpErrorStr);
         } else {
-            // Without a message code, the exception message is passed on as if it were the
-            // response text.
-            onSuccess(e.getMessage());
+            // Without a message code, the error is reported to the subclass with a failure status.
+            onSuccess(-1000, httpErrorStr, null);
         }
 
         AppLogger.d("response", "http error: " + errorStr, false);
