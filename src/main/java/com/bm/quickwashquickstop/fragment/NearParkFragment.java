@@ -450,8 +450,8 @@ public class NearParkFragment extends TabFragment implements BaiduMap.OnMarkerCl
                 // 构造定位数据
                 MyLocationData locData = new MyLocationData.Builder().accuracy(UserSettings.getGPSAccuracyStatus()).direction(x)
                         // 此处设置开发者获取到的方向信息，顺时针0-360
-                        .latitude(Double.parseDouble(UserSettings.getLocationLatitude()))
-                        .longitude(Double.parseDouble(UserSettings.getLocationLongitude())).build();
+                        .latitude(ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude()))
+                        .longitude(ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude())).build();
                 // 设置定位数据
                 mBaiduMap.setMyLocationData(locData);
             }
