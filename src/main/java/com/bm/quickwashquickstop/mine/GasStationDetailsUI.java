@@ -193,8 +193,8 @@ public class GasStationDetailsUI extends BaseActivity {
                 ChooseRouteMapUI.startActivity(GasStationDetailsUI.this, info);
             } else {// 没安装手机地图
                 // The start point is the location stored in UserSettings, labelled with SNAME.
-                openWebMap(Double.valueOf(UserSettings.getLocationLatitude()),// 起点纬度
-                        Double.valueOf(UserSettings.getLocationLongitude()), SNAME,// 起点名称
+                openWebMap(ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude()),// 起点纬度
+                        ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude()), SNAME,// 起点名称
                         mGasInfo.getGasLat(),// 终点纬度
                         mGasInfo.getGasLng(), mGasInfo.getGasSName(), CITY);// 终点名称和所在城市
             }

@@ -615,8 +615,8 @@ public class GasStationPOIUI extends BaseActivity implements OnGetPoiSearchResul
                 ChooseRouteMapUI.startActivity(GasStationPOIUI.this, info);
             } else {
                 // 未安装地图应用时打开网页版百度地图
-                openWebMap(Double.valueOf(UserSettings.getLocationLatitude()),
-                        Double.valueOf(UserSettings.getLocationLongitude()), SNAME,
+                openWebMap(ContentUtils.formatStrToDouble(UserSettings.getLocationLatitude()),
+                        ContentUtils.formatStrToDouble(UserSettings.getLocationLongitude()), SNAME,
                         mChooseGasInfo.getGasLat(), mChooseGasInfo.getGasLng(), mChooseGasInfo
                                 .getGasSName(), CITY);
             }
