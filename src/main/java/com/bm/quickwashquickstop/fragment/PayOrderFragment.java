@@ -243,7 +243,9 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 			}
 		}
 
-		public void onFailure() {}
+		public void onFailure() {
+			getBaseAppActivity().dismissWaitingDialog();
+		}
 
 	}
 
