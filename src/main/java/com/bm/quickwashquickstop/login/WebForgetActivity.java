@@ -166,4 +166,12 @@ public class WebForgetActivity extends BaseActivity implements View.OnClickListe
 	protected boolean handleMessage(Message msg) {
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countUtil != null) {
+			countUtil.cancel();
+		}
+		super.onDestroy();
+	}
 }
