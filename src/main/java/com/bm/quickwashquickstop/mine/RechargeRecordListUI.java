@@ -164,6 +164,7 @@ public class RechargeRecordListUI extends BaseActivity implements OnPullRefreshL
     @Override
     public void onPullDownRefresh(PullRefreshView view) {
         if (showNetworkUnavailableIfNeed()) {
+            mRefreshView.stopPullRefresh();
             return;
         }
         mIsPullFresh = true;

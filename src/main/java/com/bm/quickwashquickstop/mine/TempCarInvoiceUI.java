@@ -160,6 +160,7 @@ public class TempCarInvoiceUI extends BaseActivity implements PullToRefreshBase.
             if (!isFirst && mCurPage > 1) {
                 mCurPage--;
             }
+            mRefreshView.onRefreshComplete();
             return;
         }
         showWaitingDialog("加载中...", 5000);

@@ -160,6 +160,7 @@ public class TransactionRecordUI extends BaseActivity implements OnPullRefreshLi
                 mCurrentPage--;
                 mRefreshView.stopLoadMore();
             }
+            mRefreshView.stopPullRefresh();
             mRefreshView.setVisibility(View.GONE);
             mNoDataLayout.setVisibility(View.VISIBLE);
             mNoDataTips.setText("亲，没网啦~");
