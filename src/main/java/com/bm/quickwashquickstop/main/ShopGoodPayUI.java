@@ -237,9 +237,9 @@ public class ShopGoodPayUI extends BaseActivity implements View.OnClickListener 
                         showDeleteDialog("恭喜你，支付成功！", true);
                     } else {
                         // The failure text comes from the payment screen's "msg" extra. Without
-                        // data, the result is treated as a cancel.
+                        // it, the result is treated as a cancel.
                         String msg;
-                        if (data != null) {
+                        if (data != null && data.getStringExtra("msg") != null) {
                             msg = data.getStringExtra("msg");
                         } else {
                             msg = "您取消支付";

@@ -205,13 +205,13 @@ public class GasRechargeUI extends BaseActivity implements RadioGroup.OnCheckedC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000){
             if (requestCode == 10000){
-                // The default text is used only when no result Intent came back. Otherwise the
-                // "msg" extra is shown as is.
+                // The default text is used only when no "msg" extra came back. Otherwise that
+                // extra is shown as is.
                 if (resultCode == RESULT_OK){
                     showDeleteDialog("恭喜你，支付成功！",true);
                 } else{
                     String msg = "您取消支付";
-                    if (data != null){
+                    if (data != null && data.getStringExtra("msg") != null){
                         msg = data.getStringExtra("msg");
                     }
                     showDeleteDialog(msg, false);

@@ -265,14 +265,14 @@ public class MessageSureUI extends BaseActivity {
                 break;
             // 10000 is the request code passed to CommonPayDialogUI in createInsurOrder. On
             // failure the shown reason comes from the "msg" extra, and "您取消支付" is used only when
-            // no data came back.
+            // no "msg" extra came back.
             case 10000:
                 if(requestCode == 10000){
                     if(resultCode == RESULT_OK){
                         showDeleteDialog("恭喜你，支付成功！" , true);
                     }else{
                         String reason = "您取消支付";
-                        if(data != null){
+                        if(data != null && data.getStringExtra("msg") != null){
                             reason = data.getStringExtra("msg");
                         }
                         showDeleteDialog(reason , false);

@@ -245,7 +245,7 @@ public class MonthCardPayNewUI extends BaseActivity {
 
                     } else {
                         String msg = "您取消支付";
-                        if (data != null){
+                        if (data != null && data.getStringExtra("msg") != null){
                             msg = data.getStringExtra("msg");
                         }
                         showDeleteDialog(msg, false);

@@ -151,10 +151,10 @@ public class ParkFailedPayOrderUI extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     showDeleteDialog("恭喜你，支付成功！", true);
                 } else {
-                    // Default text used only when the pay screen returns no data. Otherwise its
-                    // "msg" extra replaces it.
+                    // Default text used only when the pay screen returns no "msg" extra. Otherwise
+                    // that extra replaces it.
                     String errMessage = "您取消支付";
-                    if (data != null) {
+                    if (data != null && data.getStringExtra("msg") != null) {
                         errMessage = data.getStringExtra("msg");
                     }
                     showDeleteDialog(errMessage, false);

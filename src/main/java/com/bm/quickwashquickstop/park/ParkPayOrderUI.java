@@ -201,7 +201,7 @@ public class ParkPayOrderUI extends BaseActivity {
                     showDeleteDialog("恭喜你，支付成功！", true);
                 } else {
                     String errMessage = "您取消支付";
-                    if (data != null) {
+                    if (data != null && data.getStringExtra("msg") != null) {
                         errMessage = data.getStringExtra("msg");
                     }
                     showDeleteDialog(errMessage, false);

@@ -171,7 +171,7 @@ public class ShareParkPayUI extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     showDeleteDialog("恭喜你，支付成功！", true);
                 } else {
-                    showDeleteDialog(data != null ? data.getStringExtra("msg") : "您取消支付", false);
+                    showDeleteDialog(data != null && data.getStringExtra("msg") != null ? data.getStringExtra("msg") : "您取消支付", false);
                 }
             }
         }
