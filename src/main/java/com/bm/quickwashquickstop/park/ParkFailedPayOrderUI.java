@@ -167,9 +167,11 @@ public class ParkFailedPayOrderUI extends BaseActivity {
         mDialog = new AppCustomDialog(this, R.style.dialog, des, state, new AppCustomDialog.OnCloseCallBack() {
             @Override
             public void onCloseClick(boolean ishandle) {
-                // Posts 40000063 so handleMessage finishes this screen once the dialog closes.
-                // This happens for success and failure alike.
-                MessageProxy.sendMessage(40000063, 9001, 1);
+                // Posts 40000063 so handleMessage finishes this screen once the dialog closes,
+                // only after a successful payment.
+                if (state) {
+                    MessageProxy.sendMessage(40000063, 9001, 1);
+                }
                 mDialog.dismiss();
             }
         });
