@@ -29,7 +29,9 @@ public class SocketHeartThread extends Thread {
         while (!isStop) {
             if (NetworkHelper.isConnected(ChemiApplication.getAppApplicationContext())) {
                 if (TCPClient.instance().isConnect()) {
-                    TCPClient.instance().canConnectToServer();
+                    if (!TCPClient.instance().canConnectToServer()) {
+                        TCPClient.instance().reConnect();
+                    }
                 } else {
                     TCPClient.instance().reConnect();
                 }
