@@ -125,10 +125,10 @@ public class ShareParkAlertDlgUI extends BaseActivity {
                             for (ChannelInfo channelInfo : list) {
                                 ParkDetailsInfo. ChannelBean bean=new ParkDetailsInfo. ChannelBean();
                                 bean.setChannel_name(channelInfo.getChannelName());
-                                // Double.valueOf throws on a null or non-numeric coordinate
-                                // string.
-                                bean.setLatitude(Double.valueOf(channelInfo.getLatitude()));
-                                bean.setLongitude(Double.valueOf(channelInfo.getLongitude()));
+                                // Channel coordinates go through formatStrToDouble, like the
+                                // park coordinates below.
+                                bean.setLatitude(ContentUtils.formatStrToDouble(channelInfo.getLatitude()));
+                                bean.setLongitude(ContentUtils.formatStrToDouble(channelInfo.getLongitude()));
                                 mList.add(bean);
                             }
                             info.setStoping_address(parkInfo.getParkAddress());
