@@ -329,7 +329,7 @@ public final class AppHost {
 
     /**
      * The activity the app asked to start last, or null. The activity pop-up that the main frame
-     * opens by itself (J51) is passed over, as a user closes it.
+     * opens by itself is passed over, as a user closes it.
      */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();

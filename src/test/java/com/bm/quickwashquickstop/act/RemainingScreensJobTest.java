@@ -59,7 +59,7 @@ public class RemainingScreensJobTest {
         BackendServer.smsSink = null;
     }
 
-    /** J60: register a web account after reading the agreement, sign in with it, reach the activity centre. */
+    /** Register a web account after reading the agreement, sign in with it, reach the activity centre. */
     @Test
     public void webRegisterThenLoginOpensTheActivityCentre() {
         WebLoginActivity login = AppHost.start(WebLoginActivity.class);
@@ -89,7 +89,7 @@ public class RemainingScreensJobTest {
         assertEquals(32, SPUtils.get(login, "sessionId", "").length());
     }
 
-    /** J60: a new password needs the code texted to the phone; the old one stops working. */
+    /** A new password needs the code texted to the phone; the old one stops working. */
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         webAccount("13900006002", "secret1");
@@ -117,7 +117,7 @@ public class RemainingScreensJobTest {
         AppHost.until("signed in", login::isFinishing);
     }
 
-    /** J60: the screens nothing opens show what their extras carry. */
+    /** The screens nothing opens show what their extras carry. */
     @Test
     public void unreachedScreensShowTheirExtras() {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -142,7 +142,7 @@ public class RemainingScreensJobTest {
         assertTrue(AppHost.startNext(NearParkActivity.class).getSupportFragmentManager().getFragments().size() > 0);
     }
 
-    /** J60: PermissionsDlgUI asks for what it is given and answers granted or, after a refusal, denied. */
+    /** PermissionsDlgUI asks for what it is given and answers granted or, after a refusal, denied. */
     @Test
     public void permissionScreenReportsTheOutcome() {
         Activity host = Robolectric.setupActivity(Activity.class);

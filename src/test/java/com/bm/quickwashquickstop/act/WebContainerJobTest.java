@@ -40,7 +40,7 @@ public class WebContainerJobTest {
         AppHost.backend();
     }
 
-    /** J58: the activity-centre tab opens the web view signed, and the page's JS object reaches the app. */
+    /** The activity-centre tab opens the web view signed, and the page's JS object reaches the app. */
     @Test
     public void activityCentrePageIsSignedAndItsBridgeWorks() throws Exception {
         String key = String.valueOf(AppHost.signIn("13800005801").get("key"));
@@ -88,7 +88,7 @@ public class WebContainerJobTest {
         assertEquals("cart=3; PHPSESSID=s59", CookieManager.getInstance().getCookie(page));
     }
 
-    /** J58: FindParkUI loads the find-park tool, which the backend serves, and its JS object leaves. */
+    /** FindParkUI loads the find-park tool, which the backend serves, and its JS object leaves. */
     @Test
     public void findParkPageIsServedAndBacksHome() throws Exception {
         FindParkUI.startActivity(Robolectric.setupActivity(Activity.class), null);

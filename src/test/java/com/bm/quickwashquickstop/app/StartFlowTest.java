@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02 splash → guide → login or main frame; J03 the main frame's tabs. */
+/** Splash → guide → login or main frame; the main frame's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -34,7 +34,7 @@ public class StartFlowTest {
         AppHost.backend();
     }
 
-    /** J02: the splash asks for its permissions, then the guide leads to login without a key. */
+    /** The splash asks for its permissions, then the guide leads to login without a key. */
     @Test
     public void splashGuideThenLoginWithoutKey() {
         UserSettings.setAccountKey("");
@@ -48,7 +48,7 @@ public class StartFlowTest {
         AppHost.startNext(LoginNewUI.class);
     }
 
-    /** J02: with an account key the guide leads to the main frame; a second start skips the guide. */
+    /** With an account key the guide leads to the main frame; a second start skips the guide. */
     @Test
     public void guideOpensTheMainFrameWithKey() {
         AppHost.signIn("13800000002");
@@ -64,7 +64,7 @@ public class StartFlowTest {
         AppHost.startNext(FrameworkUI.class);
     }
 
-    /** J03: Home, Park and Mine show their fragments; the activity-centre tab opens its web page. */
+    /** Home, Park and Mine show their fragments; the activity-centre tab opens its web page. */
     @Test
     public void mainFrameTabs() {
         AppHost.signIn("13800000003");

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the Home tab shows the running banners, the nearest parks and the recharge promotion. */
+/** The Home tab shows the running banners, the nearest parks and the recharge promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04-J06: phone number, SMS code login/registration (J55's SMS receiver), password login and forgotten password. */
+/** Phone number, SMS code login/registration (with its SMS receiver), password login and forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J07 sign-in gate and key check, J08 log out. */
+/** Sign-in gate and key check, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J57: the guide starts location; the fix and its city reach UserSettings. */
+/** The guide starts location; the fix and its city reach UserSettings. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

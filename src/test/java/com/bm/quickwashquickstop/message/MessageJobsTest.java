@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J46 message centre: a member's messages, opened by type, deleted. */
+/** Message centre: a member's messages, opened by type, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09 profile (avatar, nickname, QR code) and J10 pay password. */
+/** Profile (avatar, nickname, QR code) and pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47 customer service (FAQ, helpful vote, Q&A bot) and J48 feedback with photos and replies. */
+/** Customer service (FAQ, helpful vote, Q&A bot) and feedback with photos and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 

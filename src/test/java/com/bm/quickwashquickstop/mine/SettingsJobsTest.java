@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49 settings and about, J51 the system notice. */
+/** Settings and about, and the system notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -108,7 +108,7 @@ public class SettingsJobsTest {
         assertNull(started(SystemMsgTipDialogUI.class));
     }
 
-    /** J51: the main frame pops up the activities running today; tapping one opens its page. */
+    /** The main frame pops up the activities running today; tapping one opens its page. */
     @Test
     public void runningActivityPopsUpOnTheMainFrame() {
         AppHost.start(FrameworkUI.class);

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40 buying car insurance from the driving licence to checkout, J41 the insurance orders. */
+/** Buying car insurance from the driving licence to checkout, and the insurance orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -92,7 +92,7 @@ public class InsuranceBuyTest {
                 "vehicle_original", "http://api.example/static/upload/3.jpg", "vehicle_copy", "http://api.example/static/upload/4.jpg"));
     }
 
-    /** J40: licence → vehicle type → plan → a price per insurer → quotation → holder and address → checkout. */
+    /** Licence → vehicle type → plan → a price per insurer → quotation → holder and address → checkout. */
     @Test
     public void buyFromTheLicenceToCheckout() {
         knownHolder();
@@ -176,7 +176,7 @@ public class InsuranceBuyTest {
         throw new AssertionError("no quote of " + company);
     }
 
-    /** J40: the owner's and the licence's photos are uploaded and handed back as the holder details. */
+    /** The owner's and the licence's photos are uploaded and handed back as the holder details. */
     @Test
     public void holderDetailsWithPhotos() throws Exception {
         Bundle extras = new Bundle();
@@ -214,7 +214,7 @@ public class InsuranceBuyTest {
         until("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J41: Mine → orders → 车险订单 → a policy → refund, once; an unpaid policy is paid from its details. */
+    /** Mine → orders → 车险订单 → a policy → refund, once; an unpaid policy is paid from its details. */
     @Test
     public void ordersPolicyPayAndRefund() {
         // an unpaid order made from a quotation, as QuotationDetailsUI makes it

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14–J21: finding, searching, details, navigation, the orders card, paying, the photo and the records. */
+/** Finding, searching, details, navigation, the orders card, paying, the photo and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingJobsTest {
 
@@ -60,7 +60,7 @@ public class ParkingJobsTest {
         UserSettings.setLocationLongitude("106.630");
     }
 
-    /** J14: the Park tab lists parks nearest first; a marker's card leads to its entrances, a booking and the details. */
+    /** The Park tab lists parks nearest first; a marker's card leads to its entrances, a booking and the details. */
     @Test
     public void findParkingOnTheMapAndList() {
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
@@ -84,7 +84,7 @@ public class ParkingJobsTest {
         AppHost.until("details", () -> AppHost.shows(details, "观山湖区金阳南路世纪城"));
     }
 
-    /** J15: a place found by text moves the map's parks there; the pick is kept as history; voice fills the search. */
+    /** A place found by text moves the map's parks there; the pick is kept as history; voice fills the search. */
     @Test
     public void searchAPlaceByTextAndVoice() {
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
@@ -117,7 +117,7 @@ public class ParkingJobsTest {
         assertEquals("世纪城", spoken.getStringExtra("extra_search"));
     }
 
-    /** J16: the details show the free spaces, the rate and what stays cost; a lot without reservations says so. */
+    /** The details show the free spaces, the rate and what stays cost; a lot without reservations says so. */
     @Test
     public void parkDetails() {
         Map<String, Object> member = AppHost.signIn("13800000016");
@@ -138,7 +138,7 @@ public class ParkingJobsTest {
         assertEquals("该停车场暂不支持预约", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: navigating picks an entrance; with no map app the web map opens, with one the app chooser does. */
+    /** Navigating picks an entrance; with no map app the web map opens, with one the app chooser does. */
     @Test
     public void navigateToAPark() {
         ParkDetailsNewsUI details = (ParkDetailsNewsUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
@@ -185,7 +185,7 @@ public class ParkingJobsTest {
         return AppHost.nextStarted();
     }
 
-    /** J18: a car that entered a lot shows on Home and on the card that opens itself, with the fee so far. */
+    /** A car that entered a lot shows on Home and on the card that opens itself, with the fee so far. */
     @Test
     public void currentParkingOrdersCard() {
         Map<String, Object> member = AppHost.signIn("13800000018");
@@ -201,7 +201,7 @@ public class ParkingJobsTest {
         assertTrue(texts, texts.contains("充值"));
     }
 
-    /** J19: after the car leaves, the card's pay button pays the fee with car coin and the order is paid. */
+    /** After the car leaves, the card's pay button pays the fee with car coin and the order is paid. */
     @Test
     public void payAParkingFee() {
         Map<String, Object> member = AppHost.payer("13800000019", "50.00");
@@ -256,7 +256,7 @@ public class ParkingJobsTest {
         assertEquals("50.00", member.get("balance"));
     }
 
-    /** J20: the card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */
+    /** The card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */
     @Test
     public void rememberWhereIParked() throws Exception {
         Map<String, Object> member = AppHost.signIn("13800000020");
@@ -279,7 +279,7 @@ public class ParkingJobsTest {
         AppHost.until("card shows the photo", () -> AppHost.shows(card, "查看停车位"));
     }
 
-    /** J21: the records list the stays, newest first; the fee detail and the delete work. */
+    /** The records list the stays, newest first; the fee detail and the delete work. */
     @Test
     public void parkingRecordHistory() {
         Map<String, Object> member = AppHost.signIn("13800000021");

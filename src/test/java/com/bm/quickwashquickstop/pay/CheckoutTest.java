@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: the unified checkout, its channels and its voucher row. */
+/** The unified checkout, its channels and its voucher row. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

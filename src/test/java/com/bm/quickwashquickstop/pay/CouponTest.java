@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: my coupons, and an exchange code that gives its voucher once. */
+/** My coupons, and an exchange code that gives its voucher once. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

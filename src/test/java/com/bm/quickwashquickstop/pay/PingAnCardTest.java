@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: binding a Ping An card on the bank's page, then paying with it and the SMS code. */
+/** Binding a Ping An card on the bank's page, then paying with it and the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PingAnCardTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: topping up the car-coin balance and the records of its movements. */
+/** Topping up the car-coin balance and the records of its movements. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

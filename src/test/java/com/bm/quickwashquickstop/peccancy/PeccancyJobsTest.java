@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J37 authenticate a car with its driving licence, J38 the traffic-violation query and the
+ * Authenticate a car with its driving licence, the traffic-violation query and the
  * annual-inspection agency screens.
  */
 @RunWith(RobolectricTestRunner.class)

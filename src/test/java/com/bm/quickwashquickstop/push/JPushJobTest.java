@@ -40,7 +40,7 @@ public class JPushJobTest {
         MessageProxy.register(40000022, mListener);
     }
 
-    /** J52: after sign-in the alias is the key; a delivered push reaches the app as its type says. */
+    /** After sign-in the alias is the key; a delivered push reaches the app as its type says. */
     @Test
     public void pushToTheSignedInAliasReachesTheApp() {
         String key = String.valueOf(AppHost.signIn("13800005201").get("key"));

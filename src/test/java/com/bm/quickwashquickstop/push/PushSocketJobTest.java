@@ -40,7 +40,7 @@ public class PushSocketJobTest {
         TCPClient.instance().closeTCPSocket();
     }
 
-    /** J53: the main frame of a signed-in member opens the push socket, registers, beats and hears lines. */
+    /** The main frame of a signed-in member opens the push socket, registers, beats and hears lines. */
     @Test
     public void signedInMainFrameRegistersBeatsAndReceivesLines() {
         String id = String.valueOf(AppHost.signIn("13800005301").get("member_id"));

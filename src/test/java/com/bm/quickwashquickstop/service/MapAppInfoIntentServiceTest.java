@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: the splash starts the map-app scan; Home's navigation then offers the map apps it found. */
+/** The splash starts the map-app scan; Home's navigation then offers the map apps it found. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAppInfoIntentServiceTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared parking spaces (J25-J28) from their screens, with the backend stand-in answering. */
+/** Shared parking spaces from their screens, with the backend stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareParkJobsTest {
 
@@ -98,7 +98,7 @@ public class ShareParkJobsTest {
         return Store.find("orders", "license_number", plate);
     }
 
-    /** J25: the share notice, the list, a lot's share with two days, the order, paying it, navigating. */
+    /** The share notice, the list, a lot's share with two days, the order, paying it, navigating. */
     @Test
     public void browseAndBookASharedSpace() {
         tap(AppHost.start(ShareDiscripttDialogUI.class), R.id.enter_share_park_layout);
@@ -149,7 +149,7 @@ public class ShareParkJobsTest {
         AppHost.startNext(MapDisplayRouteUI.class);
     }
 
-    /** J26: the order records from the share list, one order's periods, cancelling one with its fine, the price. */
+    /** The order records from the share list, one order's periods, cancelling one with its fine, the price. */
     @Test
     public void manageABookedSharedOrder() {
         Map<String, Object> order = book("贵A26026", 2);
@@ -197,7 +197,7 @@ public class ShareParkJobsTest {
         AppHost.tap(picker.getWindow().getDecorView(), "确定");
     }
 
-    /** J27: authenticate a space by its activation code, publish it, see it listed, then cancel it in the records. */
+    /** Authenticate a space by its activation code, publish it, see it listed, then cancel it in the records. */
     @Test
     public void authenticateAndPublishMySpace() {
         ShareParkMainUI main = AppHost.start(ShareParkMainUI.class);
@@ -257,7 +257,7 @@ public class ShareParkJobsTest {
         AppHost.until("published", () -> Store.find("shares", "space_id", "S101") != null);
     }
 
-    /** J28: income from a paid share, its record, converting part to car coin, withdrawing (not below 50). */
+    /** Income from a paid share, its record, converting part to car coin, withdrawing (not below 50). */
     @Test
     public void shareIncome() {
         publishMySpace("80");
@@ -305,7 +305,7 @@ public class ShareParkJobsTest {
         AppHost.until("balance", () -> AppHost.shows(after, "10.00"));
     }
 
-    /** J28: the real-name check before withdrawing, then a bank card added with the SMS code, listed, and removed. */
+    /** The real-name check before withdrawing, then a bank card added with the SMS code, listed, and removed. */
     @Test
     public void realNameAndBankCards() {
         String[] sms = new String[1];
@@ -372,7 +372,7 @@ public class ShareParkJobsTest {
         AppHost.until("list without it", () -> ShareParkManager.getShareParkList().size() == 1);
     }
 
-    /** J27's other ways in: activation codes that are wrong or used, and a space filled in by hand for review. */
+    /** Other ways to authenticate a space: activation codes that are wrong or used, and a space filled in by hand for review. */
     @Test
     public void activationCodesAndManualAuthentication() {
         Store.find("share_spaces", "space_id", "S102").put("member_id", "900");

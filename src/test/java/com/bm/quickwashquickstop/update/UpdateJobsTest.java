@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J50 software update: the version the stand-in reports against the app's (80, 3.4.2). */
+/** Software update: the version the stand-in reports against the app's (80, 3.4.2). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
 

@@ -51,7 +51,7 @@ public class ScanJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** J12: Home scan button, the camera hands a frame with a QR code, the link opens in the web view. */
+    /** Home scan button, the camera hands a frame with a QR code, the link opens in the web view. */
     @Test
     public void scannedLinkOpensInTheWebView() throws Exception {
         String key = String.valueOf(AppHost.signIn("13800001201").get("key"));

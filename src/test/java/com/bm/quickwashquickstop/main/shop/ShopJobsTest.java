@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44 merchant services, J45 service orders, and the news and city screens of J60. */
+/** Merchant services, service orders, and the news and city screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ShopJobsTest {
@@ -68,7 +68,7 @@ public class ShopJobsTest {
     }
 
 
-    /** J44: the merchants of the city by area, search, a merchant's goods, reviews and pictures, and buying a service. */
+    /** The merchants of the city by area, search, a merchant's goods, reviews and pictures, and buying a service. */
     @Test
     public void merchantsByAreaSearchGoodsReviewsAndBuying() {
         ShopServiceUI list = (ShopServiceUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShopServiceUI.class)
@@ -110,7 +110,7 @@ public class ShopJobsTest {
         assertEquals("贵A12345", order.get("license_number"));
     }
 
-    /** J45: a service paid at checkout shows its code; its refund is asked for and settled. */
+    /** A service paid at checkout shows its code; its refund is asked for and settled. */
     @Test
     public void paidServiceShowsItsCodeAndIsRefunded() {
         Map<String, Object> goods = Store.find("goods", "goods_id", "101");
@@ -212,7 +212,7 @@ public class ShopJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), ShopGoodPayUI.class).putExtras(b).putExtra("extra_from", 0);
     }
 
-    /** J60: the car news, newest first, and one opened as a web page. */
+    /** The car news, newest first, and one opened as a web page. */
     @Test
     public void carNewsListsTheLatestFirst() {
         CarNewsUI news = AppHost.start(CarNewsUI.class);
@@ -223,7 +223,7 @@ public class ShopJobsTest {
         assertEquals("http://app.example/h5/news/3.html", web.getStringExtra("extra_web_url"));
     }
 
-    /** J60: the city list by pinyin; a pick becomes the chosen city and is remembered. */
+    /** The city list by pinyin; a pick becomes the chosen city and is remembered. */
     @Test
     public void cityChoiceSetsTheChosenCity() {
         LocationCityChoiceUI cities = AppHost.start(LocationCityChoiceUI.class);

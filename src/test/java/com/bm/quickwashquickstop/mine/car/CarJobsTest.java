@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J35 add a car and J36 manage my cars, from the app's start, with the plate rules.
+ * Add a car and manage my cars, from the app's start, with the plate rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {

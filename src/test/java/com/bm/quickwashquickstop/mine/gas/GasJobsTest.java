@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42 gas stations near the user, J43 recharging a fuel card. */
+/** Gas stations near the user, recharging a fuel card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class GasJobsTest {
@@ -50,7 +50,7 @@ public class GasJobsTest {
         until("location", () -> !UserSettings.getLocationLatitude().isEmpty());
     }
 
-    /** J42: More → 加油站 → fuel type → nearby stations → details → a correction. */
+    /** More → 加油站 → fuel type → nearby stations → details → a correction. */
     @Test
     public void nearbyStationsDetailsAndACorrection() {
         MoreFunctionItemUI more = AppHost.start(MoreFunctionItemUI.class);
@@ -83,7 +83,7 @@ public class GasJobsTest {
         until("closed", suggest::isFinishing);
     }
 
-    /** J43: the card's amounts, a recharge order paid at checkout, the card credited with the gift. */
+    /** The card's amounts, a recharge order paid at checkout, the card credited with the gift. */
     @Test
     public void fuelCardRechargedThroughCheckout() {
         GasRechargeUI recharge = AppHost.start(GasRechargeUI.class);

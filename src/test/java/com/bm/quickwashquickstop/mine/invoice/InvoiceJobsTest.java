@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J33 request an invoice and follow its history, J34 manage delivery addresses, with the rules
+ * Request an invoice and follow its history, manage delivery addresses, with the rules
  * (nothing chosen, empty header, an order invoiced twice, the tax id of a company).
  */
 @RunWith(RobolectricTestRunner.class)

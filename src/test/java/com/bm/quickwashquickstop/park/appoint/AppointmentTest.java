@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: reserving a space at a park (its rate times the chosen time), and extending it. */
+/** Reserving a space at a park (its rate times the chosen time), and extending it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23 and J24: the month cards of my cars, their renewal by car coin and the payment list. */
+/** The month cards of my cars, their renewal by car coin and the payment list. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthCardTest {
 
@@ -42,7 +42,7 @@ public class MonthCardTest {
     public void setUp() {
         AppHost.backend();
         member = AppHost.payer("13800000023", "1000.00");
-        // the member's cars, as adding them (J35) stores them; the lots issued cards to these plates
+        // the member's cars, as adding them stores them; the lots issued cards to these plates
         for (String plate : new String[]{"贵A12345", "贵A88888"}) {
             Store.table("cars").add(Store.row("car_id", Store.nextId(), "member_id", member.get("member_id"),
                     "license_number", plate, "license_number_type", "0", "is_default", "0"));

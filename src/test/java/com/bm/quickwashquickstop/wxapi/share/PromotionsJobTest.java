@@ -35,7 +35,7 @@ public class PromotionsJobTest {
         AppHost.backend();
     }
 
-    /** J59: Mine's agent entry fetches cooper.json and opens its first link in the web view. */
+    /** Mine's agent entry fetches cooper.json and opens its first link in the web view. */
     @Test
     public void agentEntryOpensTheAgentPage() {
         AppHost.signIn("13800005901");
@@ -48,7 +48,7 @@ public class PromotionsJobTest {
         assertEquals("http://park.example/h5/agent/apply.html", shadowOf(view).getLastLoadedUrl());
     }
 
-    /** J59: a friend who registers with the member's phone shows in 推荐有礼, with its rules and share. */
+    /** A friend who registers with the member's phone shows in 推荐有礼, with its rules and share. */
     @Test
     public void recommendedFriendShowsWithRulesAndShare() {
         Map<String, Object> me = AppHost.signIn("13800005902");
