@@ -52,14 +52,14 @@ public class ShareParkManager {
 	private static List<ShareOrderInfo> sShareOrderList=new ArrayList<>();
 	
 	
-	public static void queryShareParkList(String search,String longitude,String latitude,int nowPage,final boolean isRefresh){
+	public static void queryShareParkList(String search,String latitude,String longitude,int nowPage,final boolean isRefresh){
 
 		final CommonRequestParams.Builder builder = new CommonRequestParams.Builder("http://app.example/appapi/public/index.php/Api/Share/getShareList");
 		builder.putParams("member_id", UserSettings.getMemberId());
 		builder.putParams("search", search);
 		builder.putParams("now_page", nowPage);
-		builder.putParams("latitude", longitude);
-		builder.putParams("longitude", latitude);
+		builder.putParams("latitude", latitude);
+		builder.putParams("longitude", longitude);
 		builder.build();
 		Log.i("chen", "query: url: " + builder.build().getUri() + "  params:" + builder.build().getQueryStringParams().toString());
 
