@@ -405,7 +405,7 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
         mPayMethod = PayMethod;
         if (isDisDollar) {
             // Choosing method 100 disables the pay button only when vouchers are shown.
-            if (mPayMethod == 100) {
+            if (mPayMethod == PayManager.ZZPAY) {
                 mCommonPayBut.setEnabled(false);
                 mCommonPayBut.setBackgroundColor(Color.parseColor("#8853C976"));
             } else {
@@ -447,7 +447,7 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                             mDialogWidget.show();
                         }
                     }
-                } else if (mPayMethod == 100) {
+                } else if (mPayMethod == PayManager.ZZPAY) {
                     if (!TextUtils.isEmpty(mJumpUrl)) {
                         ActionWebActivity.startActivity(this, getString(R.string.more_item_agent_title), mJumpUrl, true);
                     }
@@ -687,9 +687,9 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                             // Only three methods get a label on the park success screen; any other
                             // method passes an empty string.
                             String str = "";
-                            if (mPayMethod == 4) {
+                            if (mPayMethod == PayManager.ZFBPAY) {
                                 str = "支付宝支付";
-                            } else if (mPayMethod == 2) {
+                            } else if (mPayMethod == PayManager.WXPAY) {
                                 str = "微信支付";
                             } else if (mPayMethod == CHEMIQIAOBAO) {
                                 str = "车币支付";
@@ -821,7 +821,7 @@ public class CommonPayDialogUI extends BaseActivity implements PaySureAdapter.On
                     MessageCodeInfo info = (MessageCodeInfo) msg.obj;
                     // Only the bank-card method (11) opens the code panel; a code reply for any
                     // other method is ignored.
-                    if (mPayMethod == 11) {
+                    if (mPayMethod == PayManager.PAPAY) {
                         mPayItemCodePay.setVisibility(View.VISIBLE);
                         mPayItemView.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
