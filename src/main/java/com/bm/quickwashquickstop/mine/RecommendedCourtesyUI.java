@@ -121,9 +121,8 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
                 // Starts a new Timer that runs TimeTaskScroll over the list every 20 ms, after a
                 // first delay of 20 ms. Any earlier scroll Timer is cancelled first.
                 cancelScrollTimer();
-                Timer timer1 = new Timer();
-                mScrollTimer = timer1;
-                timer1.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
+                mScrollTimer = new Timer();
+                mScrollTimer.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
                         20);
             }else {
                 mLvRecommended.setVisibility(View.GONE);
@@ -177,9 +176,8 @@ public class RecommendedCourtesyUI extends BaseActivity implements View.OnClickL
                             mTvRecommended.setVisibility(View.GONE);
                             mLvRecommended.setAdapter(new ListAdapter(RecommendedCourtesyUI.this, mRecommendGiftInfo.getWinRecordList()));
                             cancelScrollTimer();
-                            Timer timer1 = new Timer();
-                            mScrollTimer = timer1;
-                            timer1.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
+                            mScrollTimer = new Timer();
+                            mScrollTimer.schedule(new TimeTaskScroll(this, mLvRecommended, mRecommendGiftInfo.getWinRecordList()), 20,
                                     20);
                         }else {
                             mLvRecommended.setVisibility(View.GONE);
