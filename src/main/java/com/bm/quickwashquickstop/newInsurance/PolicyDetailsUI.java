@@ -324,7 +324,7 @@ public class PolicyDetailsUI extends BaseActivity {
     }
 
     // -------------------------点击监听的方法----------------------------
-    @Event({2131231386, 2131231387, 2131231408, 2131231404})
+    @Event({R.id.insur_detail_pay_but, R.id.insur_detail_refund_but, R.id.insur_order_service_item, 2131231404})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.insur_order_service_item:  //服务条款

@@ -229,7 +229,7 @@ public class ParkDetailsNewsUI extends BaseActivity {
         mListView.setAdapter(mAdapter);
     }
 
-    @Event({2131231839, 2131230865, 2131230909, 2131230848, 2131231294})
+    @Event({R.id.park_header_back_icon, 2131230865, R.id.btn_navigation, R.id.appointment_btn, R.id.header_back_icon})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_back_icon:

@@ -178,7 +178,7 @@ public class ParkFailedPayOrderUI extends BaseActivity {
         mDialog.show();
     }
 
-    @Event({2131231885, 2131231866, 2131231869, 2131231882})
+    @Event({R.id.park_pay_header_back, R.id.park_order_pay_but, R.id.park_order_recharge_btn, 2131231882})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.park_pay_header_back:
