@@ -76,7 +76,7 @@ public class AvatarHelper {
                 break;
 
             // crop
-            case 6709:
+            case Crop.REQUEST_CROP:
                 uploadAvatar();
                 break;
 
@@ -129,7 +129,8 @@ public class AvatarHelper {
                                     bitmap);
                             // The small avatar is a 100x100 center-cropped thumbnail of the
                             // uploaded image.
-                            Bitmap smallbitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
+                            Bitmap smallbitmap = ThumbnailUtils.extractThumbnail(bitmap,
+                                    AvatarWorker.DEFAULT_SMALL_SIZE, AvatarWorker.DEFAULT_SMALL_SIZE);
                             AvatarManager.addSmallAvatarToCache(UserSettings.getAccountPhone(),
                                     smallbitmap);
                             // 图像上传，更新界面

@@ -99,7 +99,7 @@ public class AvatarWorker extends ImageWorker<String> {
 
             // 存储在Cache中
             AvatarManager.addLargeAvatarToCache(UserSettings.getAccountKey(), bitmap);
-            Bitmap smallbitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
+            Bitmap smallbitmap = ThumbnailUtils.extractThumbnail(bitmap, DEFAULT_SMALL_SIZE, DEFAULT_SMALL_SIZE);
             AvatarManager.addSmallAvatarToCache(UserSettings.getAccountKey(), smallbitmap);
         }
         return bitmap;
