@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,7 +151,8 @@ public class RemainingScreensJobTest {
         PermissionsDlgUI asking = AppHost.startNext(PermissionsDlgUI.class);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
-        asking.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
+        asking.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_DENIED});
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_but));
         assertEquals(PermissionsDlgUI.PERMISSIONS_DENIED, shadowOf(asking).getResultCode());
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,12 +116,12 @@ public class PermissionsDlgUI extends BaseActivity {
 
     // 含有全部的权限
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // -1 is the value of PERMISSION_DENIED. An empty results array counts as not granted.
+        // An empty results array counts as not granted.
         if (grantResults.length == 0) {
             return false;
         }
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
