@@ -44,7 +44,7 @@ public class ModifyAddressUI extends BaseActivity implements View.OnClickListene
 	private String mAddressId;
 	private AddressInfo mAddressInfo=null;
 	// tag 标记   跳转前携带      1 添加地址     2修改地址
-	private int mTag = 1;
+	private int mTag = FROM_ADD;
 	/** 添加地址 */
 	public static final int FROM_ADD = 1;
 	/** 修改地址 */
@@ -108,7 +108,7 @@ public class ModifyAddressUI extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.address_province_layout).setOnClickListener(this);
 		findViewById(R.id.address_header_back).setOnClickListener(this);
 		findViewById(R.id.save_address_header).setOnClickListener(this);
-		if (mTag == 1) {
+		if (mTag == FROM_ADD) {
 			mTextAddressTitle.setText("添加地址");
 			mTextDeleteAddress.setVisibility(View.GONE);
 		}else{

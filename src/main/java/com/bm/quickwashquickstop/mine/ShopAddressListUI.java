@@ -92,7 +92,7 @@ public class ShopAddressListUI extends BaseActivity implements View.OnClickListe
                 AddressInfo info = (AddressInfo) parent.getAdapter().getItem(position);
                 if (mFrom == FROM_MY) {
                     // 直接进入地址修改
-                    ModifyAddressUI.startActivity(ShopAddressListUI.this, info, 2);
+                    ModifyAddressUI.startActivity(ShopAddressListUI.this, info, ModifyAddressUI.FROM_MODIFY);
                 } else {
                     // 地址选择回来
                     mAdapter.handleAddressChooseUI(info.getAddressId());
@@ -125,7 +125,7 @@ public class ShopAddressListUI extends BaseActivity implements View.OnClickListe
         findViewById(R.id.add_address_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ModifyAddressUI.startActivity(ShopAddressListUI.this, null, 1);
+                ModifyAddressUI.startActivity(ShopAddressListUI.this, null, ModifyAddressUI.FROM_ADD);
             }
         });
 
@@ -245,7 +245,7 @@ public class ShopAddressListUI extends BaseActivity implements View.OnClickListe
     @Override
     public void OnEditOrDelCallback(boolean isEdit, String addid, int pos) {
         if (isEdit) {//编辑
-            ModifyAddressUI.startActivity(ShopAddressListUI.this, mItems.get(pos), 2);
+            ModifyAddressUI.startActivity(ShopAddressListUI.this, mItems.get(pos), ModifyAddressUI.FROM_MODIFY);
         } else {//删除
             showDialog(addid);
         }
