@@ -327,13 +327,13 @@ public class GasStationPOIUI extends BaseActivity implements OnGetPoiSearchResul
         disPlayTypeList.add("95#:" + UserSettings.getE95Price());
         disPlayTypeList.add("0#:" + UserSettings.getE0Price());
         int tag = UserSettings.getChooseGasType();
-        if (tag == 1) {
+        if (tag == GAS_TYPE_92) {
             mTag = GAS_TYPE_92;
             mTextGasPrice.setText("92#:" + UserSettings.getE92Price());
-        } else if (tag == 2) {
+        } else if (tag == GAS_TYPE_95) {
             mTag = GAS_TYPE_95;
             mTextGasPrice.setText("95#:" + UserSettings.getE95Price());
-        } else if (tag == 3) {
+        } else if (tag == GAS_TYPE_90) {
             mTag = GAS_TYPE_90;
             mTextGasPrice.setText("0#:" + UserSettings.getE0Price());
         }

@@ -57,7 +57,7 @@ public class GasJobsTest {
         tap(more, "加油站");
         ChooseGasTypeDialogUI type = AppHost.next(ChooseGasTypeDialogUI.class);
         tap(type, "95#");
-        assertEquals(2, UserSettings.getChooseGasType());
+        assertEquals(GasStationPOIUI.GAS_TYPE_95, UserSettings.getChooseGasType());
         GasStationPOIUI map = AppHost.next(GasStationPOIUI.class);
         until("stations", () -> map.mMapView.getMap().getMarkers().size() > 0);
         tap(map, "列表");
