@@ -84,9 +84,9 @@ public class ShareAuthentMainUI extends BaseActivity {
 
         // Results for request codes 3090 and 3465 are passed to the adapter's item at index 1.
         // Other codes get only the base handling.
-        if (requestCode == 3090) {
+        if (requestCode == ShareSearchParkUI.CHOOSE_PARK_REQUEST_CODE) {
             mBasePagerAdapter.getItem(1).onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 3465) {
+        } else if (requestCode == ShareSDAuthFragment.SHARE_CHOOSE_CAR) {
             mBasePagerAdapter.getItem(1).onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -142,7 +142,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
 
         // Both pickers report under request code 3090. RESULT_OK returns a park and result code 34
         // returns a parking-space code.
-        if (requestCode == 3090) {
+        if (requestCode == ShareSearchParkUI.CHOOSE_PARK_REQUEST_CODE) {
             if (resultCode == getActivity().RESULT_OK) {
                 mChooseParkInfo = (ShareChooseParkInfo) data.getSerializableExtra("choose_share_park.ser");
                 if (mChooseParkInfo != null) {
@@ -158,7 +158,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
                     //请求区域列表
                     ShareParkManager.queryShareParkAreaList(mChooseParkInfo.getParkId());
                 }
-            } else if (resultCode == 34) {
+            } else if (resultCode == ShareSearchParkUI.SHARE_RESULT_CODE) {
                 mChooseCodeInfo = (ShareParkCodeInfo) data.getSerializableExtra("choose_park_code.ser");
                 if (mChooseCodeInfo != null) {
                     mTextParkCode.setText(mChooseCodeInfo.getName());
@@ -196,7 +196,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
                 startActivityForResult(it, SHARE_CHOOSE_CAR);
                 break;
             case R.id.share_auth_park_name_layout:
-                ShareSearchParkUI.startActivityForResult(getActivity(), "", 1);
+                ShareSearchParkUI.startActivityForResult(getActivity(), "", ShareSearchParkUI.EXTRA_FROM_PARK);
                 break;
             case R.id.share_auth_park_area_layout:
                 // Selection is chained: an area needs a park and a code needs an area. Each step
@@ -216,7 +216,7 @@ public class ShareSDAuthFragment extends BaseAppFragment {
                     toast.show();
                     return;
                 }
-                ShareSearchParkUI.startActivityForResult(getActivity(), mChooseAreaId, 2);
+                ShareSearchParkUI.startActivityForResult(getActivity(), mChooseAreaId, ShareSearchParkUI.EXTRA_FROM_PARK_CODE);
                 break;
             case R.id.share_auth_commit_but:
                 // When offline, nothing is sent and this method shows no message.
