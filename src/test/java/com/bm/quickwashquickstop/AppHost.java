@@ -133,7 +133,7 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        FrameworkUI.mCurrentTab = 1;
+        FrameworkUI.mCurrentTab = FrameworkUI.TAB_MAIN_PAGE;
     }
 
     /** Allows every permission the screen asks for, as a user who taps "allow". */

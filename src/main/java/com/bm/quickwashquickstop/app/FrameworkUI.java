@@ -198,7 +198,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
      * Static, so the selected tab is shared by all instances and outlives one activity. The
      * default 1 is TAB_MAIN_PAGE, and -1 skips restyling the previous tab in changeTab.
      */
-    public static int mCurrentTab = 1;
+    public static int mCurrentTab = TAB_MAIN_PAGE;
     private TabFragment mCurrentFragment;
 
     //监听的消息
