@@ -144,7 +144,7 @@ public class ShopJobsTest {
         assertEquals("50", order.get("order_state"));
 
         ShopOrderActivity again = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
-                ShopOrderActivity.class).putExtra("extra_tag", 4));
+                ShopOrderActivity.class).putExtra("extra_tag", ShopOrderActivity.ORDER_TAG_SALE));
         until("refunded", () -> AppHost.shows(again, "已退款"));
         assertEquals("500.00", member.get("balance"));
         assertEquals("3", order.get("state"));
@@ -209,7 +209,8 @@ public class ShopJobsTest {
         e.setOrder_amount(String.valueOf(goods.get("goods_price")));
         android.os.Bundle b = new android.os.Bundle();
         b.putSerializable("good_pay.ser", e);
-        return new Intent(RuntimeEnvironment.getApplication(), ShopGoodPayUI.class).putExtras(b).putExtra("extra_from", 0);
+        return new Intent(RuntimeEnvironment.getApplication(), ShopGoodPayUI.class).putExtras(b)
+                .putExtra("extra_from", ShopGoodPayUI.FROM_GOOD);
     }
 
     /** The car news, newest first, and one opened as a web page. */
