@@ -75,7 +75,7 @@ public class InsuranceReportTest {
         until("cases", () -> AppHost.shows(guide, "超车剐蹭"));
         tap(guide, "超车剐蹭");
         until("explained", () -> popup() != null && popup().isShowing());
-        TextView content = (TextView) popup().getContentView().findViewById(com.bm.quickwashquickstop.R.id.dialog_resp_content);
+        TextView content = popup().getContentView().findViewById(com.bm.quickwashquickstop.R.id.dialog_resp_content);
         assertEquals("超车时与被超车辆发生剐蹭的，超车一方负全部责任。", content.getText().toString());
 
         Store.table("cars").add(Store.row("car_id", "3901", "member_id", member.get("member_id"),

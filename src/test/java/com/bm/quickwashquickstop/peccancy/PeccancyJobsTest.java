@@ -149,7 +149,7 @@ public class PeccancyJobsTest {
         tap(home.findViewById(R.id.tab_main_home));
         tap(home.findViewById(R.id.home_item_more));
         MoreFunctionItemUI more = AppHost.startNext(MoreFunctionItemUI.class);
-        GridView grid = (GridView) more.findViewById(R.id.service_item_gridview);
+        GridView grid = more.findViewById(R.id.service_item_gridview);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         TrafficQueryMainUI query = AppHost.startNext(TrafficQueryMainUI.class);
         tap(query.findViewById(R.id.traffic_query_but));

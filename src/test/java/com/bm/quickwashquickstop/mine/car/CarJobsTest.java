@@ -67,7 +67,7 @@ public class CarJobsTest {
 
     /** Types a plate on the add-car screen's keyboard. */
     private static void type(Activity screen, String plate) throws Exception {
-        KeyboardView keyboard = (KeyboardView) screen.findViewById(R.id.keyboard_view);
+        KeyboardView keyboard = screen.findViewById(R.id.keyboard_view);
         for (int i = 0; i < plate.length(); i++) {
             press(keyboard, plate.substring(i, i + 1));
         }
@@ -175,7 +175,7 @@ public class CarJobsTest {
         Map<String, Object> second = car(mMember, "贵B66K88", "0");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_main_more));
-        GridView grid = (GridView) frame.findViewById(R.id.grid_view);
+        GridView grid = frame.findViewById(R.id.grid_view);
         View item = grid.getChildAt(0);
         assertEquals("车辆管理", ((TextView) item.findViewById(R.id.tv_menu_name)).getText().toString());
         grid.performItemClick(item, 0, 0);
@@ -184,7 +184,7 @@ public class CarJobsTest {
         assertTrue(AppHost.shows(list, "【车辆认证】"));
 
         // 免密支付：打开直接生效，关闭先确认
-        ListView cars = (ListView) list.findViewById(R.id.id_car_list);
+        ListView cars = list.findViewById(R.id.id_car_list);
         tap(cars.getChildAt(1).findViewById(R.id.btn_auto_pay));
         AppHost.until("auto pay opened and listed", () -> "1".equals(CarInfoManager.getCarInfoList().get(1).getAutoPay()));
         assertEquals("1", second.get("auto_pay"));

@@ -76,7 +76,7 @@ public class InvoiceJobsTest {
     }
 
     private static void tapRow(Activity screen, int listId, int row) {
-        AbsListView list = (AbsListView) screen.findViewById(listId);
+        AbsListView list = screen.findViewById(listId);
         AppHost.until("row " + row, () -> list.getChildCount() > row);
         list.performItemClick(list.getChildAt(row), row, row);
     }
@@ -89,7 +89,7 @@ public class InvoiceJobsTest {
         address("张三");
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_main_more));
-        GridView grid = (GridView) frame.findViewById(R.id.grid_view);
+        GridView grid = frame.findViewById(R.id.grid_view);
         assertEquals("发票", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_menu_name)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         WalletInvoiceTypeUI type = AppHost.startNext(WalletInvoiceTypeUI.class);
@@ -196,7 +196,7 @@ public class InvoiceJobsTest {
             tap(add.findViewById(add.getResources().getIdentifier(p[0], "id", add.getPackageName())));
             AreaAddressListUI areas = AppHost.startNext(AreaAddressListUI.class);
             AppHost.until(p[1], () -> AppHost.shows(areas, p[1]));
-            ListView rows = (ListView) areas.findViewById(R.id.location_list);
+            ListView rows = areas.findViewById(R.id.location_list);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (((TextView) rows.getChildAt(i).findViewById(R.id.query_province_name))
                         .getText().toString().equals(p[1])) {
@@ -218,7 +218,7 @@ public class InvoiceJobsTest {
         assertEquals("1", saved.get("is_default"));
 
         // 编辑
-        ListView rows = (ListView) list.findViewById(R.id.adress_list);
+        ListView rows = list.findViewById(R.id.adress_list);
         tap(rows.getChildAt(0).findViewById(R.id.address_edit));
         ModifyAddressUI edit = AppHost.startNext(ModifyAddressUI.class);
         assertEquals("观山湖区", ((TextView) edit.findViewById(R.id.address_area)).getText().toString());
