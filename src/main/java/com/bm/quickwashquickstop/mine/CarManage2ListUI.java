@@ -214,7 +214,7 @@ public class CarManage2ListUI extends BaseActivity implements View.OnClickListen
                 .add("key", UserSettings.getAccountKey())
                 .add("car_id", carId).build();
         Log.i("chen", "deleteCarById:  carId:  " + carId);
-        OkHttpUtil.post(CarManage2ListUI.this, "http://server.example/mobile/mobile/index.php/", body, new DeleteCarListener());
+        OkHttpUtil.post(CarManage2ListUI.this, "https://server.example/mobile/mobile/index.php/", body, new DeleteCarListener());
 
     }
 
@@ -314,7 +314,7 @@ public class CarManage2ListUI extends BaseActivity implements View.OnClickListen
                 .add("op", "setdefaultCar")
                 .add("key", UserSettings.getAccountKey())
                 .add("car_id", car.getCar_id()).build();
-        OkHttpUtil.post(CarManage2ListUI.this, "http://server.example/mobile/mobile/index.php/", body, new SetDefaultCarListener());
+        OkHttpUtil.post(CarManage2ListUI.this, "https://server.example/mobile/mobile/index.php/", body, new SetDefaultCarListener());
     }
 
     private class SetDefaultCarListener implements OkHttpUtil.GetJsonListener {
