@@ -159,6 +159,7 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 	}
 
 	private void refreshData(int currentIndex) {
+		mCurrentIndex = currentIndex;
 		setNoDataTips();
 		getBaseAppActivity().showWaitingDialog("数据加载中...", 10000);
 		mGson = new Gson();
@@ -171,7 +172,7 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 				.add("pagesize",""+mPageSize)
 				.build();
 		OkHttpUtil.post(getActivity(),
-				"http://server.example/mobile/mobile/index.php/",
+				"https://server.example/mobile/mobile/index.php/",
 				body,
 				new GetAllOrderListener());
 	}
@@ -221,6 +222,9 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 				List<PayGoodsEntity> orderItems = mGson.fromJson(orders.toString(),
 						new TypeToken<List<PayGoodsEntity>>() {
 						}.getType());
+				if (mCurrentIndex == 1) {
+					mAllOrders.clear();
+				}
 				mAllOrders.addAll(orderItems);
 
 				if (mAdapter == null) {

@@ -32,6 +32,7 @@ import com.bm.quickwashquickstop.main.manager.CarInfoManager;
 import com.bm.quickwashquickstop.mine.OrderChooseUI;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 import com.bm.quickwashquickstop.service.ServiceDetailsUI;
+import com.bm.quickwashquickstop.common.core.MessageProxy;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.utils.SharedPreferenceUtils;
 
@@ -188,6 +189,18 @@ public class ShopJobsTest {
         assertTrue(AppHost.texts(pay), AppHost.shows(pay, "￥20.00"));
         tap(pay, "立即支付");
         assertEquals("20.00", AppHost.waitStarted(CommonPayDialogUI.class).getStringExtra("order_amount"));
+    }
+
+    /** A payment reloads the order lists: the paid order leaves the unpaid one. */
+    @Test
+    public void aPaidOrderLeavesTheUnpaidList() {
+        Map<String, Object> order = shopOrder("10");
+        ShopOrderActivity orders = (ShopOrderActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                ShopOrderActivity.class).putExtra("extra_tag", 1));
+        until("order listed", () -> AppHost.shows(orders, "立即支付"));
+        order.put("order_state", "20");
+        MessageProxy.sendMessage(40000043, 10000, 2);  // as the pay screen says after a payment
+        until("paid order gone", () -> !AppHost.shows(orders, "立即支付"));
     }
 
     /** A service order of the member in a state, as the order routes keep it. */
