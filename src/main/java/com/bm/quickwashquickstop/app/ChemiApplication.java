@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
+import com.bm.quickwashquickstop.BuildConfig;
 import com.bm.quickwashquickstop.common.core.DeviceInfo;
 import com.bm.quickwashquickstop.common.core.PackageHelper;
 import com.bm.quickwashquickstop.common.thread.Dispatcher;
@@ -115,7 +116,7 @@ public class ChemiApplication extends MultiDexApplication {
 
         //init xUtil
         x.Ext.init(this);
-        x.Ext.setDebug(true);//输出debug日志
+        x.Ext.setDebug(BuildConfig.DEBUG);//debug 包输出debug日志
 
         //bugly注册
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

@@ -424,7 +424,7 @@ public class FillInInsuranceMsgUI extends BaseActivity implements ListChoiceAdap
                 mTextPolicyName.setText(mCarOwnerTv.getText().toString());
                 break;
             case R.id.insure_info_difference: // 不同车主
-                Log.e("asytest", "mInsurCardInfo-------->" + mInsurCardInfo.toString());
+                Log.e("asytest", "mInsurCardInfo-------->" + mInsurCardInfo.getOwnerCardType());
                 mTextPeopleCardTitle.setText("投保人姓名");
                 mTextPeopleNameTitle.setText("身份证号码");
                 mDocumentNumberTv.setHint("请输入投保人姓名");
@@ -655,8 +655,7 @@ public class FillInInsuranceMsgUI extends BaseActivity implements ListChoiceAdap
     }
 
     private void showText() {
-        Log.e("asytest","mInsurCardInfo.getInsurCardNum()--->"+mInsurCardInfo.getInsurCardNum()
-        +"mChooseKindInfo------>"+mChooseKindInfo.toString());
+        Log.e("asytest","mChooseKindInfo------>"+mChooseKindInfo.toString());
         if (mChooseKindInfo != null) {
             changeOwnerImgTitleUI(mChooseKindInfo.getKindId());
             changeImgTitleUI(mChooseKindInfo.getKindId());

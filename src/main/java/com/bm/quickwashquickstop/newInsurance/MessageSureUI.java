@@ -286,7 +286,7 @@ public class MessageSureUI extends BaseActivity {
                     Bundle date = data.getExtras();
                     if(date != null){
                         mChoiceInsurCardInfo = (InsuranceCardInfo) date.getSerializable("card_info.ser");
-                        Log.i("chen", "onActivityForResult:  mChoiceInsurCardInfo  " + mChoiceInsurCardInfo);
+                        Log.i("chen", "onActivityForResult:  mChoiceInsurCardInfo  " + (mChoiceInsurCardInfo != null));
                         if(mChoiceInsurCardInfo != null){
                             mInsurCardInfo = mChoiceInsurCardInfo;
                             updateChooseCardUI();
@@ -421,15 +421,8 @@ public class MessageSureUI extends BaseActivity {
             return;
         }
         String mEmail = mEmailAddressTv.getText().toString();
-        Log.e("asytest","lincenseNum----->" + lincenseNum + "receName----->" + receUserName
-                + "recePhone----->" + receUserPhone + "address----->" + receAddress + "mChoiceInsurCardInfo.getOwnerName()----->"
-                + mChoiceInsurCardInfo.getOwnerName() + "mChoiceInsurCardInfo.getOwnerCardType()----->" + mChoiceInsurCardInfo.getOwnerCardType()
-                + "mChoiceInsurCardInfo.getOwnerCardNum()----->" + mChoiceInsurCardInfo.getOwnerCardNum() + "mChoiceInsurCardInfo.getOwnerCardFrontUrl()----->" + mChoiceInsurCardInfo.getOwnerCardFrontUrl()
-                + "mChoiceInsurCardInfo.getOwnerCardReverseUrl()----->" + mChoiceInsurCardInfo.getOwnerCardReverseUrl() + "mChoiceInsurCardInfo.getInsurName()----->" + mChoiceInsurCardInfo.getInsurName()
-                + "mChoiceInsurCardInfo.getInsurCardType()----->" + mChoiceInsurCardInfo.getInsurCardType() + "mChoiceInsurCardInfo.getInsurCardNum()----->" + mChoiceInsurCardInfo.getInsurCardNum()
-                + "mChoiceInsurCardInfo.getCarCardFrontUrl()----->" + mChoiceInsurCardInfo.getCarCardFrontUrl() + "mChoiceInsurCardInfo.getInsurCardReverseUrl()----->" + mChoiceInsurCardInfo.getInsurCardReverseUrl()
-                + "mChoiceInsurCardInfo.getCarCardFrontUrl()----->" + mChoiceInsurCardInfo.getCarCardFrontUrl() + "mChoiceInsurCardInfo.getCarCardReverseUrl()----->" + mChoiceInsurCardInfo.getCarCardReverseUrl()
-                + "mEmail----->" + mEmail);
+        Log.e("asytest", "ownerCardType----->" + mChoiceInsurCardInfo.getOwnerCardType()
+                + "insurCardType----->" + mChoiceInsurCardInfo.getInsurCardType());
         InsuranceManager.commitInsuranceCardInfo(lincenseNum , receUserName , receUserPhone , receAddress ,
                 mChoiceInsurCardInfo.getOwnerName() ,
                 mChoiceInsurCardInfo.getOwnerCardType() ,

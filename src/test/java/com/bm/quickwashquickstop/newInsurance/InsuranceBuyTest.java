@@ -4,6 +4,7 @@ import static com.bm.quickwashquickstop.AppHost.payer;
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static com.bm.quickwashquickstop.AppHost.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying car insurance from the driving licence to checkout, and the insurance orders. */
@@ -144,6 +146,9 @@ public class InsuranceBuyTest {
         assertEquals("1", order.get("state"));
         assertEquals("张伟", order.get("insured_name"));
         assertNotNull(order.get("busi_number"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("520101198001011234"));  // no ID number in the device log
+        }
     }
 
     /** On a first visit the first type, shown as chosen, is the one whose price is submitted. */

@@ -237,7 +237,7 @@ public class InsuranceManager {
 		x.http().post(builder.build(), new CallbackWrapper<InsuranceCardInfo>(0) {
 			@Override
 			public void onSuccess(int state, String msg, InsuranceCardInfo obj, String reURL) {
-				Log.i("response", "createInsuranceOrder: state: " + state + "object: " + obj);
+				Log.i("response", "createInsuranceOrder: state: " + state + "object: " + (obj != null));
 				MessageProxy.sendMessage(40000160, state, obj);
 			}
 		});
@@ -285,7 +285,7 @@ public class InsuranceManager {
         builder.putParams("car_email",car_email);
 		builder.build();
 		
-		Log.i("devA", "query: url: " + builder.build().getUri() + "  params:" + builder.build().getQueryStringParams().toString());
+		Log.i("devA", "query: url: " + builder.build().getUri());
 		x.http().get(builder.build(), new CallbackWrapper<InsuranceCardInfo>(0) {
 			@Override
 			public void onSuccess(int state, String msg, InsuranceCardInfo obj, String reURL) {

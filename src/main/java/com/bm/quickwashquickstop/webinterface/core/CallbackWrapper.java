@@ -89,7 +89,7 @@ public abstract class CallbackWrapper<T> implements Callback.CommonCallback<Http
     public void onSuccess(HttpResult result) {
         AppLogger.d("response", "" + result.getRequestUri() + " response: " + (result != null ? result.toString() : null) , false);
 
-        Log.i("chen", "onSuccess: result: " + result);
+        AppLogger.d("chen", "onSuccess: result: " + result, false);
         mHttpResult = result;
 
         T object = null;
@@ -124,7 +124,7 @@ public abstract class CallbackWrapper<T> implements Callback.CommonCallback<Http
                 // message.
                 try {
                     object = new Gson().fromJson(data, types[0]);
-                    Log.i("chen", "onsuccess  object: " + object);
+                    AppLogger.d("chen", "onsuccess  object: " + object, false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     msg = "Json数据解析出错";

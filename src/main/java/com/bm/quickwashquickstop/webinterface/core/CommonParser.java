@@ -3,6 +3,8 @@ package com.bm.quickwashquickstop.webinterface.core;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bm.quickwashquickstop.app.AppLogger;
+
 import java.lang.reflect.Type;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public class CommonParser implements ResponseParser {
     public void checkResponse( UriRequest request) throws Throwable {
         // The URI is stored here so that parse can attach it to the result.
         requestUri = request.getRequestUri();
-        Log.d("CommonParser", "requestUri: " + requestUri);
+        AppLogger.d("CommonParser", "requestUri: " + requestUri, false);
     }
 
     @Override
@@ -31,7 +33,7 @@ public class CommonParser implements ResponseParser {
                         String result) throws Throwable {
         HttpResult httpResult = new HttpResult();
 
-        Log.i("chen", "parse: jsonStr: " + result);
+        AppLogger.d("chen", "parse: jsonStr: " + result, false);
 
         if(!TextUtils.isEmpty(result)) {
             JSONObject jsonObj = new JSONObject(result);
@@ -52,7 +54,7 @@ public class CommonParser implements ResponseParser {
             } else {
                 data = jsonObj.optString("data");
             }
-            Log.i("chen", "parse: data" + data);
+            AppLogger.d("chen", "parse: data" + data, false);
             if(!TextUtils.isEmpty(data)) {
                 // The literal texts null, "" and [] are stored as empty data, so they are treated
                 // like a missing field.
