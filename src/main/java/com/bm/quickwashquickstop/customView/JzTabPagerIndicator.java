@@ -168,6 +168,7 @@ public class JzTabPagerIndicator extends LinearLayout {
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(mIndicatorLineHeight);
         setOrientation(HORIZONTAL);
+        setWillNotDraw(false);
 
         // Gravity value 1 maps to start, 2 to end, and anything else to center.
         if (mIndicatorTabGravity == GRAVITY_LEFT) {

@@ -1,6 +1,7 @@
 package com.bm.quickwashquickstop.sharePark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
+import com.bm.quickwashquickstop.common.widght.zrclistview.ZrcListView;
 import com.bm.quickwashquickstop.customView.LoopPicker.LoopView;
 import com.bm.quickwashquickstop.customView.dialog.ShareParkAlertDlgUI;
 import com.bm.quickwashquickstop.entity.CarDetail;
@@ -205,6 +207,7 @@ public class ShareParkJobsTest {
         AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
         ActivityController<ShareAuthentMainUI> authScreen = open(ShareAuthentMainUI.class, AppHost.nextStarted());
         ShareAuthentMainUI auth = authScreen.get();
+        assertFalse(auth.findViewById(R.id.share_tab_indicator).willNotDraw());  // its tab line is drawn
         ((TextView) auth.findViewById(R.id.share_jh_auth_code)).setText("JH81520931");
         tap(auth, R.id.share_jh_commit_but);
         AppHost.startNext(ShareParkAlertDlgUI.class);
@@ -246,6 +249,23 @@ public class ShareParkJobsTest {
         assertTrue(AppHost.find(record, "状态：已发布") != null);
         AppHost.tap(record, "取消发布");
         AppHost.until("cancelled", () -> "4".equals(Store.find("shares", "space_id", "S101").get("state")));
+    }
+
+    /** The publish records load their next page at the end of the first. */
+    @Test
+    public void publishRecordsLoadTheNextPage() {
+        publishMySpace("5");
+        Map<String, Object> week = Store.find("share_weeks", "infor_code", Store.find("shares", "space_id", "S101").get("infor_code"));
+        for (int i = 2; i <= 12; i++) {
+            Map<String, Object> more = new java.util.HashMap<>(week);
+            more.put("week_code", week.get("infor_code") + "-" + i);
+            Store.table("share_weeks").add(more);
+        }
+        PublishShareRecordUI records = AppHost.start(PublishShareRecordUI.class);
+        ZrcListView list = records.findViewById(R.id.share_record_zListView);
+        row(list, 9);
+        list.onScroll(list, 0, list.getCount(), list.getCount());  // scrolled to the end
+        AppHost.until("the second page", () -> items(list).getCount() == 12);
     }
 
     /** The caller's space S101 (authenticated) published through the app's manager for a day next year at a price. */
