@@ -49,8 +49,8 @@ public class LineBreak extends ViewGroup {
     }
 
     /**
-     * Replaces all labels. The label whose name equals key starts selected, so key must not be
-     * null when the list is non-empty. A null or empty list leaves the view empty.
+     * Replaces all labels. The label whose name equals key starts selected; a null key selects
+     * none. A null or empty list leaves the view empty.
      */
     public void setLables(List<SearchKeyInfo> labelsList, String key) {
         // 清空以前的标签
@@ -62,7 +62,7 @@ public class LineBreak extends ViewGroup {
             for (final SearchKeyInfo lable : labelsList) {
                 final TextView tv = (TextView) mInflater.inflate(R.layout.item_lable, null);
                 tv.setText(lable.getName());
-                if (key.equals(lable.getName())) {
+                if (lable.getName().equals(key)) {
                     tv.setSelected(true);
                     tv.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -76,10 +76,10 @@ public class LineBreak extends ViewGroup {
                         // selected and null when deselected, and it must be set before any tap.
                         tv.setSelected(!tv.isSelected());
                         if (tv.isSelected()) {
-                            tv.setTextColor(getResources().getColor(R.color.gray_333));
+                            tv.setTextColor(getResources().getColor(R.color.white));
                             mCallBack.onClickPosition(lable.getName());
                         } else {
-                            tv.setTextColor(getResources().getColor(R.color.white));
+                            tv.setTextColor(getResources().getColor(R.color.gray_333));
                             mCallBack.onClickPosition(null);
                         }
                     }

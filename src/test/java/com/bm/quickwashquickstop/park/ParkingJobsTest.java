@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,11 @@ public class ParkingJobsTest {
 
         MapSearchUI again = (MapSearchUI) AppHost.start(asked);
         assertTrue(AppHost.texts(again), AppHost.shows(again, "花果园"));
+        ViewGroup kept = again.findViewById(R.id.line_break_layout);
+        tap(kept.getChildAt(0));                                                      // the kept pick, chosen
+        ((EditText) again.findViewById(R.id.search_key)).setText("");
+        tap(kept.getChildAt(0));                                                      // and chosen no more
+        assertEquals("", ((EditText) again.findViewById(R.id.search_key)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         tap(frame.findViewById(R.id.park_map_vedio_but));
