@@ -84,18 +84,25 @@ public final class ServiceRoutes {
         return Store.row("code", 1, "msg", "验证码已发送");
     }
 
-    /** Registers a web account; every answer carries the agreement, which the screen also asks for. */
+    /**
+     * Registers a web account with the code last texted to the phone; every answer carries the
+     * agreement, which the screen also asks for.
+     */
     private static Object webRegister(Req req) {
         String phone = req.p("userPhone");
+        List<Map<String, Object>> codes = Store.all("web_codes", "phone", phone);
+        Map<String, Object> code = codes.isEmpty() ? null : codes.get(codes.size() - 1);
         String error = !phone.matches("1\\d{10}") ? "请输入正确的手机号"
                 : req.p("password").length() < 6 ? "密码长度不能小于6位数"
                 : !req.p("password").equals(req.p("confirmPass")) ? "两次输入的密码不一致"
                 : !"1".equals(req.p("agreement")) ? "请先阅读并同意用户协议"
-                : Store.find("web_users", "phone", phone) != null ? "该手机号已注册" : null;
+                : Store.find("web_users", "phone", phone) != null ? "该手机号已注册"
+                : code == null || !code.get("code").equals(req.p("send_code")) ? "验证码错误" : null;
         Map<String, Object> content = Store.row("agreement", AGREEMENT);
         if (error != null) {
             return Store.row("code", 0, "msg", error, "content", content);
         }
+        Store.table("web_codes").remove(code);
         Store.table("web_users").add(Store.row("phone", phone, "password", Store.md5(req.p("password")),
                 "rec_code", req.p("recCode"), "session", ""));
         Map<String, Object> inviter = Store.find("members", "phone", req.p("recCode"));

@@ -141,6 +141,7 @@ public class WebRegisterActivity extends BaseActivity implements View.OnClickLis
         params.put("password", et_psd.getText().toString());
         params.put("confirmPass", second_et_psd.getText().toString());
         params.put("recCode", yaoqm_edt.getText().toString());
+        params.put("send_code", yanzhengm_edt.getText().toString());
         params.put("agreement", "1");
         postData(" https://v5.parkapp.example/index/register/app_register", params).execute(new JsonCallbacks<XieYiEct>() {
                     @Override

@@ -74,6 +74,7 @@ public class RemainingScreensJobTest {
         tap(agreement.findViewById(R.id.tongyi_tv));
         assertTrue(((CheckBox) register.findViewById(R.id.checkboxs)).isChecked());
         AppHost.type(register, R.id.et_mobile, "13900006001");
+        AppHost.type(register, R.id.yanzhengm_edt, textedCode(register));
         AppHost.type(register, R.id.et_psd, "secret1");
         AppHost.type(register, R.id.second_et_psd, "secret1");
         tap(register.findViewById(R.id.register_login));
@@ -96,9 +97,7 @@ public class RemainingScreensJobTest {
         webAccount("13900006002", "secret1");
         WebForgetActivity forget = AppHost.start(WebForgetActivity.class);
         AppHost.type(forget, R.id.et_mobile, "13900006002");
-        tap(forget.findViewById(R.id.code_btn));
-        AppHost.until("code texted", () -> !mTexted.isEmpty());
-        String code = mTexted.get(0).replaceAll("\\D", "");
+        String code = textedCode(forget);
         AppHost.type(forget, R.id.et_psd, "secret2");
         AppHost.type(forget, R.id.second_et_psd, "secret2");
         AppHost.type(forget, R.id.yanzhengm_edt, code.equals("000000") ? "111111" : "000000");
@@ -163,13 +162,22 @@ public class RemainingScreensJobTest {
         assertEquals(PermissionsDlgUI.PERMISSIONS_GRANTED, shadowOf(granted).getResultCode());
     }
 
-    private static void webAccount(String phone, String password) {
+    private void webAccount(String phone, String password) {
         WebRegisterActivity register = AppHost.start(WebRegisterActivity.class);
         AppHost.type(register, R.id.et_mobile, phone);
+        AppHost.type(register, R.id.yanzhengm_edt, textedCode(register));
         AppHost.type(register, R.id.et_psd, password);
         AppHost.type(register, R.id.second_et_psd, password);
         tap(register.findViewById(R.id.checkboxs));
         tap(register.findViewById(R.id.register_login));
         AppHost.until("registered", register::isFinishing);
+    }
+
+    /** Asks the screen for a code and returns the one texted to the phone. */
+    private String textedCode(Activity screen) {
+        int before = mTexted.size();
+        tap(screen.findViewById(R.id.code_btn));
+        AppHost.until("code texted", () -> mTexted.size() > before);
+        return mTexted.get(before).replaceAll("\\D", "");
     }
 }

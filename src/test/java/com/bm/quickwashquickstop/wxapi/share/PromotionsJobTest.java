@@ -54,6 +54,11 @@ public class PromotionsJobTest {
         Map<String, Object> me = AppHost.signIn("13800005902");
         WebRegisterActivity register = AppHost.start(WebRegisterActivity.class);
         ((EditText) register.findViewById(R.id.et_mobile)).setText("13900005903");
+        String[] sms = new String[1];
+        backend.BackendServer.smsSink = (phone, text) -> sms[0] = text.replaceAll("\\D", "");
+        tap(register.findViewById(R.id.code_btn));
+        AppHost.until("code texted", () -> sms[0] != null);
+        ((EditText) register.findViewById(R.id.yanzhengm_edt)).setText(sms[0]);
         ((EditText) register.findViewById(R.id.et_psd)).setText("secret1");
         ((EditText) register.findViewById(R.id.second_et_psd)).setText("secret1");
         ((EditText) register.findViewById(R.id.yaoqm_edt)).setText("13800005902");
