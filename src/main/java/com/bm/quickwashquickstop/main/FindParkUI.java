@@ -133,11 +133,16 @@ public class FindParkUI extends BaseActivity {
 
 	@JavascriptInterface
 	public void reLoadUrl() {
-		if (TextUtils.isEmpty(webUrl)) {
-			mFindParkWebView.loadUrl("http://parking-tool.example/FS/chewei/");
-		} else {
-			mFindParkWebView.loadUrl(webUrl);
-		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (TextUtils.isEmpty(webUrl)) {
+					mFindParkWebView.loadUrl("http://parking-tool.example/FS/chewei/");
+				} else {
+					mFindParkWebView.loadUrl(webUrl);
+				}
+			}
+		});
 	}
 
 	@Override
