@@ -38,6 +38,7 @@ public class MyCarAdapter extends BaseListAdapter<CarDetail> {
             holder = new ViewHolder();
             holder.carNumber = (TextView) convertView.findViewById(R.id.add_car_number);
             holder.renzhengChaTips = (TextView) convertView.findViewById(R.id.renzheng_tips);
+            holder.carRenzheng = (TextView) convertView.findViewById(R.id.car_renzheng);
             holder.jieChuBangding = (TextView) convertView.findViewById(R.id.jiechubangding);
             holder.carAvater = (ImageView) convertView.findViewById(R.id.add_car_avater);
             holder.autoPaySwitch = (TextView) convertView.findViewById(R.id.auto_pay_switch_button);

@@ -22,6 +22,7 @@ import com.bm.quickwashquickstop.main.AddNewCarUI;
 import com.bm.quickwashquickstop.main.manager.CarInfoManager;
 import com.bm.quickwashquickstop.mine.CarManage2ListUI;
 import com.bm.quickwashquickstop.mine.CloseAutoPayTipUI;
+import com.bm.quickwashquickstop.mine.MyCarListUI;
 import com.bm.quickwashquickstop.peccancy.CarAuthorizationUI;
 
 import java.lang.reflect.Method;
@@ -201,5 +202,8 @@ public class CarJobsTest {
         AppHost.until("the car is gone", () -> !AppHost.shows(list, "贵A12345"));
         assertNull(Store.find("cars", "car_id", first.get("car_id")));
         assertEquals("1", second.get("is_default"));
+
+        MyCarListUI mine = AppHost.start(MyCarListUI.class);
+        AppHost.until("the car in the other list", () -> AppHost.shows(mine, "贵B66K88"));
     }
 }
