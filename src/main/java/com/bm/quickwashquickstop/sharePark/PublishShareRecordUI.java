@@ -91,7 +91,9 @@ public class PublishShareRecordUI extends BaseActivity {
             case 40000184: // 取消已经发布的记录
                 if (msg.arg1 == 10000) {
                     showToast("\u53d6\u6d88\u6210\u529f");
-                    // A successful cancel reloads the list through the same query path.
+                    // A successful cancel reloads the list from its first page.
+                    mCurPage = 1;
+                    isRefresh = true;
                     queryPubRecordList();
                 } else {
                     String errorMsg = (String) msg.obj;
@@ -101,6 +103,8 @@ public class PublishShareRecordUI extends BaseActivity {
 
             case 40000176:
                 if (msg.arg1 == 10000) {
+                    mCurPage = 1;
+                    isRefresh = true;
                     queryPubRecordList();
                 }
                 break;
@@ -229,11 +233,14 @@ public class PublishShareRecordUI extends BaseActivity {
             endListLoading();
             return;
         }
-        ShareParkManager.queryPublishRecordList();
+        ShareParkManager.queryPublishRecordList(mCurPage);
 
     }
 
     private void endListLoading() {
+        if (!isRefresh && mCurPage > 1) {
+            mCurPage--;
+        }
         if (isRefresh) {
             mListView.setRefreshSuccess();
         } else {

@@ -83,6 +83,10 @@ public class MessageProxy {
         sendMessageDelay(what, arg1, 0, obj, 0);
     }
 
+    public static void sendMessage(int what, int arg1, int arg2) {
+        sendMessageDelay(what, arg1, arg2, null, 0);
+    }
+
     public static void sendMessage(int what, int arg1, int arg2, Object obj) {
         sendMessageDelay(what, arg1, arg2, obj, 0);
     }

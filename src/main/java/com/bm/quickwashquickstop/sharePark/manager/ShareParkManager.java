@@ -643,8 +643,9 @@ public class ShareParkManager {
 		});
 	}
 	
-	public static void queryPublishRecordList(){
+	public static void queryPublishRecordList(final int nowPage){
 		final CommonRequestParams.Builder builder = new CommonRequestParams.Builder("http://app.example/appapi/public/index.php/Api/Share/getMemberShareList");
+		builder.putParams("now_page", "" + nowPage);
 		builder.build();
 
 		x.http().get(builder.build(), new CallbackWrapper<ShareInfoPageInfo<PublishShareRecordInfo>>(0) {
@@ -653,7 +654,11 @@ public class ShareParkManager {
 				int totalPage = 0;
 				if (state==10000 && object!=null){
 					if (object!=null){
-						sPubShareRecordList = object.getList();
+						if (nowPage > 1 && sPubShareRecordList != null && object.getList() != null) {
+							sPubShareRecordList.addAll(object.getList());
+						} else {
+							sPubShareRecordList = object.getList();
+						}
 						totalPage = object.getTotalPage();
 					}else {
 						sPubShareRecordList = null;
