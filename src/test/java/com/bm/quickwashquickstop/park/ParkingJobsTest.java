@@ -153,8 +153,12 @@ public class ParkingJobsTest {
         tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
-        mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
-        Intent web = AppHost.nextStarted();
+        Intent[] opened = new Intent[1];
+        AppHost.until("the web map", () -> {  // a tap before the installed apps are read does nothing
+            mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
+            return (opened[0] = AppHost.nextStarted()) != null;
+        });
+        Intent web = opened[0];
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString(), web.getDataString().startsWith("http") && web.getDataString().contains("26.6388"));
 
