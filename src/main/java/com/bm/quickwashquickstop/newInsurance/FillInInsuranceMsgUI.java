@@ -424,7 +424,7 @@ public class FillInInsuranceMsgUI extends BaseActivity implements ListChoiceAdap
                 mTextPolicyName.setText(mCarOwnerTv.getText().toString());
                 break;
             case R.id.insure_info_difference: // 不同车主
-                Log.e("asytest", "mInsurCardInfo-------->" + mInsurCardInfo.getOwnerCardType());
+                Log.e("asytest", "mInsurCardInfo.getOwnerCardType()-------->" + mInsurCardInfo.getOwnerCardType());
                 mTextPeopleCardTitle.setText("投保人姓名");
                 mTextPeopleNameTitle.setText("身份证号码");
                 mDocumentNumberTv.setHint("请输入投保人姓名");

@@ -109,9 +109,9 @@ public class ParkingJobsTest {
         MapSearchUI again = (MapSearchUI) AppHost.start(asked);
         assertTrue(AppHost.texts(again), AppHost.shows(again, "花果园"));
         ViewGroup kept = again.findViewById(R.id.line_break_layout);
-        tap(kept.getChildAt(0));                                                      // the kept pick, chosen
+        tap(kept.getChildAt(0));  // the kept pick, chosen
         ((EditText) again.findViewById(R.id.search_key)).setText("");
-        tap(kept.getChildAt(0));                                                      // and chosen no more
+        tap(kept.getChildAt(0));  // and chosen no more
         assertEquals("", ((EditText) again.findViewById(R.id.search_key)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -216,11 +216,7 @@ public class ParkingJobsTest {
     public void payAParkingFee() {
         Map<String, Object> member = AppHost.payer("13800000019", "50.00");
         Map<String, Object> stay = enter(member, "GY0004", 150);
-        synchronized (Store.class) {
-            ParkRoutes.leave("GY0004", PLATE);
-        }
-        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
-        AppHost.until("card", () -> AppHost.shows(card, "缴费"));
+        HomeParkCardUI card = leaveAndShowTheCard();
         tap(card, "缴费");
         ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
         AppHost.until("order", () -> AppHost.shows(payOrder, "国际会展中心停车场"));
@@ -245,11 +241,7 @@ public class ParkingJobsTest {
     public void aCancelledPaymentKeepsThePayScreenOpen() {
         Map<String, Object> member = AppHost.payer("13800000019", "50.00");
         enter(member, "GY0004", 150);
-        synchronized (Store.class) {
-            ParkRoutes.leave("GY0004", PLATE);
-        }
-        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
-        AppHost.until("card", () -> AppHost.shows(card, "缴费"));
+        HomeParkCardUI card = leaveAndShowTheCard();
         tap(card, "缴费");
         ParkPayOrderUI payOrder = AppHost.startNext(ParkPayOrderUI.class);
         tap(payOrder.findViewById(R.id.park_pay_confire_pay_but));
@@ -264,6 +256,16 @@ public class ParkingJobsTest {
         assertFalse(payOrder.isFinishing());
         assertFalse(card.isFinishing());
         assertEquals("50.00", member.get("balance"));
+    }
+
+    /** The plate leaves GY0004; the home card then offers to pay. */
+    private static HomeParkCardUI leaveAndShowTheCard() {
+        synchronized (Store.class) {
+            ParkRoutes.leave("GY0004", PLATE);
+        }
+        HomeParkCardUI card = AppHost.start(HomeParkCardUI.class);
+        AppHost.until("card", () -> AppHost.shows(card, "缴费"));
+        return card;
     }
 
     /** The card's "记录停车位" takes a photo of the spot; saving it keeps it for the plate. */

@@ -32,6 +32,7 @@ import com.bm.quickwashquickstop.sharePark.manager.ShareParkManager;
 import com.bm.quickwashquickstop.sharePark.model.ShareParkInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -257,7 +258,7 @@ public class ShareParkJobsTest {
         publishMySpace("5");
         Map<String, Object> week = Store.find("share_weeks", "infor_code", Store.find("shares", "space_id", "S101").get("infor_code"));
         for (int i = 2; i <= 12; i++) {
-            Map<String, Object> more = new java.util.HashMap<>(week);
+            Map<String, Object> more = new HashMap<>(week);
             more.put("week_code", week.get("infor_code") + "-" + i);
             Store.table("share_weeks").add(more);
         }

@@ -22,6 +22,8 @@ import com.bm.quickwashquickstop.wxapi.WXShareTransferActivity;
 
 import java.util.Map;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,7 @@ public class PromotionsJobTest {
         WebRegisterActivity register = AppHost.start(WebRegisterActivity.class);
         ((EditText) register.findViewById(R.id.et_mobile)).setText("13900005903");
         String[] sms = new String[1];
-        backend.BackendServer.smsSink = (phone, text) -> sms[0] = text.replaceAll("\\D", "");
+        BackendServer.smsSink = (phone, text) -> sms[0] = text.replaceAll("\\D", "");
         tap(register.findViewById(R.id.code_btn));
         AppHost.until("code texted", () -> sms[0] != null);
         ((EditText) register.findViewById(R.id.yanzhengm_edt)).setText(sms[0]);
