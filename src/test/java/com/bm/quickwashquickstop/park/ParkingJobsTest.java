@@ -153,12 +153,9 @@ public class ParkingJobsTest {
         tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route).getMarkers().size() == 2);
-        Intent[] opened = new Intent[1];
-        AppHost.until("the web map", () -> {  // a tap before the installed apps are read does nothing
-            mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
-            return (opened[0] = AppHost.nextStarted()) != null;
-        });
-        Intent web = opened[0];
+        appsRead();
+        mapOf(route).performMarkerClick(channel(mapOf(route), "东门入口"));
+        Intent web = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString(), web.getDataString().startsWith("http") && web.getDataString().contains("26.6388"));
 
@@ -172,15 +169,17 @@ public class ParkingJobsTest {
         tap(details.findViewById(R.id.btn_navigation));
         MapDisplayRouteUI route2 = AppHost.startNext(MapDisplayRouteUI.class);
         AppHost.until("entrances", () -> mapOf(route2).getMarkers().size() == 2);
-        Intent[] chooser = new Intent[1];
-        AppHost.until("the app chooser", () -> {
-            mapOf(route2).performMarkerClick(channel(mapOf(route2), "西门出口"));
-            chooser[0] = AppHost.nextStarted();
-            return chooser[0] != null && chooser[0].getComponent() != null
-                    && chooser[0].getComponent().getClassName().equals(ChooseRouteMapUI.class.getName());
-        });
-        assertEquals("com.baidu.BaiduMap", pickMapApp(chooser[0], "百度地图").getPackage());
-        assertTrue(pickMapApp(chooser[0], "高德地图").getDataString().startsWith("androidamap://"));
+        appsRead();
+        mapOf(route2).performMarkerClick(channel(mapOf(route2), "西门出口"));
+        Intent chooser = AppHost.nextStarted();
+        assertEquals(ChooseRouteMapUI.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("com.baidu.BaiduMap", pickMapApp(chooser, "百度地图").getPackage());
+        assertTrue(pickMapApp(chooser, "高德地图").getDataString().startsWith("androidamap://"));
+    }
+
+    /** MapDisplayRouteUI reads the installed apps on a worker thread behind its waiting dialog; a tap before that does nothing. */
+    static void appsRead() {
+        AppHost.until("the installed apps", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Picks a map app in the chooser, which lists the two installed ones, and returns what it starts. */
