@@ -43,18 +43,8 @@ public class PushSocketJobTest {
     /** The main frame of a signed-in member opens the push socket, registers, beats and hears lines. */
     @Test
     public void signedInMainFrameRegistersBeatsAndReceivesLines() {
-        String id = String.valueOf(AppHost.signIn("13800005301").get("member_id"));
-        AppHost.start(FrameworkUI.class);
-        AppHost.until("push register", () -> PushServer.isRegistered(id));
-        AppHost.until("heartbeat", () -> PushServer.heartbeats(id) > 0);
-        // the app renews its socket after 6 s without a line, so a line sent meanwhile is sent again
-        long[] sent = {0};
-        AppHost.until("line received", () -> {
-            if (System.currentTimeMillis() - sent[0] > 2000 && PushServer.send(id, "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"车辆已入场\"}}")) {
-                sent[0] = System.currentTimeMillis();
-            }
-            return mLines.stream().anyMatch(l -> l.contains("车辆已入场"));
-        });
+        String id = registered("13800005301");
+        sendUntilHeard(id, "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"车辆已入场\"}}", "车辆已入场");
         // logout as the settings screen does it: the session is cleared, then 40000003 closes the socket
         AppManager.clearLogoutCache();
         MessageProxy.sendEmptyMessage(40000003);
@@ -66,17 +56,27 @@ public class PushSocketJobTest {
     /** Two lines that arrive in one write both reach the app. */
     @Test
     public void receivesBothLinesOfOneWrite() {
-        String id = String.valueOf(AppHost.signIn("13800005302").get("member_id"));
+        String id = registered("13800005302");
+        sendUntilHeard(id, "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"A1\"}}\n{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"B2\"}}", "B2");
+    }
+
+    /** Signs a member in, opens the main frame and waits for its socket to register and beat; returns the member id. */
+    private static String registered(String phone) {
+        String id = String.valueOf(AppHost.signIn(phone).get("member_id"));
         AppHost.start(FrameworkUI.class);
         AppHost.until("push register", () -> PushServer.isRegistered(id));
         AppHost.until("heartbeat", () -> PushServer.heartbeats(id) > 0);
+        return id;
+    }
+
+    /** The app renews its socket after 6 s without a line, so a line sent meanwhile is sent again until the app hears it. */
+    private void sendUntilHeard(String id, String line, String heard) {
         long[] sent = {0};
-        AppHost.until("second line received", () -> {
-            if (System.currentTimeMillis() - sent[0] > 2000 && PushServer.send(id,
-                    "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"A1\"}}\n{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"B2\"}}")) {
+        AppHost.until("line " + heard, () -> {
+            if (System.currentTimeMillis() - sent[0] > 2000 && PushServer.send(id, line)) {
                 sent[0] = System.currentTimeMillis();
             }
-            return mLines.stream().anyMatch(l -> l.contains("B2"));
+            return mLines.stream().anyMatch(l -> l.contains(heard));
         });
     }
 }
