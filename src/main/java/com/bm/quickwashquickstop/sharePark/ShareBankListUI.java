@@ -101,6 +101,7 @@ public class ShareBankListUI extends BaseActivity
                     bundle.putSerializable("choose_bank", item);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });

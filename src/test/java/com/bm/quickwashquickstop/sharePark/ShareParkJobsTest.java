@@ -314,6 +314,13 @@ public class ShareParkJobsTest {
         AppHost.until("balance", () -> AppHost.shows(again, "60.00"));
         tap(again, R.id.share_income_deposit);
         ShareIncomeDepositUI deposit = AppHost.startNext(ShareIncomeDepositUI.class);
+        tap(deposit, R.id.share_park_choose_bank_layout);
+        ShareBankListUI banks = AppHost.startNext(ShareBankListUI.class);
+        ListView cards = banks.findViewById(R.id.share_bank_listview);
+        AppHost.until("cards", () -> cards.getCount() > 0);
+        cards.performItemClick(null, 0, 0);
+        AppHost.returnResult(banks, deposit);  // the chooser closes with the tapped card
+        assertTrue(AppHost.shows(deposit, "6222020200112233446"));
         TextView amount = deposit.findViewById(R.id.share_deposit_amount);
         amount.setText("30");
         tap(deposit, R.id.share_income_despoit_but);
