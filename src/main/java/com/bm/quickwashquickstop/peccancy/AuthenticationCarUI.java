@@ -160,6 +160,6 @@ public class AuthenticationCarUI extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		registerMessages(40000136);
+		unregisterMessages(40000136);
 	}
 }

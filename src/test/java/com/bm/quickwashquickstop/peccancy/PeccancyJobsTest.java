@@ -2,6 +2,7 @@ package com.bm.quickwashquickstop.peccancy;
 
 import static com.bm.quickwashquickstop.AppHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -145,6 +147,9 @@ public class PeccancyJobsTest {
 
     @Test
     public void queriesTrafficViolationsFromMore() throws Exception {
+        // a form opened and closed earlier hears no later reply
+        AuthenticationCarUI closed = Robolectric.buildActivity(AuthenticationCarUI.class, new Intent(RuntimeEnvironment.getApplication(),
+                AuthenticationCarUI.class).putExtra(AuthenticationCarUI.EXTRA_CAR_NUM, "1")).setup().pause().stop().destroy().get();
         FrameworkUI home = AppHost.start(FrameworkUI.class);
         tap(home.findViewById(R.id.tab_main_home));
         tap(home.findViewById(R.id.home_item_more));
@@ -162,6 +167,7 @@ public class PeccancyJobsTest {
         AppHost.until("the violations", () -> AppHost.shows(query, "共2条违章记录"));
         assertTrue(AppHost.shows(query, "机动车违反禁令标志指示  扣3分  罚款200元"));
         assertTrue(form.isFinishing());
+        assertFalse(closed.isFinishing());
 
         // 发动机号不符：提示，不出结果
         form = (AuthenticationCarUI) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
