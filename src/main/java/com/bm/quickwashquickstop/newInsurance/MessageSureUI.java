@@ -185,9 +185,9 @@ public class MessageSureUI extends BaseActivity {
     }
 
     /**
-     * When cardInfo is null, neither the card nor the car extras are added. mChoiceInsurCardInfo
-     * then keeps whatever an earlier launch left in it. The price travels as a string and is
-     * parsed in initView.
+     * When cardInfo is null, neither the card nor the car extras are added, and initView then
+     * clears the selection an earlier launch left. The price travels as a string and is parsed in
+     * initView.
      */
     public static void startActivity(Context context ,CarInfo carInfo , InsuranceCardInfo cardInfo , String orderSn , String orderPrice) {
         Intent intent = new Intent(context, MessageSureUI.class);
@@ -221,6 +221,7 @@ public class MessageSureUI extends BaseActivity {
     private void initView() {
         if(getIntent() != null){
             mInsurCardInfo = (InsuranceCardInfo) getIntent().getSerializableExtra("insur_card_info");//当前保单
+            mChoiceInsurCardInfo = mInsurCardInfo;
             mOrderSn = getIntent().getStringExtra("order_sn");//订单order_sn
             String orderPrice = getIntent().getStringExtra("order_price");
             mCarInfo = (CarInfo) getIntent().getSerializableExtra("cz_carinfo");
@@ -237,15 +238,14 @@ public class MessageSureUI extends BaseActivity {
     }
 
     /**
-     * commitInsurCardInfo reads these TextViews back. The label prefixes set here become part of
-     * the submitted name and address, and the name text is never empty after this call.
+     * commitInsurCardInfo reads these TextViews back, so they hold the plain name and address.
      */
     private void updateAddressUI(AddressInfo addressInfo) {
         mSJRInfoLayout.setVisibility(View.VISIBLE);
         mTextAddAddress.setVisibility(View.GONE);
-        mTextSJRName.setText("收货人：" + addressInfo.getUserName());
+        mTextSJRName.setText(addressInfo.getUserName());
         mTextSJRPhone.setText(addressInfo.getPhone());
-        mTextSJRAddress.setText("地址：" + addressInfo.getAreaInfo() + addressInfo.getAddress());
+        mTextSJRAddress.setText(addressInfo.getAreaInfo() + addressInfo.getAddress());
     }
 
     @Override
@@ -414,8 +414,8 @@ public class MessageSureUI extends BaseActivity {
         if(mCarInfo != null){
             lincenseNum = mCarInfo.getLicense_number();
         }
-        // This checks the static selection, which stays null until startActivity receives a card
-        // or a 2044 result returns one.
+        // This checks the selection, which stays null until this launch receives a card or a 2044
+        // result returns one.
         if(mChoiceInsurCardInfo == null){
             showToast("请填写完整的投保信息");
             return;

@@ -20,6 +20,7 @@ import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
 import com.bm.quickwashquickstop.common.CommonSuccessDlgUI;
 import com.bm.quickwashquickstop.common.ui.CameraUI;
+import com.bm.quickwashquickstop.mine.ShopAddressListUI;
 import com.bm.quickwashquickstop.newInsurance.manager.InsuranceManager;
 import com.bm.quickwashquickstop.newInsurance.model.CarInfo;
 import com.bm.quickwashquickstop.newInsurance.model.InsuranceCardInfo;
@@ -135,6 +136,11 @@ public class InsuranceBuyTest {
         assertEquals(pingan.getInsurPrice(), order.get("amount"));
         assertEquals("0", order.get("state"));
 
+        tap(sure.findViewById(R.id.insur_address_address_layout));
+        ShopAddressListUI addresses = AppHost.startNext(ShopAddressListUI.class);
+        until("addresses", () -> AppHost.shows(addresses, "金阳南路6号"));
+        tap(addresses, "张伟");
+        AppHost.returnResult(addresses, sure);
         tap(sure, "立即支付");
         CommonPayDialogUI pay = AppHost.next(CommonPayDialogUI.class);
         until("channels", () -> AppHost.shows(pay, "支付宝支付"));
@@ -146,6 +152,15 @@ public class InsuranceBuyTest {
         assertEquals("1", order.get("state"));
         assertEquals("张伟", order.get("insured_name"));
         assertNotNull(order.get("busi_number"));
+        assertEquals("张伟", Store.find("insurance_archives", "member_id", member.get("member_id")).get("express_name"));
+        assertEquals("贵州 贵阳市 观山湖区金阳南路6号", Store.find("insurance_archives", "member_id", member.get("member_id")).get("express_address"));
+
+        // a new order without holder details does not take the last one's
+        MessageSureUI.startActivity(sure, car(), null, "I2", "100.00");
+        MessageSureUI next = AppHost.next(MessageSureUI.class);
+        until("address", () -> AppHost.shows(next, "金阳南路6号"));
+        tap(next, "立即支付");
+        until("asked for holder", () -> "请填写完整的投保信息".equals(ShadowToast.getTextOfLatestToast()));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("520101198001011234"));  // no ID number in the device log
         }
