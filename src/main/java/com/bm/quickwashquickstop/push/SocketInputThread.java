@@ -9,6 +9,7 @@ import com.bm.quickwashquickstop.common.utils.TextHandleUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 
 /** 
  * DESCRIBE  输入流线程
@@ -93,6 +94,8 @@ public class SocketInputThread extends Thread{
 					MessageProxy.sendMessage(40000042,result);
 				}
 
+            } catch (SocketTimeoutException e) {
+				// 读超时只表示暂无推送，连接仍在（断线由心跳线程发现并重连）
             } catch (IOException e) {
 				Log.i("cch", "readSocket()   e: "+e);
 				//重新连接Socket（已停止的线程不再重连，关闭的连接保持关闭）

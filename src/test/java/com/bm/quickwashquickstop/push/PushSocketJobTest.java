@@ -1,6 +1,7 @@
 package com.bm.quickwashquickstop.push;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.bm.quickwashquickstop.app.AppManager;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.core.MessageProxy;
 
+import java.io.BufferedReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +44,11 @@ public class PushSocketJobTest {
 
     /** The main frame of a signed-in member opens the push socket, registers, beats and hears lines. */
     @Test
-    public void signedInMainFrameRegistersBeatsAndReceivesLines() {
+    public void signedInMainFrameRegistersBeatsAndReceivesLines() throws InterruptedException {
         String id = registered("13800005301");
+        BufferedReader in = TCPClient.instance().getSocketIn();
+        Thread.sleep(7000);  // longer than the socket's 6 s read timeout, with no line
+        assertSame(in, TCPClient.instance().getSocketIn());  // the same connection: silence is no failure
         sendUntilHeard(id, "{\"msg_type\":\"PNotify\",\"param\":{\"text\":\"车辆已入场\"}}", "车辆已入场");
         // logout as the settings screen does it: the session is cleared, then 40000003 closes the socket
         AppManager.clearLogoutCache();
@@ -69,7 +74,7 @@ public class PushSocketJobTest {
         return id;
     }
 
-    /** The app renews its socket after 6 s without a line, so a line sent meanwhile is sent again until the app hears it. */
+    /** Sends the line, again every 2 s, until the app hears it. */
     private void sendUntilHeard(String id, String line, String heard) {
         long[] sent = {0};
         AppHost.until("line " + heard, () -> {
