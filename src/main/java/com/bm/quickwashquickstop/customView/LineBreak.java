@@ -155,8 +155,8 @@ public class LineBreak extends ViewGroup {
             // Bottom edge of a child in the current row. Example: height 40, row gap 10, row 1
             // gives 40 + 10 + 40 = 90, so the child spans 50 to 90.
             childTop = cHeight * rows + ROW_SPACE * rows + cHeight;
-            // 换行
-            if (childLeft + cWidth > r - LEFT_RIGHT_SPACE) {
+            // 换行：与 onMeasure 同一规则，按本视图的宽度（r - l）
+            if (childLeft + cWidth > r - l) {
                 rows++;
                 // A wrapped child starts the new row at x = 0, so its right edge is its own width.
                 childLeft = cWidth;

@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.bm.quickwashquickstop.AppHost;
 import com.bm.quickwashquickstop.R;
+import com.bm.quickwashquickstop.app.ChemiApplication;
 import com.bm.quickwashquickstop.app.FrameworkUI;
 import com.bm.quickwashquickstop.common.setting.UserSettings;
 import com.bm.quickwashquickstop.common.ui.CameraUI;
@@ -30,6 +31,7 @@ import com.bm.quickwashquickstop.login.AppStartUI;
 import com.bm.quickwashquickstop.mine.StopCarRecordUI;
 import com.bm.quickwashquickstop.park.manager.ParkManager;
 import com.bm.quickwashquickstop.park.model.ParkCarInfo;
+import com.bm.quickwashquickstop.park.model.SearchKeyInfo;
 import com.bm.quickwashquickstop.pay.CommonPayDialogUI;
 
 import java.io.File;
@@ -87,7 +89,7 @@ public class ParkingJobsTest {
 
     /** A place found by text moves the map's parks there; the pick is kept as history; voice fills the search. */
     @Test
-    public void searchAPlaceByTextAndVoice() {
+    public void searchAPlaceByTextAndVoice() throws Exception {
         AppHost.allowPermissions(AppHost.start(AppStartUI.class));
         FrameworkUI frame = AppHost.start(FrameworkUI.class);
         tap(frame.findViewById(R.id.tab_park_here));
@@ -113,6 +115,19 @@ public class ParkingJobsTest {
         ((EditText) again.findViewById(R.id.search_key)).setText("");
         tap(kept.getChildAt(0));  // and chosen no more
         assertEquals("", ((EditText) again.findViewById(R.id.search_key)).getText().toString());
+
+        // nine kept picks that just fill the first row all show: none is laid out below the row
+        for (String name : new String[] {"小河", "花溪", "乌当", "白云", "清镇", "修文", "开阳", "息烽"}) {
+            SearchKeyInfo key = new SearchKeyInfo();
+            key.setName(name);
+            ChemiApplication.getDbManager().save(key);
+        }
+        MapSearchUI nine = (MapSearchUI) AppHost.start(asked);
+        ViewGroup labels = nine.findViewById(R.id.line_break_layout);
+        assertEquals(9, labels.getChildCount());
+        for (int i = 0; i < 9; i++) {
+            assertTrue(labels.getChildAt(i).getBottom() <= labels.getHeight());
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         tap(frame.findViewById(R.id.park_map_vedio_but));
