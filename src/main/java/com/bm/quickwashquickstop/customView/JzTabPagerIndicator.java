@@ -373,7 +373,7 @@ public class JzTabPagerIndicator extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mViewPager == null)
+        if (mViewPager == null || mTabContainer.getChildCount() == 0)
             return;
 
         // invalidate indicator
@@ -401,9 +401,8 @@ public class JzTabPagerIndicator extends LinearLayout {
     }
 
     private void addTab() {
-        // Tabs are built only once. A later setViewPager keeps the existing buttons and titles and
-        // only updates the count.
-        if (mTabContainer != null) return;
+        // A later setViewPager replaces the buttons, so there is one for each page of the new count.
+        if (mTabContainer != null) removeView(mTabContainer);
         mTabContainer = new RadioGroup(mContext);
         mTabContainer.setOrientation(HORIZONTAL);
         for (int i = 0; i < mTabTotalCount; i++) {
