@@ -68,6 +68,9 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 
 	public PayOrderFragment(String orderType){
 		this.orderType = orderType;
+		Bundle args = new Bundle();
+		args.putString("order_type", orderType);
+		setArguments(args);
 	}
 
 
@@ -90,6 +93,9 @@ public class PayOrderFragment extends BaseAppFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			orderType = getArguments().getString("order_type");//重建时由空构造方法创建，类型从参数取回
+		}
 	}
 
 
