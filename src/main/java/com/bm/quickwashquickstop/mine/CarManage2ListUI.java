@@ -79,7 +79,7 @@ public class CarManage2ListUI extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerMessages(40000136);
+        unregisterMessages(40000136);
 
     }
 
