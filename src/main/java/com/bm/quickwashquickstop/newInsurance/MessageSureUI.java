@@ -185,14 +185,13 @@ public class MessageSureUI extends BaseActivity {
     }
 
     /**
-     * When cardInfo is null, neither the card nor the car extras are added, and initView then
-     * clears the selection an earlier launch left. The price travels as a string and is parsed in
-     * initView.
+     * When cardInfo is null, neither the card nor the car extras are added, and the selection an
+     * earlier launch left is cleared. The price travels as a string and is parsed in initView.
      */
     public static void startActivity(Context context ,CarInfo carInfo , InsuranceCardInfo cardInfo , String orderSn , String orderPrice) {
         Intent intent = new Intent(context, MessageSureUI.class);
+        mChoiceInsurCardInfo = cardInfo;
         if(cardInfo != null){
-            mChoiceInsurCardInfo = cardInfo;
             Bundle data  = new Bundle();
             data.putSerializable("insur_card_info" , cardInfo);
             data.putSerializable("cz_carinfo" , carInfo);
@@ -221,7 +220,6 @@ public class MessageSureUI extends BaseActivity {
     private void initView() {
         if(getIntent() != null){
             mInsurCardInfo = (InsuranceCardInfo) getIntent().getSerializableExtra("insur_card_info");//当前保单
-            mChoiceInsurCardInfo = mInsurCardInfo;
             mOrderSn = getIntent().getStringExtra("order_sn");//订单order_sn
             String orderPrice = getIntent().getStringExtra("order_price");
             mCarInfo = (CarInfo) getIntent().getSerializableExtra("cz_carinfo");
@@ -414,8 +412,8 @@ public class MessageSureUI extends BaseActivity {
         if(mCarInfo != null){
             lincenseNum = mCarInfo.getLicense_number();
         }
-        // This checks the selection, which stays null until this launch receives a card or a 2044
-        // result returns one.
+        // This checks the static selection, which startActivity sets from its card (null without
+        // one) and a 2044 result replaces.
         if(mChoiceInsurCardInfo == null){
             showToast("请填写完整的投保信息");
             return;

@@ -152,8 +152,9 @@ public class InsuranceBuyTest {
         assertEquals("1", order.get("state"));
         assertEquals("张伟", order.get("insured_name"));
         assertNotNull(order.get("busi_number"));
-        assertEquals("张伟", Store.find("insurance_archives", "member_id", member.get("member_id")).get("express_name"));
-        assertEquals("贵州 贵阳市 观山湖区金阳南路6号", Store.find("insurance_archives", "member_id", member.get("member_id")).get("express_address"));
+        Map<String, Object> archive = Store.find("insurance_archives", "member_id", member.get("member_id"));
+        assertEquals("张伟", archive.get("express_name"));
+        assertEquals("贵州 贵阳市 观山湖区金阳南路6号", archive.get("express_address"));
 
         // a new order without holder details does not take the last one's
         MessageSureUI.startActivity(sure, car(), null, "I2", "100.00");
